@@ -1,0 +1,11 @@
+package uz.agr.sdk
+
+import uz.agr.sdk.presentation.bkm.form.BKMPayFormPresenterOwner
+
+class BKMPayFormShowMessageAction(private val owner: BKMPayFormPresenterOwner) : Function1<String, Unit> {
+
+    override fun invoke(message: String) {
+        (owner.presenter.viewState as VendorFormView).showMessage(message)
+    }
+
+}

@@ -1,0 +1,25 @@
+package uz.agr.sdk
+
+import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
+import uz.agr.sdk.presentation.card.CardsListPresenter
+
+class CardsInfoRefreshErrorAction(
+    private val presenter: CardsListPresenter,
+    private val showError: Boolean,
+    private val error: Throwable
+) : Function1<String, Unit> {
+    override fun invoke(s: String) {
+        val sdkLogs: SDKLogsStorage = presenter.sdkLogs
+        sdkLogs.writeLog(
+            error.localizedMessage ?: s,
+            "Server",
+            "CardsList: refreshCardsInfo",
+            s
+        )
+        // The failure is always logged, but the empty-state error appears only when showError was
+        // set.
+        if (showError) {
+            presenter.viewState.showEmptyError(true, s)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package uz.agr.sdk
+
+import uz.agr.sdk.presentation.card.CardsListPresenter
+
+internal class CardsListClearAction(val errorConsumer: CardsListPresenter.CardsErrorConsumer) : (String) -> Unit {
+
+    /**
+     * The message argument is ignored; every call empties the presenter's cards list.
+     */
+    override fun invoke(s: String) {
+        errorConsumer.presenter.cardsList.clear()
+    }
+}

@@ -1,0 +1,17 @@
+package uz.agr.sdk
+
+internal class FastPayCheckCardsErrorHandler(
+    private val owner: FastPayErrorConsumer4,
+    private val error: Throwable
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // Tagged Local rather than Server in the log; the shown text is the fallback message.
+        owner.presenter.logsStorage.writeLog(
+            errorMessage = error.localizedMessage ?: it,
+            occurredAt = "Local",
+            screen = "FastPayPresenter: checkCardsList",
+            shownToUser = it
+        )
+        owner.presenter.viewState.showEmptyError(true, it)
+    }
+}

@@ -1,0 +1,39 @@
+package uz.agr.sdk
+
+import io.reactivex.functions.Consumer
+import java.util.Date
+import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.coreui.extension.getException
+import uz.agr.sdk.presentation.fast_action.FastPayPresenter
+
+internal class FastPayErrorConsumer2<T>(
+    private val presenter: FastPayPresenter,
+    private val info: CardInfo
+) : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        // A NullPointerException retries with the same card straight away. It skips the progress
+        // change and error handling.
+        if (throwable is NullPointerException) {
+            presenter.payWithCardId(info.id)
+            return
+        }
+        // Progress is hidden before the error is handled.
+        presenter.viewState.showBlockingProgress(false)
+        if (throwable.getException()) {
+            presenter.errorHandler.proceed(throwable) {
+                presenter.payWithCardId(info.id)
+            }
+            // The retry also runs immediately, apart from the error handler's retry action.
+            presenter.payWithCardId(info.id)
+        } else {
+            // Shows an error transaction carrying the formatted card balance and the throwable
+            // message.
+            presenter.errorHandler.proceed(throwable) {
+                presenter.viewState.showQrResult(
+                    TransactionResult(Transaction("", TRANSACTION_ERROR, presenter.formatAmount(info.balance), "", "", "", Date(), "", 0, null, "",0), throwable.message)
+                )
+            }
+        }
+    }
+}

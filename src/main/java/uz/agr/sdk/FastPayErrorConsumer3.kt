@@ -1,0 +1,16 @@
+package uz.agr.sdk
+
+import io.reactivex.functions.Consumer
+import uz.agr.sdk.presentation.fast_action.FastPayPresenter
+
+class FastPayErrorConsumer3(
+    private val presenter: FastPayPresenter
+) : Consumer<Throwable> {
+
+    /**
+     * The error handler turns the Throwable into a message, which is shown as a plain message.
+     */
+    override fun accept(error: Throwable) {
+        presenter.errorHandler.proceed(error) { message -> presenter.viewState.showMessage(message) }
+    }
+}

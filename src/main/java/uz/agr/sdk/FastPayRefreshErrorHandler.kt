@@ -1,0 +1,16 @@
+package uz.agr.sdk
+
+internal class FastPayRefreshErrorHandler(
+    val consumer: FastPayRefreshErrorConsumer,
+    private val error: Throwable) : (String) -> Unit {
+
+    override fun invoke(message: String) {
+        // The throwable's localized message is logged when present, otherwise the handler's
+        // message.
+        consumer.presenter.sdkLogsStorage.writeLog(
+            error.localizedMessage
+                ?: message, "Local", "FastPayPresenter: refreshCardInfo", message
+        )
+        consumer.presenter.viewState.showRetry(true, message)
+    }
+}

@@ -1,0 +1,22 @@
+package uz.agr.sdk
+
+class FastPayVendorPayErrorAction(
+    private val presenter: FastPayErrorConsumer2,
+    private val error: Throwable
+) : (String) -> Unit {
+    /**
+     * Shows the message, then logs it as a server error, using the throwable's localized text when
+     * it has one.
+     */
+    override fun invoke(message: String) {
+        presenter.presenter.viewState.showMessage(message)
+        presenter.presenter.sdkLogsStorage
+            .writeLog(
+                log = error.localizedMessage
+                    ?: message,
+                logType = "Server",
+                comment = "FastPayPresenter: vendorPay getToken",
+                errorText = message
+            )
+    }
+}

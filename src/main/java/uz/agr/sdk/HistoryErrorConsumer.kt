@@ -1,0 +1,13 @@
+package uz.agr.sdk
+
+import io.reactivex.functions.Consumer
+import uz.agr.sdk.presentation.history.HistoryListPresenter
+
+class HistoryErrorConsumer<T>(val presenter: HistoryListPresenter): Consumer<T> {
+    override fun accept(t: T) {
+        // T must be a Throwable, or this throws ClassCastException.
+        val e = t as Throwable
+
+        presenter.errorHandler.proceed(e, MessageDisplayAction(this))
+    }
+}

@@ -1,0 +1,10 @@
+package uz.agr.sdk
+
+import com.google.android.gms.tasks.OnFailureListener
+
+/**
+ * Swallows every task failure: no log, no rethrow, no callback.
+ */
+object IgnoreFailureListener2 : OnFailureListener {
+    override fun onFailure(e: Exception) {}
+}

@@ -1,0 +1,13 @@
+package uz.agr.sdk
+
+import uz.agr.sdk.presentation.history.settings.MonitoringSettingsPresenter
+
+internal class MonitoringSettingsBalanceHandler(
+    private val presenter: MonitoringSettingsPresenter.OnCreateHistoryMonitoringBalance
+) : (String) -> Unit {
+    override fun invoke(message: String) = with(presenter.parent) {
+        // The incoming message is ignored; a fixed not-enough-money text is always shown.
+        viewState.showMessage(context.getString(R.string.agr_not_emough_money))
+        viewState.showLoading(!presenter.balanceEnough)
+    }
+}

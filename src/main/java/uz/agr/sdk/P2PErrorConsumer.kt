@@ -1,0 +1,14 @@
+package uz.agr.sdk
+
+import io.reactivex.functions.Consumer
+import uz.agr.sdk.presentation.p2p.P2PPresenter
+
+internal class P2PErrorConsumer(private val presenter: P2PPresenter) : Consumer<Throwable> {
+
+    /**
+     * Passes the error to the shared error handler; a null throwable throws here.
+     */
+    override fun accept(t: Throwable?) {
+        presenter.errorHandler.proceed(t!!, ShowEmptyErrorAction(this))
+    }
+}

@@ -1,0 +1,22 @@
+package uz.agr.sdk;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter;
+
+public final class P2PInfoProgressConsumer2<T> implements Consumer {
+    public final P2PInfoPresenter presenter;
+
+    @Override
+    public final void accept(Object obj) {
+        // Called with the Disposable at subscription. It turns the empty-state progress on and
+        // ignores the Disposable.
+        Disposable dis = (Disposable) obj;
+        this.presenter.getViewState().showEmptyProgress(true);
+    }
+
+    public P2PInfoProgressConsumer2(P2PInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,12 @@
+package uz.agr.sdk
+
+class PresenterMessageAction(private val presenterHolder: ReplenishBalanceErrorConsumer) :
+    (String) -> Unit {
+
+    /**
+     * Shows the message through the holder's presenter; nothing is logged.
+     */
+    override fun invoke(message: String) {
+        presenterHolder.presenter.viewState.showMessage(message)
+    }
+}

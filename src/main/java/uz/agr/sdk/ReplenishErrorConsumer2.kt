@@ -1,0 +1,19 @@
+package uz.agr.sdk
+
+import io.reactivex.functions.Consumer
+import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
+
+class ReplenishErrorConsumer2<T>(val presenter: ReplenishBalancePresenter)  : Consumer<Throwable>{
+
+    override fun accept(error: Throwable) {
+
+        presenter.apply {
+
+            // Passes this consumer along so the lambda can reach the same presenter to show the
+            // message.
+            errorHandler.proceed(error, ReplenishErrorLambda(this@ReplenishErrorConsumer2))
+
+        }
+    }
+
+}

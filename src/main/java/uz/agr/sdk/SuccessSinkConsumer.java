@@ -1,0 +1,14 @@
+package uz.agr.sdk;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class SuccessSinkConsumer<TResult> implements OnSuccessListener {
+    public static final  SuccessSinkConsumer INSTANCE = new SuccessSinkConsumer();
+
+    // Ignores the successful result.
+    @Override
+    public final void onSuccess(Object obj) {
+        // Only Void results fit. Any other result type throws ClassCastException here.
+        Void it = (Void) obj;
+    }
+}

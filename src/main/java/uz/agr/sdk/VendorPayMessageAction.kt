@@ -1,0 +1,14 @@
+package uz.agr.sdk
+
+import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter
+
+class VendorPayMessageAction(private val vendorPayHandler: VendorPayPresenter.PayErrorHandler) :
+    (String) -> Unit {
+
+    /**
+     * Displays the pay error as a message only; nothing is logged here.
+     */
+    override fun invoke(message: String) {
+        vendorPayHandler.presenter.viewState.showMessage(message)
+    }
+}

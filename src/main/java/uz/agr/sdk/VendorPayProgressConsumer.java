@@ -1,0 +1,24 @@
+package uz.agr.sdk;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter;
+
+public final class VendorPayProgressConsumer<T> implements Consumer {
+    public final VendorPayPresenter presenter;
+
+    public VendorPayProgressConsumer(VendorPayPresenter vendorPayPresenter) {
+        this.presenter = vendorPayPresenter;
+    }
+
+    /**
+     * Subscribe hook: turns on the empty-state progress. A non-Disposable argument makes the cast
+     * throw ClassCastException.
+     */
+    @Override
+    public void accept(Object obj) {
+        Disposable disposable = (Disposable) obj;
+        this.presenter.getViewState().showEmptyProgress(true);
+    }
+}

@@ -1,0 +1,8 @@
+package uz.agr.sdk.core.entity.info
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Url(
+    val url: String
+)

@@ -1,0 +1,64 @@
+package uz.agr.sdk.presentation.card.select
+
+import javax.inject.Inject
+import moxy.InjectViewState
+import uz.agr.sdk.core.model.interactor.CardInteractor
+import uz.agr.sdk.coreui.model.system.FlowRouter
+import uz.agr.sdk.coreui.presentation.BasePresenter
+import uz.agr.sdk.coreui.presentation.ErrorHandler
+import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
+import uz.agr.sdk.coreui.presentation.card.select.SelectCardView
+
+/**
+ * Shows the user's cards for selection. The first load uses a blocking progress, while later
+ * refreshes use a separate refresh indicator.
+ */
+@InjectViewState
+class SelectCardPresenter @Inject constructor(
+    private val interactor: CardInteractor,
+    private val errorHandler: ErrorHandler,
+    private val router: FlowRouter,
+    private val selectCardController: SelectCardController,
+) : BasePresenter<SelectCardView>() {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // Moxy calls this on the first view attach only, so the full card list is not reloaded
+        // when the view is recreated.
+        connect(
+            interactor.getAllCards()
+                .doOnSubscribe { viewState.showBlockingProgress(true) }
+                .doAfterTerminate { viewState.showBlockingProgress(false) }
+                .subscribe(
+                    { viewState.showCards(true, it) },
+                    { error -> errorHandler.proceed(error) { viewState.showEmptyError(true, it) } }
+                )
+        )
+    }
+
+    /**
+     * With clearOnError true, a failed refresh also hides the cards already shown. With false, the
+     * old list stays beside the error.
+     */
+    fun refreshCards(clearOnError: Boolean = true) {
+        connect(interactor.refreshCardsInfo()
+            .doOnSubscribe {
+                // The empty and error states are hidden before refreshing so they don't stay
+                // visible next to the refresh indicator.
+                viewState.showEmptyNoCardsView(false)
+                viewState.showEmptyError(false, null)
+                viewState.showRefreshProgress(true)
+            }
+            .doAfterTerminate { viewState.showRefreshProgress(false) }
+            .subscribe({
+                // An empty result shows the no-cards view instead of an empty list.
+                if (it.isNotEmpty()) viewState.showCards(true, it)
+                else viewState.showEmptyNoCardsView(true)
+            },
+                { error ->
+                    if (clearOnError) viewState.showCards(false)
+                    errorHandler.proceed(error) { viewState.showEmptyError(true, it) }
+                })
+        )
+    }
+}

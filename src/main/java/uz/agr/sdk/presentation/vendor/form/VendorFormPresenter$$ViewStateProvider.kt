@@ -1,0 +1,18 @@
+package uz.agr.sdk.presentation.vendor.form
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+import uz.agr.sdk.VendorFormViewState
+
+// Moxy locates this provider by the presenter's class name plus "$$ViewStateProvider".
+class `VendorFormPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Each call creates a new view state, so command queues are never shared.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return VendorFormViewState()
+    }
+}

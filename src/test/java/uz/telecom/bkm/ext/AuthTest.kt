@@ -1,7 +1,7 @@
 package uz.telecom.bkm.ext
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class AuthTest {
 
-    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val context: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun passwordDigestIsUpperCaseSha256Hex() {

@@ -1,5 +1,7 @@
 package uz.agr.sdk.core.entity.card
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import java.util.Calendar
 
@@ -8,8 +10,9 @@ import java.util.Calendar
  *
  */
 @JsonClass(generateAdapter = true)
+@Entity(tableName = "card_info")
 class CardInfo(
-    val id: String,
+    @PrimaryKey val id: String,
     val username: String,
     val pan: String,
     val expiry: String,

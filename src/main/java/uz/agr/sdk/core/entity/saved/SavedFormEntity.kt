@@ -3,7 +3,7 @@ package uz.agr.sdk.core.entity.saved
 import com.squareup.moshi.JsonClass
 
 /**
- * Every field is required and non-null. vendorForm is a mutable string-to-string map.
+ * Every field is required and non-null. vendorForm is a string-to-string map.
  */
 @JsonClass(generateAdapter = true)
 class SavedFormEntity(
@@ -12,5 +12,5 @@ class SavedFormEntity(
     val logo: String,
     val title: String,
     val account: String,
-    val vendorForm: MutableMap<String, String>,
+    val vendorForm: Map<String, String>,
 )

@@ -14,4 +14,8 @@ class BaseListResponse<DATA>(
      */
     val isFailure get() = error != null && result == null
     val isSuccessful get() = error == null && result != null
+
+    // The interactors also read the flag in call form, isFailure().
+    @JvmName("isFailureCall")
+    fun isFailure() = isFailure
 }

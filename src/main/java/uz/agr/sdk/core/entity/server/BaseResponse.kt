@@ -15,4 +15,8 @@ class BaseResponse<DATA>(
      */
     val isFailure get() = error != null && result == null
     val isSuccessful get() = error == null && result != null
+
+    // The interactors also read the flag in call form, isFailure().
+    @JvmName("isFailureCall")
+    fun isFailure() = isFailure
 }

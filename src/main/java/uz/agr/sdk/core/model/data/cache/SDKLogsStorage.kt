@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import uz.agr.sdk.core.entity.ErrorInfoLog
 import uz.agr.sdk.core.entity.server.ErrorResponse
+import uz.agr.sdk.core.entity.server.ErrorResponseSync
 
 /**
  * Keeps the SDK error logs until SDKLogInteractor sends them. Each entry is the Gson JSON of an
@@ -33,6 +34,14 @@ class SDKLogsStorage @Inject constructor(private val context: Context) {
      * the request params.
      */
     fun writeLog(errorResponse: ErrorResponse?, domain: String, action: String, params: Any) {
+        val message = errorResponse?.let { "${it.code}: ${it.message}" } ?: ""
+        writeLog(message, domain, action, params)
+    }
+
+    /**
+     * Logs a failed sync API reply.
+     */
+    fun writeLog(errorResponse: ErrorResponseSync?, domain: String, action: String, params: Any) {
         val message = errorResponse?.let { "${it.code}: ${it.message}" } ?: ""
         writeLog(message, domain, action, params)
     }

@@ -270,7 +270,7 @@ class ApiWithCache(
         return Single.defer {
             // The id is read once and used for both the lookup and the consumer, so the consumer
             // gets the same key that missed.
-            val vendorId = req.params.vendorId
+            val vendorId = req.params.getVendorIdValue()
             val vendor = vendorFormCache.get(vendorId)
             // A miss goes to serverApi. A hit fills in -1 and null as the other cached calls do
             // and leaves auth and hash unused.

@@ -41,7 +41,7 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory) : SSLSocketFact
                 // From API 22 on, the builder is returned unchanged.
                 if (Build.VERSION.SDK_INT < 22) {
                     try {
-                        val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName())
+                        val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName)
                         sslContext.init(null, arrayOf(trustManager), null)
 
                         // The same trust manager is passed to OkHttp, so it checks certificates
@@ -104,5 +104,5 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory) : SSLSocketFact
      * leaving only TLS 1.2.
      */
     private fun Socket.applyTls12Protocol(): Socket =
-        apply { (this as? SSLSocket)?.enabledProtocols = arrayOf(TlsVersion.TLS_1_2.javaName()) }
+        apply { (this as? SSLSocket)?.enabledProtocols = arrayOf(TlsVersion.TLS_1_2.javaName) }
 }

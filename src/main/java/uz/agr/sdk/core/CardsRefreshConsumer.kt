@@ -1,0 +1,15 @@
+package uz.agr.sdk.core
+
+import io.reactivex.functions.Consumer
+import uz.agr.sdk.core.entity.synxron.UserCards
+import uz.agr.sdk.core.model.interactor.CardInteractor
+
+/**
+ * The sync server took the new card, so no card id waits for a retry any more.
+ */
+internal class CardsRefreshConsumer(private val interactor: CardInteractor) : Consumer<UserCards> {
+
+    override fun accept(userCards: UserCards) {
+        interactor.cardListData.carListId = null
+    }
+}

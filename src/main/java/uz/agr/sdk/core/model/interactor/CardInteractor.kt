@@ -61,6 +61,13 @@ class CardInteractor @Inject constructor(
         override fun apply(t: List<CardInfo>): Long = t.map(CardInfo::balance).sum()
     }
 
+    /**
+     * Hands CardListIdUpdater the interactor whose pending card-id list it extends.
+     */
+    class SaveCardFunction(val interactor: CardInteractor)
+
+    internal val cardListData: SyncCache get() = cache
+
     fun hasCard(): Single<Boolean> =
         getAllCardsIds().map(NonEmptyListMapper)
 
@@ -164,9 +171,9 @@ class CardInteractor @Inject constructor(
         val str = adapter.toJson(request)
 
         return api.cardRegistration(
-            data = request,
-            authHeader = header,
-            sdkHash = rpcTools.getSdkHash(str, header)
+            req = request,
+            auth = header,
+            hash = rpcTools.getSdkHash(str, header)
         )
             .map {
                 if (it.isFailure) {
@@ -197,9 +204,9 @@ class CardInteractor @Inject constructor(
         val str = adapter.toJson(request)
 
         return api.cardRegistrationConfirm(
-            data = request,
-            authHeader = header,
-            sdkHash = rpcTools.getSdkHash(str, header)
+            req = request,
+            auth = header,
+            hash = rpcTools.getSdkHash(str, header)
         )
             .map {
                 if (it.isFailure) {
@@ -232,7 +239,7 @@ class CardInteractor @Inject constructor(
                     syncInteractor.addUserCard(it.result!!.cardData.phone, it.result!!.cardData.id)
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui())
-                        .subscribe(CardsRefreshConsumer(this@CardInteractor), CardListIdUpdater(this@CardInteractor, this))
+                        .subscribe(CardsRefreshConsumer(this@CardInteractor), CardListIdUpdater(SaveCardFunction(this@CardInteractor), this))
                     cardInfoDao.addCard(this)
                     cardToken?.let { token ->
                         Timber.d("Setting token")
@@ -301,9 +308,9 @@ class CardInteractor @Inject constructor(
             val str = adapter.toJson(request)
 
             api.cardsInfo(
-                data = request,
-                authHeader = header,
-                sdkHash = rpcTools.getSdkHash(str, header)
+                req = request,
+                auth = header,
+                hash = rpcTools.getSdkHash(str, header)
             )
                 .map {
                     if (it.isFailure) {
@@ -324,8 +331,8 @@ class CardInteractor @Inject constructor(
         }
     }
 
-    fun getToken(cardId: String): Single<String?> =
-        Single.fromCallable { tokensStorage.getToken(cardId) }
+    fun getToken(cardId: String): Single<String> =
+        Single.fromCallable { tokensStorage.getToken(cardId)!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
 

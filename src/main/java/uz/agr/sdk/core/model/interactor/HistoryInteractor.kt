@@ -31,7 +31,7 @@ import uz.agr.sdk.core.util.RpcTools
 class HistoryInteractor @Inject constructor(
     private val api: AGRBillingApi,
     private val schedulers: SchedulersProvider,
-    private val sdkLogsStorage: SDKLogsStorage,
+    internal val sdkLogsStorage: SDKLogsStorage,
     private val moshi: Moshi,
     private val rpcTools: RpcTools,
     private val resource: ResourceManager,

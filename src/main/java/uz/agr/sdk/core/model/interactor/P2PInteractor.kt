@@ -43,7 +43,7 @@ import uz.agr.sdk.core.util.RpcTools
 class P2PInteractor @Inject constructor(
     private val api: AGRBillingApi,
     private val schedulers: SchedulersProvider,
-    private val sdkLogsStorage: SDKLogsStorage,
+    internal val sdkLogsStorage: SDKLogsStorage,
     private val rpcTools: RpcTools,
     private val moshi: Moshi,
     private val cardInteractor: CardInteractor
@@ -100,7 +100,7 @@ class P2PInteractor @Inject constructor(
                 // a success without a result, ends in NullPointerException.
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PInfo>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "p2p_info", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()
@@ -124,7 +124,7 @@ class P2PInteractor @Inject constructor(
             .map {
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PInfoPhoneResponse>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "card_short_info", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()
@@ -180,7 +180,7 @@ class P2PInteractor @Inject constructor(
             .map {
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PConfirmResponse>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_confirm", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()
@@ -202,7 +202,7 @@ class P2PInteractor @Inject constructor(
             .map {
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PResendSmsResponse>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_resend_sms", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()
@@ -228,7 +228,7 @@ class P2PInteractor @Inject constructor(
             .map {
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PWithAnotherCardResponse>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_prepare", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()
@@ -253,7 +253,7 @@ class P2PInteractor @Inject constructor(
             .map {
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PWithCardIdResponse>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_prepare", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()
@@ -276,7 +276,7 @@ class P2PInteractor @Inject constructor(
             .map {
                 @Suppress("UNCHECKED_CAST")
                 it as BaseResponse<P2PWithCardTokenResponse>
-                if (it.isFailure()) {
+                if (it.isFailure) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p", "")
                     throw ServerError(it.error ?: throw NullPointerException())
                 } else return@map it.result ?: throw NullPointerException()

@@ -134,7 +134,7 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     fun addToSavedPayments(params: AddToSavedPaymentsRequest): Single<AddToSavedPaymentsResponse> {
-        val request = BaseRequest(service_id = 1, method = "pam.add_to_saved_payments", params = params)
+        val request = BaseRequest(id = 1, method = "pam.add_to_saved_payments", params = params)
         // The header is built once so that the header sent and the header hashed are the same.
         val authHeader = rpcTools.makeAuthHeader()
         // The hash covers the Moshi JSON of this exact request plus the header, so neither may
@@ -152,7 +152,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 .map {
                     // Throwing inside map turns the server failure into an error of the Single,
                     // after it is logged.
-                    if(it.isFailure()) {
+                    if(it.isFailure) {
                         sdkLogsStorage.writeLog(it.error, "Server", "add_to_saved_payments", params)
                         throw ServerError(it.error!!)
                     }
@@ -168,7 +168,7 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     fun getSavedPaymentsRequest(params: GetSavedPaymentsRequest): Single<List<SavedPayment>> {
-        val request = BaseRequest(service_id = 1, method = "pam.saved_payments", params = params)
+        val request = BaseRequest(id = 1, method = "pam.saved_payments", params = params)
         val authHeader = rpcTools.makeAuthHeader()
         return api.getSavedPaymentsRequest(
                 request,
@@ -180,7 +180,7 @@ class SavedPaymentsInteractor @Inject constructor(
                         )
                 ).toJson(request), authHeader))
                 .map {
-                    if(it.isFailure()) {
+                    if(it.isFailure) {
                         sdkLogsStorage.writeLog(it.error, "Server", "saved_payments", params)
                         throw ServerError(it.error!!)
                     }
@@ -193,7 +193,7 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     fun removeSavedPayments(params: RemoveSavedForm): Single<Response> {
-        val request = BaseRequest(service_id = 1, method = "pam.remove_from_favorites", params = params)
+        val request = BaseRequest(id = 1, method = "pam.remove_from_favorites", params = params)
         val authHeader = rpcTools.makeAuthHeader()
         return api.removeSavedForm(
                 request,
@@ -207,7 +207,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 .map {
                     // Unlike the other calls, a failure here is not logged. On success the whole
                     // Response is returned.
-                    if(it.isFailure()) throw ServerError(it.error!!)
+                    if(it.isFailure) throw ServerError(it.error!!)
                     return@map it
                 }
                 .subscribeOn(schedulers.io())

@@ -31,7 +31,7 @@ class SmsInteractor @Inject constructor(
      * Uses the "paysys" method. Failures are logged and then rethrown as ServerError.
      */
     fun smsResend(params: ResendSmsRequest) : Single<ResendSmsResponse> {
-        val request = BaseRequest(service_id = 1, method = "paysys.pay_resend_sms", params = params)
+        val request = BaseRequest(id = 1, method = "paysys.pay_resend_sms", params = params)
         // The header is made once so that the hashed header matches the header sent.
         val authHeader = rpcTools.makeAuthHeader()
         return api.smsResend(
@@ -44,7 +44,7 @@ class SmsInteractor @Inject constructor(
                         )
                 ).toJson(request), authHeader))
                 .map {
-                    if(it.isFailure()) {
+                    if(it.isFailure) {
                         // The request params are not logged, only an empty string.
                         sdkLogsStorage.writeLog(it.error, "Server", "pay_resend_sms", "")
                         throw ServerError(it.error!!)
@@ -59,7 +59,7 @@ class SmsInteractor @Inject constructor(
 
     fun smsResendAlo(params: ResendSmsRequest) : Single<ResendSmsResponse> {
         // Same endpoint and flow as smsResend, only the method name differs.
-        val request = BaseRequest(service_id = 1, method = "pam.pay_resend_sms", params = params)
+        val request = BaseRequest(id = 1, method = "pam.pay_resend_sms", params = params)
         val authHeader = rpcTools.makeAuthHeader()
         return api.smsResend(
             request,
@@ -71,7 +71,7 @@ class SmsInteractor @Inject constructor(
                 )
             ).toJson(request), authHeader))
             .map {
-                if(it.isFailure()) {
+                if(it.isFailure) {
                     // Uses the same log tag as smsResend, so the two calls cannot be told apart in
                     // the logs.
                     sdkLogsStorage.writeLog(it.error, "Server", "pay_resend_sms", "")

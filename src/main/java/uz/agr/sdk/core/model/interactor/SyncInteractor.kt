@@ -35,7 +35,7 @@ import uz.agr.sdk.core.util.RpcTools
  * Every request here carries an AuthSync built from the signed access token and company id, is
  * sent as Moshi JSON in a text/plain body, subscribes on io and delivers on ui.
  */
-internal class SyncInteractor @Inject constructor(
+class SyncInteractor @Inject constructor(
     private val synchroniseApi: AGRSynchroniseApi,
     private val schedulersProvider: SchedulersProvider,
     private val logsStorage: SDKLogsStorage,
@@ -120,7 +120,7 @@ internal class SyncInteractor @Inject constructor(
                 moshi.adapter(BaseUser::class.java).toJson(
                         BaseUser(
                                 AuthSync(rpcTools.makeAuthSync(authSync.access_token), authSync.company_id),
-                                UserSync(phone, cardId = cardId)
+                                UserSync(phone, card_id = cardId)
                         )
                 )
                         .toRequestBody(
@@ -160,7 +160,7 @@ internal class SyncInteractor @Inject constructor(
                 moshi.adapter(BaseUser::class.java).toJson(
                         BaseUser(
                                 AuthSync(rpcTools.makeAuthSync(authSync.access_token), authSync.company_id),
-                                UserSync(phone, cardId = cardId)
+                                UserSync(phone, card_id = cardId)
                         )
                 )
                         .toRequestBody(

@@ -88,7 +88,7 @@ class VendorInteractor @Inject constructor(
 
         api.cardsInfo(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "cards_info", "")
                     // A failure response with no error object becomes a NullPointerException
                     // instead of a ServerError.
@@ -172,7 +172,7 @@ class VendorInteractor @Inject constructor(
 
         return api.getInternalVendors(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "internal_vendors", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -211,7 +211,7 @@ class VendorInteractor @Inject constructor(
 
         return api.getVendorByIdRequest(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "get_vendor_by_id", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -241,7 +241,7 @@ class VendorInteractor @Inject constructor(
 
         return api.getVendorForm(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "vendor_form", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -278,7 +278,7 @@ class VendorInteractor @Inject constructor(
         )
         return api.getVendorsAloByCategorieId(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "category_vendors", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -308,7 +308,7 @@ class VendorInteractor @Inject constructor(
         val hash = rpcTools.getSdkHash(moshi.adapter<Any>(Types.newParameterizedType(BaseRequest::class.java, GetVendorsByCategoryIdRequest::class.java)).toJson(request), auth)
         return api.getVendorsByCategorieId(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "category_vendors", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -344,7 +344,7 @@ class VendorInteractor @Inject constructor(
 
         return api.vendorFormCheck(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "check", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -381,7 +381,7 @@ class VendorInteractor @Inject constructor(
 
         return api.vendorPayConfirm(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "confirm_pay", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -416,7 +416,7 @@ class VendorInteractor @Inject constructor(
 
         return api.vendorPayWithAnotherCard(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "prepare_pay", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -441,7 +441,7 @@ class VendorInteractor @Inject constructor(
 
         return api.vendorPayWithCardIdRequest(request, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "prepare_pay_by_id", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -468,7 +468,7 @@ class VendorInteractor @Inject constructor(
         // computed from.
         return api.vendorPayWithCardTokenRequest(request, cardToken, auth, hash)
             .map { response ->
-                if (response.isFailure()) {
+                if (response.isFailure) {
                     sdkLogsStorage.writeLog(response.error, "Server", "pay_by_id", "")
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
@@ -492,7 +492,7 @@ class VendorInteractor @Inject constructor(
 
     object NonEmptyCategoriesMapper : Function<BaseResponse<*>, List<CategoryVendor>> {
         override fun apply(response: BaseResponse<*>): List<CategoryVendor> {
-            return if (response.isFailure()) {
+            return if (response.isFailure) {
                 // Unlike the inline mappers, this one writes no SDK log entry before throwing.
                 throw ServerError(response.error ?: throw NullPointerException())
             } else {
@@ -509,7 +509,7 @@ class VendorInteractor @Inject constructor(
 
     object NonNullCategoriesMapper : Function<BaseResponse<*>, List<Categories>> {
         override fun apply(response: BaseResponse<*>): List<Categories> {
-            return if (response.isFailure()) {
+            return if (response.isFailure) {
                 throw ServerError(response.error ?: throw NullPointerException())
             } else {
                 with(response.result ?: throw NullPointerException()) {

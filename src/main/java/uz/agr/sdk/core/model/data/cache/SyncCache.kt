@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 
 import javax.inject.Inject
 
@@ -27,16 +28,15 @@ class SyncCache @Inject constructor(
         lazy { context.getSharedPreferences(moduleTypePrefsName, Context.MODE_PRIVATE) }
 
 
-    private val moduleListType: ParameterizedType =
-        Types.newParameterizedType(ModulesList::class.java)
+    private val moduleListType: Type = ModulesList::class.java
 
-    fun getModuleList(): ModulesList? {
+    var moduleList: ModulesList?
+        get() {
         // An empty string means nothing was stored and maps to null without parsing.
         return moduleTypePrefs.value.getString(keyCarType, "")?.takeIf { it.isNotEmpty() }
             ?.let { moshi.adapter<ModulesList>(moduleListType).fromJson(it) }
     }
-
-    fun setModuleList(value: ModulesList?) {
+        set(value) {
         // A null value is written as JSON null, which reads back as null.
         moduleTypePrefs.value.edit()
             .putString(keyCarType, moshi.adapter<ModulesList>(moduleListType).toJson(value))
@@ -55,29 +55,29 @@ class SyncCache @Inject constructor(
         Types.newParameterizedType(List::class.java, String::class.java)
 
     private val keyCardDelete = "key_card_delete"
-    private val keySync = "key_sync"
+    private val keySyncKey = "key_sync"
     private val keyUpdate = "key_update"
 
     /**
      * Returns null when nothing was stored; otherwise the list parsed from the stored JSON.
      */
-    fun getCarListId(): List<String>? {
+    var carListId: List<String>?
+        get() {
         return cardIdPrefs.value.getString(keyCardId, "")?.takeIf { it.isNotEmpty() }
             ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
     }
-
-    fun setCarListId(value: List<String>?) {
+        set(value) {
         cardIdPrefs.value.edit()
             .putString(keyCardId, moshi.adapter<List<String>>(stringListType).toJson(value))
             .apply()
     }
 
-    fun getCardDeleteList(): List<String>? {
+    var cardDeleteList: List<String>?
+        get() {
         return cardIdPrefs.value.getString(keyCardDelete, "")?.takeIf { it.isNotEmpty() }
             ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
     }
-
-    fun setCardDeleteList(value: List<String>?) {
+        set(value) {
         cardIdPrefs.value.edit()
             .putString(keyCardDelete, moshi.adapter<List<String>>(stringListType).toJson(value))
             .apply()
@@ -86,13 +86,13 @@ class SyncCache @Inject constructor(
     /**
      * Never returns null; a missing or removed key reads as an empty string.
      */
-    fun getKeySync(): String {
-        return cardIdPrefs.value.getString(keySync, "") ?: ""
+    var keySync: String?
+        get() {
+        return cardIdPrefs.value.getString(keySyncKey, "") ?: ""
     }
-
-    fun setKeySync(value: String?) {
+        set(value) {
         cardIdPrefs.value.edit()
-            .putString(keySync, value)
+            .putString(keySyncKey, value)
             .apply()
     }
 
@@ -103,9 +103,9 @@ class SyncCache @Inject constructor(
         return cardIdPrefs.value.getBoolean(keyUpdate, false)
     }
 
-    fun setForceUpdate(value: Boolean) {
+    fun setForceUpdate(forceUpdate: Boolean) {
         cardIdPrefs.value.edit()
-            .putBoolean(keyUpdate, value)
+            .putBoolean(keyUpdate, forceUpdate)
             .apply()
     }
 

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * "categories" is required and non-null. The adapter throws if it is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal class CategoriesResponse(
+class CategoriesResponse(
     @Json(name = "categories") val categories: List<CategoryVendor>,
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required. The JSON must carry "categories" and "request_method", neither null.
  */
 @JsonClass(generateAdapter = true)
-internal class CategoriesResponseAloFinance(
+class CategoriesResponseAloFinance(
     @Json(name = "categories") val categories: List<Categories>,
     @Json(name = "request_method") val methodName: String
 )

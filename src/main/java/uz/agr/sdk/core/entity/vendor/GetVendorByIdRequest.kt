@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The single field is required and is sent as "vendor_id".
  */
 @JsonClass(generateAdapter = true)
-internal class GetVendorByIdRequest(
+class GetVendorByIdRequest(
     @Json(name = "vendor_id") val vendorId: Int,
 )

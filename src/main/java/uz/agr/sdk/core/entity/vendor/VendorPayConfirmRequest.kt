@@ -7,12 +7,12 @@ import com.squareup.moshi.JsonClass
  * On the wire this is {"confirm_form": {"confirmation_code": ..., "bank_transaction_id": ...}}.
  */
 @JsonClass(generateAdapter = true)
-internal class VendorPayConfirmRequest(
+class VendorPayConfirmRequest(
         @Json(name = "confirm_form")
         val vendorForm: ConfirmFormRequest
 ) {
     @JsonClass(generateAdapter = true)
-    internal class ConfirmFormRequest(
+    class ConfirmFormRequest(
             @Json(name = "confirmation_code")
             val confirmationCode: String,
             @Json(name = "bank_transaction_id")

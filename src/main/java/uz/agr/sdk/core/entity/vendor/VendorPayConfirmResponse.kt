@@ -6,12 +6,12 @@ import com.squareup.moshi.JsonClass
  * card may be absent or null. When card is present, its id is required but its token may be null.
  */
 @JsonClass(generateAdapter = true)
-internal class VendorPayConfirmResponse(
+class VendorPayConfirmResponse(
         val details: VendorPaymentDetails,
         val card: ShortCardInfo?
 ) {
     @JsonClass(generateAdapter = true)
-    internal class ShortCardInfo(
+    class ShortCardInfo(
             val id: String,
             val token: String?
     )

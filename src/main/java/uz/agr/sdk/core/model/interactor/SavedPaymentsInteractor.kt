@@ -64,7 +64,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 logo = savedVendor.logo,
                 name = savedVendor.name,
                 title = savedVendor.title,
-                data = savedVendor.vendorForm
+                vendorForm = savedVendor.vendorForm.toMutableMap()
             )
             cachedFormList.add(formData)
         }
@@ -99,7 +99,7 @@ class SavedPaymentsInteractor @Inject constructor(
                     val vendorId = if (p.vendorForm["vendor_id"].isNullOrEmpty()) "" else p.vendorForm["vendor_id"] as String
                     // Keyed by title, so a later param with the same title replaces an earlier
                     // one.
-                    savedItems[p.title] = SavedFormEntity(vendorId, p.name, p.logo, p.title, p.account, p.vendorForm)
+                    savedItems[p.title] = SavedFormEntity(vendorId, p.name, p.logo, p.title, p.account, p.vendorForm.toMutableMap())
                 }
             }
         }

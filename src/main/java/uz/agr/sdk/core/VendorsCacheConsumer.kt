@@ -1,0 +1,16 @@
+package uz.agr.sdk.core
+
+import io.reactivex.functions.Consumer
+import uz.agr.sdk.core.entity.server.BaseResponse
+import uz.agr.sdk.core.entity.vendor.InternalVendorsResponse
+import uz.agr.sdk.core.model.data.server.ApiWithCache
+
+/**
+ * Fills the internal vendors cache from a successful server reply after a cache miss.
+ */
+internal class VendorsCacheConsumer(private val api: ApiWithCache) : Consumer<BaseResponse<InternalVendorsResponse>> {
+
+    override fun accept(response: BaseResponse<InternalVendorsResponse>) {
+        if (response.isSuccessful) api.internalVendorsListCache.put(response.result!!.vendors)
+    }
+}

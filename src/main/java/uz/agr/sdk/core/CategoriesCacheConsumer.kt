@@ -6,11 +6,11 @@ import uz.agr.sdk.core.entity.vendor.CategoriesResponse
 import uz.agr.sdk.core.model.data.server.ApiWithCache
 
 /**
- * Fills the categories cache from a successful server reply after a cache miss.
+ * Fills the categories cache from a server reply; a reply without a result leaves it empty.
  */
 internal class CategoriesCacheConsumer(private val api: ApiWithCache) : Consumer<BaseResponse<CategoriesResponse>> {
 
     override fun accept(response: BaseResponse<CategoriesResponse>) {
-        if (response.isSuccessful) api.vendorsListCache.put(response.result!!.categories)
+        response.result?.let { api.vendorsListCache.put(it.categories) }
     }
 }

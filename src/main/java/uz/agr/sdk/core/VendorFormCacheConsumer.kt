@@ -6,7 +6,7 @@ import uz.agr.sdk.core.entity.vendor.VendorFormResponse
 import uz.agr.sdk.core.model.data.server.ApiWithCache
 
 /**
- * Stores a vendor's form from a successful server reply under the id that missed the cache.
+ * Caches the form of [vendorId] from a server reply; a reply without a result caches nothing.
  */
 internal class VendorFormCacheConsumer(
     private val api: ApiWithCache,
@@ -14,6 +14,6 @@ internal class VendorFormCacheConsumer(
 ) : Consumer<BaseResponse<VendorFormResponse>> {
 
     override fun accept(response: BaseResponse<VendorFormResponse>) {
-        if (response.isSuccessful) api.vendorFormCache.put(vendorId, response.result!!.vendorForm)
+        response.result?.let { api.vendorFormCache.put(vendorId, it.vendorForm) }
     }
 }

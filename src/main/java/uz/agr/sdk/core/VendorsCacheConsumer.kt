@@ -6,11 +6,11 @@ import uz.agr.sdk.core.entity.vendor.InternalVendorsResponse
 import uz.agr.sdk.core.model.data.server.ApiWithCache
 
 /**
- * Fills the internal vendors cache from a successful server reply after a cache miss.
+ * Fills the internal vendors cache from a server reply; a reply without a result leaves it empty.
  */
 internal class VendorsCacheConsumer(private val api: ApiWithCache) : Consumer<BaseResponse<InternalVendorsResponse>> {
 
     override fun accept(response: BaseResponse<InternalVendorsResponse>) {
-        if (response.isSuccessful) api.internalVendorsListCache.put(response.result!!.vendors)
+        response.result?.let { api.internalVendorsListCache.put(it.vendors) }
     }
 }

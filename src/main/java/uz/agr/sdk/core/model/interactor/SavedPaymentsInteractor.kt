@@ -64,7 +64,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 logo = savedVendor.logo,
                 name = savedVendor.name,
                 title = savedVendor.title,
-                vendorForm = savedVendor.vendorForm.toMutableMap()
+                vendorForm = savedVendor.vendorForm
             )
             cachedFormList.add(formData)
         }
@@ -99,7 +99,7 @@ class SavedPaymentsInteractor @Inject constructor(
                     val vendorId = if (p.vendorForm["vendor_id"].isNullOrEmpty()) "" else p.vendorForm["vendor_id"] as String
                     // Keyed by title, so a later param with the same title replaces an earlier
                     // one.
-                    savedItems[p.title] = SavedFormEntity(vendorId, p.name, p.logo, p.title, p.account, p.vendorForm.toMutableMap())
+                    savedItems[p.title] = SavedFormEntity(vendorId, p.name, p.logo, p.title, p.account, p.vendorForm)
                 }
             }
         }
@@ -152,7 +152,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 .map {
                     // Throwing inside map turns the server failure into an error of the Single,
                     // after it is logged.
-                    if(it.isFailure) {
+                    if(it.isFailure()) {
                         sdkLogsStorage.writeLog(it.error, "Server", "add_to_saved_payments", params)
                         throw ServerError(it.error!!)
                     }
@@ -180,7 +180,7 @@ class SavedPaymentsInteractor @Inject constructor(
                         )
                 ).toJson(request), authHeader))
                 .map {
-                    if(it.isFailure) {
+                    if(it.isFailure()) {
                         sdkLogsStorage.writeLog(it.error, "Server", "saved_payments", params)
                         throw ServerError(it.error!!)
                     }
@@ -207,7 +207,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 .map {
                     // Unlike the other calls, a failure here is not logged. On success the whole
                     // Response is returned.
-                    if(it.isFailure) throw ServerError(it.error!!)
+                    if(it.isFailure()) throw ServerError(it.error!!)
                     return@map it
                 }
                 .subscribeOn(schedulers.io())

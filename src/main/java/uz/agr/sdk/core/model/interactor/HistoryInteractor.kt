@@ -8,7 +8,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import uz.agr.sdk.core.MonitoringStatusMapper
-import uz.agr.sdk.core.R
+import uz.agr.sdk.R
 import uz.agr.sdk.core.entity.history.History
 import uz.agr.sdk.core.entity.history.HistoryRequest
 import uz.agr.sdk.core.entity.history.HistoryTotalAmount
@@ -31,7 +31,7 @@ import uz.agr.sdk.core.util.RpcTools
 class HistoryInteractor @Inject constructor(
     private val api: AGRBillingApi,
     private val schedulers: SchedulersProvider,
-    private val sdkLogsStorage: SDKLogsStorage,
+    internal val sdkLogsStorage: SDKLogsStorage,
     private val moshi: Moshi,
     private val rpcTools: RpcTools,
     private val resource: ResourceManager,

@@ -32,25 +32,21 @@ class FormCheckboxField(mContext: Context, private val vendorForm: VendorForm) :
         return true
     }
 
-    override val key: String
-        get() = vendorForm.key
+    override fun getKey(): String = vendorForm.key
 
-    override var value: String
-        get() {
+    override fun getValue(): String {
             val box = findViewById<CheckBox>(R.id.checkbox)
             return if (box.isChecked) "1" else "0"
         }
-        set(value) {
+    override fun setValue(value: String) {
             val box = findViewById<CheckBox>(R.id.checkbox)
             // Any value other than "1" leaves the box unchecked.
             box.isChecked = value == "1"
         }
 
-    override val label: String
-        get() = vendorForm.label ?: ""
+    override fun getLabel(): String = vendorForm.label ?: ""
 
-    override val valueForInfo: String
-        get() {
+    override fun getValueForInfo(): String {
             val box = findViewById<CheckBox>(R.id.checkbox)
             // Localized yes/no for display, unlike the "1"/"0" from value.
             return if (box.isChecked) context.getString(R.string.agr_yes)

@@ -115,7 +115,7 @@ class FormInputField(
             if (minAmount.toLong() == maxAmount) {
                 fieldIsValid = false
                 var text =
-                    context?.getString(R.string.agr_amount_equal, formattedMoney(maxAmount, false, false))
+                    context?.getString(R.string.agr_amount_equal, maxAmount.formattedMoney(false, false))
                 text += getCurrency()
                 showError(true, text)
             } else {
@@ -123,8 +123,8 @@ class FormInputField(
 
                 var text = context?.getString(
                     R.string.agr_amount_interval,
-                    formattedMoney(minAmount, false),
-                    formattedMoney(maxAmount, false, false)
+                    minAmount.formattedMoney(false),
+                    maxAmount.formattedMoney(false, false)
                 )
                 text += getCurrency()
                 showError(true, text)
@@ -173,7 +173,7 @@ class FormInputField(
     override fun getValueForInfo(): String {
         val prefix = vendorForm.prefix ?: ""
         val value = if (vendorForm.amountType != null) {
-            "-${formattedMoney(etInput.text.toString(), true)}${getCurrency()}"
+            "-${etInput.text.toString().formattedMoney(true)}${getCurrency()}"
         } else {
             etInput.text.toString()
         }

@@ -1,0 +1,15 @@
+package uz.agr.sdk.coreui.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * TextWatcher with empty callbacks, so a watcher overrides only the ones it needs.
+ */
+open class TextWatcherWrapper : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable) {}
+}

@@ -201,13 +201,7 @@ public final class BillingServer {
                 m.addProperty("expire", on ? System.currentTimeMillis() + seed.get("monitoring_days").getAsLong() * 86_400_000L : 0L);
                 return m;
             }
-            case "pam.categories": return categories(!p.has("internal_vendors") || p.get("internal_vendors").getAsBoolean());
-            case "pam.category_vendors": {
-                String id = str(obj(p, "categories"), "category_id");
-                for (JsonElement c : seed.getAsJsonArray("categories"))
-                    if (str(c.getAsJsonObject(), "id").equals(id)) return o("vendors", vendorList(c.getAsJsonObject()), "request_method", "pam.prepare_pay");
-                throw new Fault(BAD_FORM, "Category not found");
-            }
+            case "pam.categories": return categories();
             case "pam.internal_vendors": return o("vendors", seed.get("internal_vendors"));
             case "pam.get_vendor_by_id": return o("vendor_info", vendorInfo(vendor(str(p, "vendor_id"))));
             case "pam.vendor_form": return o("vendor_form", vendor(str(obj(p, "vendors"), "vendor_id")).get("form"));
@@ -242,11 +236,6 @@ public final class BillingServer {
                 return new JsonObject();
             }
             case "pam.p2p_info": return p2pInfo(p.has("card_id") ? accountOf(card(str(p, "card_id"))) : account(str(p, "card_number"), null));
-            case "paysys.card_short_info": {
-                JsonObject info = p2pInfo(account(str(p, "card_number"), null));
-                info.addProperty("commission", info.get("commission").getAsString());
-                return o("card_short_info", info);
-            }
             case "pam.recipients_p2p_list": {
                 List<String> pans = pans(p);
                 Map<String, JsonObject> out = new LinkedHashMap<>();
@@ -334,31 +323,15 @@ public final class BillingServer {
         return o("id", v.get("id"), "name", v.get("name"), "short_name", v.get("short_name"), "logo", v.get("logo"));
     }
 
-    private JsonArray vendorList(JsonObject category) {
-        JsonArray out = new JsonArray();
-        for (JsonElement id : category.getAsJsonArray("vendors")) {
-            JsonObject v = vendorInfo(vendor(id.getAsString()));
-            v.addProperty("key", id.getAsString());
-            v.add("value", id);
-            v.add("category_id", category.get("id"));
-            out.add(v);
-        }
-        return out;
-    }
-
-    /** Categories with their vendors; without internal_vendors, the vendors listed in internal_vendors are left out. */
-    private JsonObject categories(boolean withInternal) {
-        String internal = seed.get("internal_vendors").toString();
+    /** The seed's categories with their vendors; categories without vendors are left out. */
+    private JsonObject categories() {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject().deepCopy();
-            JsonArray vendors = vendorList(e.getAsJsonObject());
-            if (!withInternal) removeIf(vendors, v -> internal.contains("\"" + str(v, "id") + "\""));
-            c.add("value", c.get("id"));
-            c.add("vendors", vendors);
-            if (vendors.size() > 0) out.add(c);
+            JsonArray vendors = new JsonArray();
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("vendors")) vendors.add(vendorInfo(vendor(id.getAsString())));
+            if (vendors.size() > 0) out.add(o("id", e.getAsJsonObject().get("id"), "title", e.getAsJsonObject().get("title"), "vendors", vendors));
         }
-        return o("categories", out, "request_method", "pam.prepare_pay");
+        return o("categories", out);
     }
 
     /** Checks a filled form against the vendor's: required fields, patterns, select options, amount range. */

@@ -43,7 +43,7 @@ import uz.agr.sdk.core.util.RpcTools
 class P2PInteractor @Inject constructor(
     private val api: AGRBillingApi,
     private val schedulers: SchedulersProvider,
-    private val sdkLogsStorage: SDKLogsStorage,
+    internal val sdkLogsStorage: SDKLogsStorage,
     private val rpcTools: RpcTools,
     private val moshi: Moshi,
     private val cardInteractor: CardInteractor

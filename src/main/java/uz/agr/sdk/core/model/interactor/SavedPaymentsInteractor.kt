@@ -64,7 +64,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 logo = savedVendor.logo,
                 name = savedVendor.name,
                 title = savedVendor.title,
-                data = savedVendor.vendorForm
+                vendorForm = savedVendor.vendorForm
             )
             cachedFormList.add(formData)
         }
@@ -134,7 +134,7 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     fun addToSavedPayments(params: AddToSavedPaymentsRequest): Single<AddToSavedPaymentsResponse> {
-        val request = BaseRequest(service_id = 1, method = "pam.add_to_saved_payments", params = params)
+        val request = BaseRequest(id = 1, method = "pam.add_to_saved_payments", params = params)
         // The header is built once so that the header sent and the header hashed are the same.
         val authHeader = rpcTools.makeAuthHeader()
         // The hash covers the Moshi JSON of this exact request plus the header, so neither may
@@ -168,7 +168,7 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     fun getSavedPaymentsRequest(params: GetSavedPaymentsRequest): Single<List<SavedPayment>> {
-        val request = BaseRequest(service_id = 1, method = "pam.saved_payments", params = params)
+        val request = BaseRequest(id = 1, method = "pam.saved_payments", params = params)
         val authHeader = rpcTools.makeAuthHeader()
         return api.getSavedPaymentsRequest(
                 request,
@@ -193,7 +193,7 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     fun removeSavedPayments(params: RemoveSavedForm): Single<Response> {
-        val request = BaseRequest(service_id = 1, method = "pam.remove_from_favorites", params = params)
+        val request = BaseRequest(id = 1, method = "pam.remove_from_favorites", params = params)
         val authHeader = rpcTools.makeAuthHeader()
         return api.removeSavedForm(
                 request,

@@ -31,7 +31,7 @@ class SmsInteractor @Inject constructor(
      * Uses the "paysys" method. Failures are logged and then rethrown as ServerError.
      */
     fun smsResend(params: ResendSmsRequest) : Single<ResendSmsResponse> {
-        val request = BaseRequest(service_id = 1, method = "paysys.pay_resend_sms", params = params)
+        val request = BaseRequest(id = 1, method = "paysys.pay_resend_sms", params = params)
         // The header is made once so that the hashed header matches the header sent.
         val authHeader = rpcTools.makeAuthHeader()
         return api.smsResend(
@@ -59,7 +59,7 @@ class SmsInteractor @Inject constructor(
 
     fun smsResendAlo(params: ResendSmsRequest) : Single<ResendSmsResponse> {
         // Same endpoint and flow as smsResend, only the method name differs.
-        val request = BaseRequest(service_id = 1, method = "pam.pay_resend_sms", params = params)
+        val request = BaseRequest(id = 1, method = "pam.pay_resend_sms", params = params)
         val authHeader = rpcTools.makeAuthHeader()
         return api.smsResend(
             request,

@@ -53,9 +53,9 @@ class MainViewModel : ViewModel() {
                         .onErrorResumeNext {
                             // Any earlier failure in the token call, the fetch or the cache write
                             // falls back to the cached notifications.
-                            Manager.getInstance().roomDatabase.notificationDao().notifications.map { NotificationsWrapper(ArrayList(it)) }
+                            Manager.getInstance().roomDatabase.notificationDao().getNotifications().map { NotificationsWrapper(ArrayList(it)) }
                         }
-                        .zipWith(Manager.getInstance().roomDatabase.readDao().readNotifications
+                        .zipWith(Manager.getInstance().roomDatabase.readDao().getReadNotifications()
                                 .subscribeOn(Schedulers.io())) { t1, t2 ->
 
                             // Mark notifications that were already read locally
@@ -63,7 +63,7 @@ class MainViewModel : ViewModel() {
                                 // Items with a matching Read row are marked read. This only sets
                                 // the flag and never clears it.
                                 val read = t2.firstOrNull { r -> it.id == r.notificationId }
-                                if (read != null) it.isRead = true
+                                if (read != null) it.read = true
                             }
 
                             t1.items
@@ -83,7 +83,7 @@ class MainViewModel : ViewModel() {
         disposable?.dispose()
         // Adds a Read row for each cached notification, with a null id stored as 0. The shown list
         // changes only after the next update.
-        disposable = Manager.getInstance().roomDatabase.notificationDao().notifications.flatMap { n ->
+        disposable = Manager.getInstance().roomDatabase.notificationDao().getNotifications().flatMap { n ->
             Manager.getInstance().roomDatabase.readDao().insertAll(n.map {
                 Read(it.id ?: 0)
             })

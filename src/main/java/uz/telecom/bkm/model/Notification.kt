@@ -3,9 +3,14 @@ package uz.telecom.bkm.model
 import android.os.Parcel
 import android.os.Parcelable
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import java.io.Serializable
 
+@Entity(tableName = "Notification")
 data class Notification(
+    @PrimaryKey(autoGenerate = true)
     val id: Long? = null,
     val title: String? = null,
     val date: Long? = null,

@@ -19,9 +19,7 @@ import uz.telecom.bkm.ui.BaseFragment
 class PasswordEnterFragment : BaseFragment() {
 
     /**
-     * Falls back to an empty string when no arguments were set. The value is read with getString
-     * even though newInstance stores it with putSerializable, because a String is kept as-is in
-     * the bundle.
+     * Falls back to an empty string when no arguments were set.
      */
     val token by lazy { arguments?.getString("token") ?: "" }
 
@@ -113,7 +111,7 @@ class PasswordEnterFragment : BaseFragment() {
         fun newInstance(token: String) =
             PasswordEnterFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable("token", token)
+                    putString("token", token)
                 }
             }
     }

@@ -47,9 +47,10 @@ class FirebaseService : FirebaseMessagingService() {
     override fun onNewToken(s: String) {
         super.onNewToken(s)
 
-        if (getToken(this).isNotEmpty()) {
+        // Receiver form: inside a Context the plain getToken(this) meets the platform's static Context.getToken(Context).
+        if (getToken().isNotEmpty()) {
             disposable?.dispose()
-            disposable = Manager.instance.authService.setFcmToken(getToken(this), FcmToken(s))
+            disposable = Manager.instance.authService.setFcmToken(getToken(), FcmToken(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ symptomsResponse ->

@@ -24,11 +24,6 @@ public class Router extends BaseRouter {
         executeCommands(new BackTo(null), new Replace(screen));
     }
 
-    /** Replaces the current screen. */
-    public void replaceScreen(Screen screen) {
-        executeCommands(new Replace(screen));
-    }
-
     /** Returns to the screen in the stack (or to the root for null). */
     public void backTo(Screen screen) {
         executeCommands(new BackTo(screen));

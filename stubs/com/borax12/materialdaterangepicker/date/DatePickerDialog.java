@@ -30,21 +30,10 @@ public class DatePickerDialog extends DialogFragment {
     public DatePickerDialog() {
     }
 
-    public static DatePickerDialog newInstance(OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth,
-                                               int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
-        DatePickerDialog dialog = new DatePickerDialog();
-        dialog.initialize(callBack, year, monthOfYear, dayOfMonth, yearEnd, monthOfYearEnd, dayOfMonthEnd);
-        return dialog;
-    }
-
     public void initialize(OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth,
                            int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
         this.callBack = callBack;
         this.dates = new int[]{year, monthOfYear, dayOfMonth, yearEnd, monthOfYearEnd, dayOfMonthEnd};
-    }
-
-    public void setOnDateSetListener(OnDateSetListener listener) {
-        this.callBack = listener;
     }
 
     @Override

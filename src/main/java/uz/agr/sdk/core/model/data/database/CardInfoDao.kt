@@ -18,7 +18,7 @@ interface CardInfoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun addCard(cardInfo: CardInfo): Long
 
-    @Query("DELETE  FROM card_info")
+    @Query("DELETE  FROM CardInfo")
     fun deleteAllCards()
 
     @Delete
@@ -33,24 +33,24 @@ interface CardInfoDao {
     /**
      * Changes only status; an unknown id updates nothing and raises no error.
      */
-    @Query("UPDATE card_info SET status =:status WHERE id=:id")
+    @Query("UPDATE CardInfo SET status =:status WHERE id=:id")
     fun updateCardStatus(id: String, status: Int)
 
     /**
      * Null when no row has this id.
      */
-    @Query("SELECT *  FROM card_info WHERE id=:id")
+    @Query("SELECT *  FROM CardInfo WHERE id=:id")
     fun getCardById(id: String): CardInfo?
 
-    @Query("SELECT id  FROM card_info")
+    @Query("SELECT id  FROM CardInfo")
     fun getAllCardsIds(): Single<List<String>>
 
     /**
      * An empty list means no card with this hash exists.
      */
-    @Query("SELECT *  FROM card_info WHERE cardHash=:hash")
+    @Query("SELECT *  FROM CardInfo WHERE hash=:hash")
     fun checkIsCardExists(hash: String): Single<List<CardInfo>>
 
-    @Query("SELECT *  FROM card_info")
+    @Query("SELECT *  FROM CardInfo")
     fun getAllCards(): Single<List<CardInfo>>
 }

@@ -180,11 +180,7 @@ public final class BillingServer {
                 return out;
             }
             case "paysys.pay_resend_sms":
-            case "pam.pay_resend_sms": {
-                JsonObject data = resend(p, "pay"), out = data.deepCopy();
-                out.add("data", data);
-                return out;
-            }
+            case "pam.pay_resend_sms": return o("data", resend(p, "pay"));
             case "pam.get_cheque": {
                 Tx t = done.get(parseLong(str(p, "transaction_id")));
                 if (t == null) throw new Fault(NO_TX, "Transaction not found");
@@ -242,7 +238,7 @@ public final class BillingServer {
                 for (Tx t : done.values())
                     if (t.kind.equals("p2p") && pans.contains(t.fromPan)) {
                         Account to = accounts.get(t.toPan);
-                        out.put(to.pan, o("name", to.owner, "card_number", to.pan, "card_expire", to.expire));
+                        out.put(to.pan, o("name", to.owner, "card_number", to.pan, "card_expire", yymm(to.expire)));
                     }
                 JsonArray list = new JsonArray();
                 out.values().forEach(list::add);
@@ -286,7 +282,7 @@ public final class BillingServer {
 
     private JsonObject cardJson(Card c) {
         Account a = accountOf(c);
-        return o("id", c.id, "username", c.phone, "pan", mask(a.pan), "expiry", a.expire.substring(2) + a.expire.substring(0, 2),
+        return o("id", c.id, "username", c.phone, "pan", mask(a.pan), "expiry", yymm(a.expire),
                 "status", a.status, "phone", a.phone, "fullName", a.owner, "balance", a.balance);
     }
 
@@ -394,7 +390,7 @@ public final class BillingServer {
         Account from = p.has("sender_card_id") ? accountOf(card(str(p, "sender_card_id")))
                 : account(str(p, "sender_card_number"), str(p, "sender_card_expire"));
         Account to = p.has("recipient_card_id") ? accountOf(card(str(p, "recipient_card_id")))
-                : account(str(p, "recipient_card_number"), str(p, "recipient_card_expire"));
+                : account(str(p, "recipient_card_number"), yymm(str(p, "recipient_card_expire")));
         JsonObject rules = seed.getAsJsonObject("p2p");
         long min = rules.get("min_amount").getAsLong(), max = rules.get("max_amount").getAsLong();
         t.amount = parseLong(str(p, "amount"));
@@ -556,7 +552,7 @@ public final class BillingServer {
 
     private JsonObject p2pInfo(Account a) {
         JsonObject r = seed.getAsJsonObject("p2p");
-        return o("name", a.owner, "card_expire", a.expire, "commission", r.get("commission"), "commissions", r.get("commissions"),
+        return o("name", a.owner, "card_expire", yymm(a.expire), "commission", r.get("commission"), "commissions", r.get("commissions"),
                 "min_amount", r.get("min_amount"), "max_amount", r.get("max_amount"));
     }
 
@@ -690,6 +686,9 @@ public final class BillingServer {
     private static String phone(JsonObject p) { return digits(String.valueOf(str(p, "phone"))); }
 
     private static String digits(String s) { return s == null ? null : s.replaceAll("\\D", ""); }
+
+    /** The processing's expiry order, YYMM, from the MMYY a card holder types (and back). */
+    private static String yymm(String e) { return e == null || e.length() != 4 ? e : e.substring(2) + e.substring(0, 2); }
 
     private static String mask(String pan) { return pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4); }
 

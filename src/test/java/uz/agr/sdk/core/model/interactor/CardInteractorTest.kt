@@ -33,6 +33,20 @@ class CardInteractorTest : StandInTest() {
     }
 
     @Test
+    fun deletedCardLeavesRoomItsTokenAndThePhonesSyncList() {
+        val cards = scope.getInstance(CardInteractor::class.java)
+        val sync = scope.getInstance(SyncInteractor::class.java)
+        val card = addCard()
+        sync.addUserCard(PHONE, card.id).blockingGet()
+
+        cards.deleteCard(card).blockingAwait()
+
+        assertTrue(cards.getAllCards().blockingGet().isEmpty())
+        assertTrue(cards.getToken(card.id).test().await().errors().single() is NullPointerException)
+        assertTrue(sync.getCards(PHONE).blockingGet().cards!!.isEmpty())
+    }
+
+    @Test
     fun wrongCodeReachesThePresenterAsTheServerMessage() {
         val cards = scope.getInstance(CardInteractor::class.java)
         val registration = cards.cardRegistration(CardRegistrationRequest(PHONE, PAN, EXPIRE)).blockingGet()

@@ -6,8 +6,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import uz.agr.sdk.core.entity.p2p.P2PCardIdToCardIdRequest
 import uz.agr.sdk.core.entity.p2p.P2PConfirmRequest
 import uz.agr.sdk.core.entity.p2p.P2PResendSmsRequest
+import uz.agr.sdk.core.entity.p2p.P2PWithAnotherCardRequest
 import uz.agr.sdk.core.entity.p2p.P2PWithCardIdRequest
 import uz.agr.sdk.core.entity.p2p.P2PWithCardTokenRequest
 
@@ -41,6 +43,31 @@ class P2PTransferTest : StandInTest() {
         p2p.p2pWithCardToken(P2PWithCardTokenRequest(card.id, OTHER_PAN, receiver.cardExpire, 100_000_00), token).blockingGet()
 
         assertEquals(500_000_00L - 100_000_00L - 50_000L, p2p.refreshCardInfo(card.id).blockingGet().balance)
+    }
+
+    @Test
+    fun transferBetweenOwnSavedCardsGoesByTheirIds() {
+        val from = addCard()
+        val to = addCard(OTHER_PAN, OTHER_EXPIRE)
+
+        val receiver = p2p.getP2PInfo(cardId = to.id).blockingGet()
+        val prepared = p2p.p2pWithCardId(P2PCardIdToCardIdRequest(from.id, to.id, 100_000_00)).blockingGet()
+        p2p.p2pConfirm(P2PConfirmRequest(prepared.bankTransactionId, lastCode())).blockingGet()
+
+        assertEquals("KARIMOVA NODIRA", receiver.name)
+        assertEquals(120_000_00L + 100_000_00L, p2p.refreshCardInfo(to.id).blockingGet().balance)
+    }
+
+    @Test
+    fun transferFromACardTypedInIsConfirmedWithItsCode() {
+        val receiver = p2p.getP2PInfo(cardNumber = OTHER_PAN).blockingGet()
+
+        val prepared = p2p.p2pWithAnotherCard(
+            P2PWithAnotherCardRequest(PAN, EXPIRE, OTHER_PAN, receiver.cardExpire, 100_000_00)
+        ).blockingGet()
+        val done = p2p.p2pConfirm(P2PConfirmRequest(prepared.bankTransactionId, lastCode())).blockingGet()
+
+        assertEquals(prepared.bankTransactionId.toString(), done.bankTransactionId)
     }
 
     @Test

@@ -10,7 +10,7 @@ import uz.agr.sdk.core.entity.saved.GetSavedPaymentsRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SavedPaymentsInteractorTest : StandInTest() {
+class SavedPaymentsInteractorStandInTest : StandInTest() {
 
     @Test
     fun savedPaymentIsListedWithItsForm() {

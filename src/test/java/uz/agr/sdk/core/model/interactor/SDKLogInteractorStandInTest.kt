@@ -11,7 +11,7 @@ import uz.agr.sdk.core.entity.p2p.P2PConfirmRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SDKLogInteractorTest : StandInTest() {
+class SDKLogInteractorStandInTest : StandInTest() {
 
     @Test
     fun failedCallIsLoggedThenUploadedAndCleared() {

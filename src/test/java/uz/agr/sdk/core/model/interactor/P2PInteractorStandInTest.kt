@@ -15,7 +15,7 @@ import uz.agr.sdk.core.entity.p2p.P2PWithCardTokenRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class P2PTransferTest : StandInTest() {
+class P2PInteractorStandInTest : StandInTest() {
 
     private val p2p by lazy { scope.getInstance(P2PInteractor::class.java) }
 

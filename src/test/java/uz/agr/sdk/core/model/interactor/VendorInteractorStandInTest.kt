@@ -17,7 +17,7 @@ import uz.agr.sdk.core.model.data.server.ServerError
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class VendorInteractorTest : StandInTest() {
+class VendorInteractorStandInTest : StandInTest() {
 
     private val vendors by lazy { scope.getInstance(VendorInteractor::class.java) }
 

@@ -12,7 +12,7 @@ import uz.agr.sdk.core.entity.history.MonitoringInfoRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class HistoryInteractorTest : StandInTest() {
+class HistoryInteractorStandInTest : StandInTest() {
 
     @Test
     fun confirmedPaymentAppearsInMonitoringTotalsAndItsCheque() {

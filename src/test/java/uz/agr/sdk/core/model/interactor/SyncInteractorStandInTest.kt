@@ -12,7 +12,7 @@ import uz.agr.sdk.core.model.data.server.ServerErrorSync
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SyncInteractorTest : StandInTest() {
+class SyncInteractorStandInTest : StandInTest() {
 
     private val sync by lazy { scope.getInstance(SyncInteractor::class.java) }
 

@@ -11,7 +11,7 @@ import uz.agr.sdk.core.entity.vendor.VendorPayWithCardIdRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SmsInteractorTest : StandInTest() {
+class SmsInteractorStandInTest : StandInTest() {
 
     @Test
     fun resentCodeConfirmsThePayment() {

@@ -11,7 +11,7 @@ import uz.agr.sdk.core.entity.bkm.BKMDeleteCardRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class BKMCardInteractorTest : StandInTest() {
+class BKMCardInteractorStandInTest : StandInTest() {
 
     @Test
     fun boughtCardIsListedAndCachedThenHidden() {

@@ -584,7 +584,7 @@ public final class BillingServer {
         details.add(o("label", "Card number", "value", b.account));
         details.add(o("label", "Balance", "value", sum(b.amount) + " UZS"));
         return o("id", b.id, "vendor_id", b.vendorId, "vendor_name", v.get("name"), "logo", v.get("logo"), "account", b.account,
-                "amount", String.valueOf(b.amount), "details", details, "date", b.date);
+                "amount", sum(b.amount), "details", details, "date", b.date);
     }
 
     // ---------------------------------------------------------------- sync API and error logs

@@ -22,6 +22,8 @@ class BKMCardInteractorStandInTest : StandInTest() {
 
         assertEquals(paid.bank_transaction_id.toLong(), card.id)
         assertEquals("BKM card", card.vendor_name)
+        // In sum, as the card list formats it (String.formattedMoney does not convert from tiyin).
+        assertEquals(50_000.0, card.amount.toDouble(), 0.0)
         assertEquals(card.account, bkm.getBKMCardsFromCache().blockingGet().single().account)
         assertEquals(card.account, bkm.getBKMDeleteCard(BKMDeleteCardRequest(card.id)).blockingGet().account)
         assertTrue(bkm.getBKMCards(BKMCardsRequest(PHONE)).blockingGet().isEmpty())

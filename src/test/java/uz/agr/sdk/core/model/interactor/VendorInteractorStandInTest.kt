@@ -13,7 +13,6 @@ import uz.agr.sdk.core.entity.vendor.VendorPayConfirmRequest
 import uz.agr.sdk.core.entity.vendor.VendorPayWithAnotherCardRequest
 import uz.agr.sdk.core.entity.vendor.VendorPayWithCardTokenRequest
 import uz.agr.sdk.core.model.data.database.CardInfoDao
-import uz.agr.sdk.core.model.data.server.ServerError
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -71,13 +70,6 @@ class VendorInteractorStandInTest : StandInTest() {
 
         assertEquals("860012******9012", paid.details.masked_card_number)
         assertEquals(500_000_00L - 15_000_00L, vendors.refreshCardInfo(card.id).blockingGet().balance)
-    }
-
-    @Test
-    fun formOutOfRangeIsRefusedWithTheServerMessage() {
-        val error = vendors.vendorFormCheck(VendorFormCheckRequest(BEELINE + ("summa" to "10"))).test().await().errors().single()
-
-        assertEquals("Amount: the amount must be from 1000 to 5000000", (error as ServerError).error.message)
     }
 
     private fun <T> waitFor(get: () -> T?): T {

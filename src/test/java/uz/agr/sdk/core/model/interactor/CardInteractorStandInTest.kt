@@ -41,9 +41,11 @@ class CardInteractorStandInTest : StandInTest() {
 
         cards.deleteCard(card).blockingAwait()
 
-        assertTrue(cards.getAllCards().blockingGet().isEmpty())
-        assertTrue(cards.getToken(card.id).test().await().errors().single() is NullPointerException)
-        assertTrue(sync.getCards(PHONE).blockingGet().cards!!.isEmpty())
+        // The card leaves Room and the token store right after the delete completes, and the
+        // sync server in the background.
+        waitFor { cards.getAllCards().blockingGet().isEmpty().takeIf { it } }
+        waitFor { cards.getToken(card.id).test().await().errors().singleOrNull() as? NullPointerException }
+        waitFor { sync.getCards(PHONE).blockingGet().cards!!.isEmpty().takeIf { it } }
     }
 
     @Test

@@ -75,6 +75,12 @@ abstract class StandInTest {
         ).blockingGet()
     }
 
+    /** For what an interactor finishes in the background after its result: polls for up to 5 s. */
+    protected fun <T> waitFor(get: () -> T?): T {
+        repeat(100) { get()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("not there after 5 s")
+    }
+
     /** The code of the latest SMS the stand-in "sent". */
     protected fun lastCode(): String = Regex("code (\\d+)").find(server.sentSms().last())!!.groupValues[1]
 

@@ -37,8 +37,7 @@ class SyncInteractorStandInTest : StandInTest() {
 
         scope.getInstance(CardInteractor::class.java).syncCards(PHONE)
 
-        repeat(100) { if (dao.getAllCardsIds().blockingGet().isEmpty()) Thread.sleep(50) }
-        assertEquals(listOf(card.id), dao.getAllCardsIds().blockingGet())
+        assertEquals(listOf(card.id), waitFor { dao.getAllCardsIds().blockingGet().ifEmpty { null } })
         assertEquals(PHONE, sync.getUserInfo(PHONE, "device", "android").blockingGet().userName)
     }
 

@@ -71,9 +71,4 @@ class VendorInteractorStandInTest : StandInTest() {
         assertEquals("860012******9012", paid.details.masked_card_number)
         assertEquals(500_000_00L - 15_000_00L, vendors.refreshCardInfo(card.id).blockingGet().balance)
     }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) { get()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("not there after 5 s")
-    }
 }

@@ -160,8 +160,11 @@ public final class BillingServer {
         switch (method) {
             case "paysys.card_registration": {
                 Account a = account(str(p, "card_number"), str(p, "card_expire"));
-                Reg r = new Reg();
-                r.id = String.valueOf(nextId++); r.pan = a.pan; r.phone = digits(str(p, "phone_number")); r.code = code();
+                String phone = digits(str(p, "phone_number"));
+                // Asking again for a card still waiting for its code (a resend) keeps the id, with a new code.
+                Reg r = regs.values().stream().filter(x -> x.pan.equals(a.pan) && x.phone.equals(phone)).findFirst().orElseGet(Reg::new);
+                if (r.id == null) { r.id = String.valueOf(nextId++); r.pan = a.pan; r.phone = phone; }
+                r.code = code();
                 regs.put(r.id, r);
                 sms(a.phone, r.code, "adding card " + mask(a.pan));
                 return o("id", r.id, "masked_phone_number", maskPhone(a.phone));

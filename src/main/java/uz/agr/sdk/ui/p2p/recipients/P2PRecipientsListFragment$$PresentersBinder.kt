@@ -8,7 +8,7 @@ import uz.agr.sdk.presentation.p2p.recipients.P2PRecipientsListPresenter
 /**
  * Moxy uses this to inject the fragment's presenter. "presenter" must match the property name.
  */
-class P2PRecipientsListFragmentPresentersBinder : PresenterBinder<P2PRecipientsListFragment>() {
+class `P2PRecipientsListFragment$$PresentersBinder` : PresenterBinder<P2PRecipientsListFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in P2PRecipientsListFragment>> =
             mutableListOf(PresenterBinding())

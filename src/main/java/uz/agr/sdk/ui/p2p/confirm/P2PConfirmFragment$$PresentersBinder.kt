@@ -6,7 +6,7 @@ import moxy.presenter.PresenterField
 
 import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenter
 
-class P2PConfirmFragmentPresentersBinder : PresenterBinder<P2PConfirmFragment>() {
+class `P2PConfirmFragment$$PresentersBinder` : PresenterBinder<P2PConfirmFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in P2PConfirmFragment>> {
         return mutableListOf(PresenterFieldBinding())

@@ -9,7 +9,7 @@ import uz.agr.sdk.presentation.vendor.saved.SavedPaymentFormPresenter
 /**
  * Gives Moxy the fragment's single presenter field, named presenter, with no tag.
  */
-class SavedPaymentFormFragmentPresentersBinder : PresenterBinder<SavedPaymentFormFragment>() {
+class `SavedPaymentFormFragment$$PresentersBinder` : PresenterBinder<SavedPaymentFormFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in SavedPaymentFormFragment>> {
         val fields: MutableList<PresenterField<in SavedPaymentFormFragment>> = ArrayList(1)

@@ -5,7 +5,7 @@ import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 import uz.agr.sdk.presentation.vendor.VendorsListPresenter
 
-class VendorsListFragmentPresentersBinder : PresenterBinder<VendorsListFragment>() {
+class `VendorsListFragment$$PresentersBinder` : PresenterBinder<VendorsListFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<in VendorsListFragment>> {
         val binding = PresenterFieldBinding()

@@ -8,7 +8,7 @@ import uz.agr.sdk.VendorPayViewState
 /**
  * Gives Moxy a fresh VendorPayViewState for each presenter.
  */
-class VendorPayPresenterViewStateProvider : ViewStateProvider() {
+class `VendorPayPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return VendorPayViewState()

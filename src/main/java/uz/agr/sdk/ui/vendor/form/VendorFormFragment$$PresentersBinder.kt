@@ -8,7 +8,7 @@ import uz.agr.sdk.presentation.vendor.form.VendorFormPresenter
 /**
  * Moxy binder that tells the framework the fragment has one presenter field, named "presenter".
  */
-public class VendorFormFragmentPresentersBinder : PresenterBinder<VendorFormFragment>() {
+class `VendorFormFragment$$PresentersBinder` : PresenterBinder<VendorFormFragment>() {
 
     public override fun getPresenterFields(): List<PresenterField<in VendorFormFragment>> {
         return ArrayList<PresenterField<in VendorFormFragment>>(1).apply { add(VendorFormPresenterField()) }

@@ -25,7 +25,7 @@ class CardSelectDelegate(
         viewHolder as CardViewHolder
         val cardInfo = items[position] as CardInfo
         // The listener is set again on every bind, so a recycled holder reports its current card.
-        viewHolder.containerView.setOnClickListener(CardClickListener(viewHolder, cardInfo))
+        viewHolder.containerView.setOnClickListener { clickListener(cardInfo) }
         viewHolder.containerView.findViewById<TextView>(R.id.tvCardPan).text = cardInfo.pan
     }
 

@@ -8,11 +8,11 @@ internal class P2PCardInfoErrorAction(
     override fun invoke(message: String) {
         // The log takes the throwable's localized message, falling back to the shown message,
         // which also fills transactionId.
-        holder.presenter.sdkLogsStorage.writeLog(
-            request = error.localizedMessage ?: message,
-            type = "Server",
-            method = "P2PInfo: loadCardInfo",
-            transactionId = message
+        holder.presenter.sdkLogs.writeLog(
+            error.localizedMessage ?: message,
+            "Server",
+            "P2PInfo: loadCardInfo",
+            message
         )
         holder.presenter.viewState.showMessage(message)
     }

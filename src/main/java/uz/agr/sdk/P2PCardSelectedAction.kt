@@ -1,14 +1,15 @@
 package uz.agr.sdk
 
 import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.ui.p2p.P2PFragment
 
-internal class P2PCardSelectedAction(private val owner: BKMCardsListPresenterOwner) : Function1<CardInfo, Unit> {
+internal class P2PCardSelectedAction(private val owner: P2PFragment) : Function1<CardInfo, Unit> {
     override fun invoke(card: CardInfo) {
         // Dismisses the owner's dialog, if any, before showing the chosen card.
-        owner.dialog?.dismiss()
-        val presenter = owner.getP2PPresenter()
+        owner.cardSelectDialog?.dismiss()
+        val presenter = owner.presenter
         val viewState = presenter.viewState
-        viewState.showSelectedCard(card.pan, card.id)
+        viewState.showCardPan(card.pan, card.id)
         // Passes an empty first argument and requests info for the chosen card id.
         presenter.requestP2PInfo("", card.id)
     }

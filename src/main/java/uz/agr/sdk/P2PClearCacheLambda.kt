@@ -1,12 +1,12 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.presentation.p2p.P2PClearListener
+import uz.agr.sdk.presentation.p2p.P2PPresenter
 
-class P2PClearCacheLambda(val parent: P2PClearListener): (String) -> Unit {
+class P2PClearCacheLambda(val presenter: P2PPresenter): (String) -> Unit {
     /**
-     * The argument is ignored. Every call clears the whole cache.
+     * The argument is ignored. Every call clears the stored SDK logs.
      */
     override fun invoke(t: String) {
-        parent.presenter.cache.clear()
+        presenter.sdkLogInteractor.clear()
     }
 }

@@ -1,14 +1,14 @@
 package uz.agr.sdk
 
 import kotlin.jvm.functions.Function1
-import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenterCallback
+import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenter
 
-internal class P2PConfirmMessageLambda(private val owner: P2PConfirmPresenterCallback): Function1<String, Unit> {
+internal class P2PConfirmMessageLambda(private val presenter: P2PConfirmPresenter): Function1<String, Unit> {
     /**
      * Passes the message unchanged to the view as a plain message.
      */
     override fun invoke(message: String) {
-        owner.presenter.viewState.showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 
 }

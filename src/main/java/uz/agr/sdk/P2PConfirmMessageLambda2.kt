@@ -3,13 +3,13 @@ package uz.agr.sdk
 import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenter
 
 class P2PConfirmMessageLambda2(
-    private val handler: P2PConfirmPresenter.P2PConfirmMessageHandler
+    private val presenter: P2PConfirmPresenter
 ) : Function1<String, Unit> {
 
     /**
      * Passes the message straight to the confirm screen's view.
      */
     override fun invoke(message: String) {
-        handler.presenter.viewState.showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 }

@@ -13,7 +13,7 @@ class P2PConfirmStateLambda(
      */
     override fun invoke(awaiting: Boolean, code: String) {
         fragment.confirmCode = code
-        fragment.codeRequested = awaiting
-        fragment.requireView().findViewById<Button>(R.id.btnConfirm).isEnabled = fragment.codeRequested
+        fragment.isCodeComplete = awaiting
+        fragment.requireView().findViewById<Button>(R.id.btnConfirm).isEnabled = fragment.isCodeComplete
     }
 }

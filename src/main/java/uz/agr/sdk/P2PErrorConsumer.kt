@@ -3,7 +3,7 @@ package uz.agr.sdk
 import io.reactivex.functions.Consumer
 import uz.agr.sdk.presentation.p2p.P2PPresenter
 
-internal class P2PErrorConsumer(private val presenter: P2PPresenter) : Consumer<Throwable> {
+class P2PErrorConsumer(val presenter: P2PPresenter) : Consumer<Throwable> {
 
     /**
      * Passes the error to the shared error handler; a null throwable throws here.

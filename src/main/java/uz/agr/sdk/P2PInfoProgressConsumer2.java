@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter;
 
-public final class P2PInfoProgressConsumer2<T> implements Consumer {
+public final class P2PInfoProgressConsumer2 implements Consumer {
     public final P2PInfoPresenter presenter;
 
     @Override

@@ -4,7 +4,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import uz.agr.sdk.core.entity.p2p.P2PReceiver
 
-internal class P2PReceiverStream {
+class P2PReceiverStream {
 
     /**
      * A relay never ends or errors. Subscribers see only receivers pushed after they subscribe.

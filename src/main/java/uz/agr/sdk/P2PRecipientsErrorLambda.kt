@@ -1,14 +1,14 @@
 package uz.agr.sdk
 
 import kotlin.jvm.functions.Function1
-import uz.agr.sdk.presentation.p2p.recipients.P2PRecipientsListPresenterCallback
+import uz.agr.sdk.presentation.p2p.recipients.P2PRecipientsListPresenter
 
-internal class P2PRecipientsErrorLambda(private val owner: P2PRecipientsListPresenterCallback): Function1<String, Unit> {
+internal class P2PRecipientsErrorLambda(private val presenter: P2PRecipientsListPresenter): Function1<String, Unit> {
     /**
      * Shows the message in the empty-state view with the flag set to true.
      */
     override fun invoke(it: String) {
-        owner.presenter.viewState.showEmptyError(true, it)
+        presenter.viewState.showEmptyError(true, it)
     }
 
 }

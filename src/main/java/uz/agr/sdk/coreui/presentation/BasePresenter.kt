@@ -21,4 +21,12 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     protected fun Disposable.connect() {
         compositeDisposable.add(this)
     }
+
+    /**
+     * Call form of the same: `connect(disposable)`, also from helpers holding the presenter.
+     */
+    @JvmName("connectDisposable")
+    fun connect(disposable: Disposable) {
+        compositeDisposable.add(disposable)
+    }
 }

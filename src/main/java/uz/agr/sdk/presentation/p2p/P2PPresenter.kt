@@ -23,9 +23,9 @@ import uz.agr.sdk.coreui.presentation.ErrorHandler
 class P2PPresenter @Inject constructor(
     private val interactor: P2PInteractor,
     private val cardInteractor: CardInteractor,
-    private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val sdkLogInteractor: SDKLogInteractor,
+    val errorHandler: ErrorHandler,
+    val router: FlowRouter,
+    val sdkLogInteractor: SDKLogInteractor,
     private val p2pReceiverController: P2PReceiverStream
 ) : BasePresenter<P2PView>() {
 
@@ -147,8 +147,8 @@ class P2PPresenter @Inject constructor(
                         val resultList = it.distinctBy { userCard ->
                             userCard.cardNumber
                         }
-                        presenter.viewState.showCardRequisite(shouldShowCard == true)
-                        presenter.viewState.showCardList(resultList)
+                        presenter.viewState.showSelectCard(shouldShowCard == true)
+                        presenter.viewState.showCards(resultList)
                     },
                     {
                         presenter.errorHandler.proceed(it) { message ->

@@ -74,7 +74,7 @@ class P2PFragment : BaseFragment(), P2PView {
         requireView().findViewById<EditText>(R.id.etCardNumber).keyListener =
             DigitsKeyListener.getInstance("1234567890 ")
         // Both watchers are only created here; onResume and the selection callbacks attach them.
-        cardNumberFormatWatcher = CardNumberFormat(onNumberChange = P2PNumberChangeLambda(this))
+        cardNumberFormatWatcher = CardNumberFormat(validListener = P2PNumberChangeLambda(this))
         cardNumberMaskFormatWatcher = CardNumberTextWatcher(this)
 
         activity?.showSoftInput(requireView().findViewById<EditText>(R.id.etCardNumber))
@@ -90,7 +90,7 @@ class P2PFragment : BaseFragment(), P2PView {
 
         requireView().findViewById<ImageButton>(R.id.imgMyCards).setOnClickListener {
             activity?.hideSoftInput()
-            presenter.loadCards()
+            P2PPresenter.loadCards(presenter)
         }
         requireView().findViewById<ImageButton>(R.id.btnRecipients).setOnClickListener {
             activity?.hideSoftInput()

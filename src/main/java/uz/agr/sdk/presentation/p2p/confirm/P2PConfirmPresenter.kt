@@ -22,8 +22,8 @@ import uz.agr.sdk.coreui.presentation.ErrorHandler
 class P2PConfirmPresenter @Inject constructor(
     private val interactor: P2PInteractor,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val resourceManager: ResourceManager,
+    val router: FlowRouter,
+    @JvmField val resourceManager: ResourceManager,
     @BankTransactionId private val bankTransactionId: PrimitiveWrapper<Long>,
     @PhoneNumber private val phoneNumber: String,
     @TimeOut private val timeOut: PrimitiveWrapper<Int>

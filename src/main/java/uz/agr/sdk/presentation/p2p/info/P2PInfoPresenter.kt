@@ -5,7 +5,6 @@ import javax.inject.Inject
 import moxy.InjectViewState
 import timber.log.Timber
 import uz.agr.sdk.CardTokenSuccessConsumer
-import uz.agr.sdk.CardTokenTerminateAction
 import uz.agr.sdk.CardSelectionView
 import uz.agr.sdk.ErrorConsumer
 import uz.agr.sdk.HideCardProgressAction
@@ -53,18 +52,18 @@ import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
  */
 @InjectViewState
 class P2PInfoPresenter @Inject constructor(
-    private val interactor: P2PInteractor,
-    private val interactor2: SDKLogInteractor,
-    private val sdkLogs: SDKLogsStorage,
-    private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val p2pInteractor: P2PInteractor,
+    val interactor2: SDKLogInteractor,
+    val sdkLogs: SDKLogsStorage,
+    val errorHandler: ErrorHandler,
+    val router: FlowRouter,
     private val selectCardController: SelectCardController,
-    private val resourceManager: ResourceManager,
+    val resourceManager: ResourceManager,
     @PhoneNumber private val phoneNumber: String,
-    @CardId private val cardId: String,
+    @CardId val cardId: String,
     @PersonName private val receiverName: String,
-    @CardNumber private val receiverCard: String,
-    @CardExpire private val receiverCardExpire: String,
+    @CardNumber val receiverCard: String,
+    @CardExpire val receiverCardExpire: String,
     @Amount private val amount: PrimitiveWrapper<Long>
 ) : BasePresenter<CardSelectionView>() {
     /**
@@ -72,12 +71,12 @@ class P2PInfoPresenter @Inject constructor(
      * its own, which is why onDestroy disposes it separately.
      */
     private var disposable: Disposable? = null
-    private var requiredBalance: Long = 0
+    var requiredBalance: Long = 0
     /**
      * Stays true until loadCards finds a card whose balance covers requiredBalance.
      */
     private var isValidAmount: Boolean = true
-    private val cards = ArrayList<CardInfo>()
+    val cards = ArrayList<CardInfo>()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -122,8 +121,8 @@ class P2PInfoPresenter @Inject constructor(
         })
     }
 
-    private fun loadCards() {
-        connect(interactor.getAllCards()
+    fun loadCards() {
+        connect(p2pInteractor.getAllCards()
             .subscribe({
                 if (it.isNotEmpty()) {
                     cards.addAll(it)
@@ -168,7 +167,7 @@ class P2PInfoPresenter @Inject constructor(
         // selected.
         disposable?.dispose()
 
-        disposable = interactor.refreshCardInfo(cardId)
+        disposable = p2pInteractor.refreshCardInfo(cardId)
             .doOnSubscribe(P2PInfoProgressConsumer(this))
             .doAfterTerminate(HideCardProgressAction(this))
             .subscribe(P2PCardInfoConsumer(this, position), ErrorConsumer(this))
@@ -192,7 +191,7 @@ class P2PInfoPresenter @Inject constructor(
                 amount.value.toTiyin()
             )
 
-            connect(interactor.p2pWithAnotherCard(request)
+            connect(p2pInteractor.p2pWithAnotherCard(request)
                 .doOnSubscribe(P2PInfoProgressConsumer2(this))
                 .doAfterTerminate(P2PInfoHideProgressAction(this))
                 .subscribe(P2PAnotherCardConsumer(this), P2PInfoErrorConsumer(this)))
@@ -201,7 +200,7 @@ class P2PInfoPresenter @Inject constructor(
             //если на этот номер телефона то пробуем получить токен
             if (selectedCard.phone == phoneNumber) {
                 //транзакция переводим по токену
-                connect(interactor.getCardToken(selectedCard.id)
+                connect(p2pInteractor.getCardToken(selectedCard.id)
                     .doOnSubscribe { viewState.showEmptyProgress(true) }
                     .subscribe({ id ->
                         transferByCardToken(selectedCard.id, id!!)
@@ -244,8 +243,8 @@ class P2PInfoPresenter @Inject constructor(
             P2PCardIdToCardIdRequest(id, cardId, amount.value.toTiyin())
         }
 
-        connect(interactor.p2pWithCardToken(request, cardToken)
-            .doAfterTerminate(CardTokenTerminateAction(this@P2PInfoPresenter))
+        connect(p2pInteractor.p2pWithCardToken(request, cardToken)
+            .doAfterTerminate(P2PInfoHideProgressAction(this@P2PInfoPresenter))
             .subscribe(CardTokenSuccessConsumer(this), P2PInfoErrorConsumer2(this)))
     }
 
@@ -263,7 +262,7 @@ class P2PInfoPresenter @Inject constructor(
 
         // The progress covers the whole request. On success the flow restarts at the confirm
         // screen with the returned bankTransactionId, phoneNumber and timeOut.
-        connect(interactor.p2pWithCardId(request)
+        connect(p2pInteractor.p2pWithCardId(request)
             .doOnSubscribe { viewState.showEmptyProgress(true) }
             .doAfterTerminate { viewState.showEmptyProgress(false) }
             .subscribe({

@@ -132,7 +132,7 @@ class P2PConfirmFragment : BaseFragment(), SmsConfirmView {
         // so the code can still be typed by hand.
         SmsRetriever.getClient(context!!)
             .startSmsUserConsent(null)
-            .addOnSuccessListener(VoidSuccessListener)
+            .addOnSuccessListener(VoidSuccessListener.INSTANCE)
             .addOnFailureListener(IgnoreFailureListener)
 
         // The receiver forwards retrieved-SMS broadcasts to a P2PConfirmNavigator that holds this

@@ -13,8 +13,11 @@ import timber.log.Timber
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.config.Module
+import uz.agr.sdk.CardNumberInputHandler
 import uz.agr.sdk.CardSelectionView
 import uz.agr.sdk.DebouncedClickListener
+import uz.agr.sdk.P2PDateValidationAction
+import uz.agr.sdk.ShowP2PInfoAction
 import uz.agr.sdk.R
 import uz.agr.sdk.core.di.Amount
 import uz.agr.sdk.core.di.CardExpire
@@ -44,15 +47,15 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
     companion object
 
     private val layoutRes = R.layout.agr_fragment_p2p_info
-    private var isNewCardMode = false
-    private var selectedCard: CardInfo? = null
-    private var isCardNumberValid = false
-    private var isCardExpireValid = false
+    var isNewCardMode = false
+    var selectedCard: CardInfo? = null
+    var isCardNumberValid = false
+    var isCardExpireValid = false
 
-    private var placeholderText: String = ""
-    private var lastText: String = ""
+    var placeholderText: String = ""
+    var lastText: String = ""
 
-    private var cardPrefix: String = ""
+    var cardPrefix: String = ""
 
     private var commissions: List<Commissions>? = null
 
@@ -68,7 +71,7 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
     fun providePresenter(): P2PInfoPresenter = scope.getInstance(P2PInfoPresenter::class.java)
 
     private val receiverName: String by BundleExtractorDelegate(ReceiverNameArg("arg_receiver_name", null))
-    private val receiverCardId: String by BundleExtractorDelegate(CardIdArg("agr_receiver_card_id", null))
+    private val receiverCardId: String by BundleExtractorDelegate(CardIdArg("arg_receiver_card_id", null))
     private val receiverCard: String by BundleExtractorDelegate(CardNumberArg("arg_receiver_card", null))
     private val receiverCardExpire: String by BundleExtractorDelegate(
         CardExpireArg("arg_receiver_card_expire", null)
@@ -129,54 +132,24 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
         // the transfer.
         etCardNumber.keyListener = DigitsKeyListener.getInstance("1234567890 ")
 
-        etCardNumber.addTextChangedListener(
-            CardNumberFormat { isValid ->
-                isCardNumberValid = isValid
-                updateButtonState()
-            }
-        )
+        etCardNumber.addTextChangedListener(CardNumberFormat(validListener = CardNumberInputHandler(this)))
 
         // The slash is allowed for the expiry mask and removed before the transfer.
         etCardExpiry.keyListener = DigitsKeyListener.getInstance("1234567890/")
 
-        etCardExpiry.addTextChangedListener(
-            CardDateExpireFormat { isValid ->
-                isCardExpireValid = isValid
-                updateButtonState()
-            }
-        )
+        etCardExpiry.addTextChangedListener(CardDateExpireFormat(P2PDateValidationAction(this)))
 
-        // A null card from the selector switches to the new-card form. A non-null card switches to
-        // showing that card.
-        selectCardView.init(onCardSeleted = { selectedCard, position ->
-            presenter.updateRequiredBalance(selectedCard)
-            presenter.selectedSenderCard = selectedCard
-            if (selectedCard != null) {
-                showSelectedCard(selectedCard, position)
-            } else {
-                showNewCardView()
-            }
-            updateButtonState()
-        })
+        // The selector opens the card picker; its choice comes back through the presenter.
+        selectCardView.init(ShowP2PInfoAction(this))
 
         // The amount is converted to tiyin once. The same value is stored in prefs and used as the
         // presenter's required balance.
         val payAmount = amount.toTiyin()
-        Prefs(context!!).setPayAmount(payAmount)
+        Prefs(context!!).payAmount = payAmount
         presenter.requiredBalance = payAmount
-        btnTransfer.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
-                // Typed fields are sent with their format separators removed. Otherwise the
-                // selected card is used, or an empty string if there is none.
-                presenter.makeCardTransfer(
-                    senderCardNumber = if (isNewCardMode) etCardNumber.text.toString()
-                        .replace(" ", "") else selectedCard?.pan ?: "",
-                    senderCardExpire = if (isNewCardMode) etCardExpiry.text.toString()
-                        .replace("/", "") else selectedCard?.expiredYear ?: "",
-                    save = checkBoxSaveCard.isChecked
-                )
-            }
-        })
+        // The typed card (digits only, kept by the field handlers) or the selected card is checked
+        // against the receiver before the transfer.
+        btnTransfer.setOnClickListener(P2PInfoClickListener(this))
 
         toolbar.setNavigationOnClickListener {
             activity?.hideSoftInput()
@@ -204,7 +177,7 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
         selectCardView.showProgress(show)
     }
 
-    override fun showEmptyError(show: Boolean, message: String?) {
+    override fun showEmptyError(show: Boolean, message: String) {
         if (show) zeroViewHolder?.showEmptyError(message) else zeroViewHolder?.hide()
     }
 
@@ -224,7 +197,8 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
         updateButtonState()
     }
 
-    override fun showSelectedCard(cardInfo: CardInfo, position: Int) {
+    override fun showSelectedCard(cardInfo: CardInfo?, position: Int) {
+        cardInfo ?: return
         selectedCard = cardInfo
         isNewCardMode = false
         selectCardView.showCard(cardInfo, position)
@@ -244,15 +218,15 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
         commissions = arguments?.getParcelableArrayList("arg_commission")
         Timber.e(commissions?.joinToString { it.commission.toString() })
         tvReceiverName.text = details.name
-        tvReceiverCard.text = formatToMaskedCardPan(details.card)
+        tvReceiverCard.text = details.card.formatToMaskedCardPan()
         tvTransferAmount.text = "${
             details.amount.formattedMoney(
-                addCurrency = false
+                tiyinToSum = false
             )
         }${getString(R.string.agr_uzs)}"
     }
 
-    private fun updateButtonState() {
+    fun updateButtonState() {
         // In new-card mode both typed fields must validate. Otherwise a selected card alone
         // enables the transfer.
         if (isNewCardMode)
@@ -301,6 +275,11 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /**
+     * Transfer click: checks that the sender card is not the receiver's, then transfers.
+     */
+    class P2PInfoClickListener(val fragment: P2PInfoFragment) : DebouncedClickListener()
 
     class ReceiverNameArg(
         private val key: String,

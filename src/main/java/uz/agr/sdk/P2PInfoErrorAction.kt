@@ -3,7 +3,7 @@ package uz.agr.sdk
 import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter
 
-class P2PInfoPayErrorAction(private val presenter: P2PInfoPresenter, private val error: Throwable) : Function1<String, Unit> {
+class P2PInfoErrorAction(private val presenter: P2PInfoPresenter, private val error: Throwable) : Function1<String, Unit> {
     override fun invoke(s: String) {
         val sdkLogs: SDKLogsStorage = presenter.sdkLogs
         sdkLogs.writeLog(

@@ -1,10 +1,11 @@
 package uz.agr.sdk
 
 import uz.agr.sdk.core.entity.vendor.Vendor
+import uz.agr.sdk.ui.vendor.VendorsListFragment
 
-class VendorSelectedAction(private val owner: BKMCardsListPresenterOwner) : Function1<Vendor, Unit> {
+class VendorSelectedAction(private val owner: VendorsListFragment) : Function1<Vendor, Unit> {
     override fun invoke(vendor: Vendor) {
-        val presenter = owner.getVendorsListPresenter()
+        val presenter = owner.presenter
         // newChain opens the vendor form on top of the current screen chain.
         presenter.router.newChain(VendorFormScreen(vendor))
     }

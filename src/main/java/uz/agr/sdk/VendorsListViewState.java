@@ -8,7 +8,9 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
+import uz.agr.sdk.core.entity.vendor.CategoryVendor;
 import uz.agr.sdk.coreui.presentation.vendor.VendorsListView;
+import uz.agr.sdk.presentation.vendor.SavedItem;
 
 /**
  * Queues view calls so a view that attaches later gets the list state. Only showMessage is
@@ -61,6 +63,51 @@ public class VendorsListViewState extends MvpViewState<VendorsListView> implemen
 		viewCommands.beforeApply(command);
 		if (hasNotView()) return;
 		for (VendorsListView view : views) view.showMessage(text);
+		viewCommands.afterApply(command);
+	}
+
+	@Override
+	public void showVendorsLoadingProgress(boolean visible) {
+		VendorsListShowVendorsLoadingProgressCommand command = new VendorsListShowVendorsLoadingProgressCommand(visible);
+		viewCommands.beforeApply(command);
+		if (hasNotView()) return;
+		for (VendorsListView view : views) view.showVendorsLoadingProgress(visible);
+		viewCommands.afterApply(command);
+	}
+
+	@Override
+	public void showVendorsList(List<CategoryVendor> categories) {
+		VendorsListShowVendorsListCommand command = new VendorsListShowVendorsListCommand(categories);
+		viewCommands.beforeApply(command);
+		if (hasNotView()) return;
+		for (VendorsListView view : views) view.showVendorsList(categories);
+		viewCommands.afterApply(command);
+	}
+
+	@Override
+	public void showSavedPaymentsLoadingProgress(boolean visible) {
+		VendorsListShowSavedPaymentsLoadingProgressCommand command = new VendorsListShowSavedPaymentsLoadingProgressCommand(visible);
+		viewCommands.beforeApply(command);
+		if (hasNotView()) return;
+		for (VendorsListView view : views) view.showSavedPaymentsLoadingProgress(visible);
+		viewCommands.afterApply(command);
+	}
+
+	@Override
+	public void showSavedPaymentsLoadingError(boolean visible, String message) {
+		VendorsListShowSavedPaymentsLoadingErrorCommand command = new VendorsListShowSavedPaymentsLoadingErrorCommand(visible, message);
+		viewCommands.beforeApply(command);
+		if (hasNotView()) return;
+		for (VendorsListView view : views) view.showSavedPaymentsLoadingError(visible, message);
+		viewCommands.afterApply(command);
+	}
+
+	@Override
+	public void showSavedPayments(SavedItem savedItem) {
+		VendorsListShowSavedPaymentsCommand command = new VendorsListShowSavedPaymentsCommand(savedItem);
+		viewCommands.beforeApply(command);
+		if (hasNotView()) return;
+		for (VendorsListView view : views) view.showSavedPayments(savedItem);
 		viewCommands.afterApply(command);
 	}
 
@@ -140,6 +187,78 @@ public class VendorsListViewState extends MvpViewState<VendorsListView> implemen
 		@Override
 		public void apply(MvpView view) {
 			((VendorsListView) view).showMessage(text);
+		}
+	}
+
+	public class VendorsListShowVendorsLoadingProgressCommand extends ViewCommand {
+		public final boolean visible;
+
+		public VendorsListShowVendorsLoadingProgressCommand(boolean visible) {
+			super("showVendorsLoadingProgress", AddToEndSingleStrategy.class);
+			this.visible = visible;
+		}
+
+		@Override
+		public void apply(MvpView view) {
+			((VendorsListView) view).showVendorsLoadingProgress(visible);
+		}
+	}
+
+	public class VendorsListShowVendorsListCommand extends ViewCommand {
+		public final List<CategoryVendor> categories;
+
+		public VendorsListShowVendorsListCommand(List<CategoryVendor> categories) {
+			super("showVendorsList", AddToEndSingleStrategy.class);
+			this.categories = categories;
+		}
+
+		@Override
+		public void apply(MvpView view) {
+			((VendorsListView) view).showVendorsList(categories);
+		}
+	}
+
+	public class VendorsListShowSavedPaymentsLoadingProgressCommand extends ViewCommand {
+		public final boolean visible;
+
+		public VendorsListShowSavedPaymentsLoadingProgressCommand(boolean visible) {
+			super("showSavedPaymentsLoadingProgress", AddToEndSingleStrategy.class);
+			this.visible = visible;
+		}
+
+		@Override
+		public void apply(MvpView view) {
+			((VendorsListView) view).showSavedPaymentsLoadingProgress(visible);
+		}
+	}
+
+	public class VendorsListShowSavedPaymentsLoadingErrorCommand extends ViewCommand {
+		public final boolean visible;
+		public final String message;
+
+		public VendorsListShowSavedPaymentsLoadingErrorCommand(boolean visible, String message) {
+			super("showSavedPaymentsLoadingError", AddToEndSingleStrategy.class);
+			this.visible = visible;
+			this.message = message;
+		}
+
+		@Override
+		public void apply(MvpView view) {
+			((VendorsListView) view).showSavedPaymentsLoadingError(visible, message);
+		}
+	}
+
+	public class VendorsListShowSavedPaymentsCommand extends ViewCommand {
+		public final SavedItem savedItem;
+
+		public VendorsListShowSavedPaymentsCommand(SavedItem savedItem) {
+			super("showSavedPayments", AddToEndSingleStrategy.class);
+			this.savedItem = savedItem;
+		}
+
+		@Override
+		public void apply(MvpView view) {
+			((VendorsListView) view).showSavedPayments(savedItem);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import javax.inject.Inject
 
 import moxy.InjectViewState
 
+import uz.agr.sdk.R
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.entity.saved.CategorySavedPayments
 import uz.agr.sdk.core.entity.saved.GetSavedPaymentsRequest
@@ -20,16 +21,16 @@ import uz.agr.sdk.coreui.presentation.vendor.VendorsListView
 @InjectViewState
 class VendorsListPresenter @Inject constructor(
     private val vendorInteractor: VendorInteractor,
-    private val sdkLogs: SDKLogsStorage,
+    val sdkLogs: SDKLogsStorage,
     private val savedPaymentsInteractor: SavedPaymentsInteractor,
-    private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val errorHandler: ErrorHandler,
+    val router: FlowRouter,
     private val savedPaymentsController: SavedPaymentsController,
-    private val resourceManager: ResourceManager,
+    val resourceManager: ResourceManager,
     @PhoneNumber private val phoneNumber: String
 ) : BasePresenter<VendorsListView>() {
 
-    private var categorySavedPayments: CategorySavedPayments? = null
+    var categorySavedPayments: CategorySavedPayments? = null
 
     /**
      * Saved payments load first; vendor categories are requested only after that request finishes,
@@ -48,7 +49,7 @@ class VendorsListPresenter @Inject constructor(
             .connect()
     }
 
-    private fun loadCategoriesWithVendors() {
+    fun loadCategoriesWithVendors() {
         vendorInteractor
             .getCategoriesWithVendors()
             .doOnSubscribe {
@@ -83,17 +84,15 @@ class VendorsListPresenter @Inject constructor(
             .subscribe(
                 { data ->
                     loadCategoriesWithVendors()
-                    // Only the first saved-payments category is shown. With no categories, nothing
-                    // saved is displayed, but vendors still load.
-                    val savedPayments = data.categorySavedPayments.elementAtOrNull(0) ?: return@subscribe
-                    // A null or empty item list clears the error state and leaves the previously
-                    // stored category untouched.
-                    if (savedPayments.items.isNullOrEmpty()) {
+                    // The saved payments form one category row. An empty list clears the error
+                    // state and leaves the previously stored category untouched.
+                    if (data.isNullOrEmpty()) {
                         viewState.showSavedPaymentsLoadingError(false, null)
                         return@subscribe
                     }
+                    val savedPayments = CategorySavedPayments(resourceManager.getString(R.string.agr_pfs_saved_payment), data)
                     categorySavedPayments = savedPayments
-                    viewState.showSavedPayments(SavedItem.CategorySavedItem(CategorySavedPayments(categoryName = savedPayments.categoryName, items = savedPayments.items)))
+                    viewState.showSavedPayments(SavedItem.CategorySavedItem(savedPayments))
                 },
                 { error ->
                     loadCategoriesWithVendors()

@@ -12,6 +12,8 @@ import moxy.presenter.ProvidePresenter
 import uz.agr.sdk.R
 import uz.agr.sdk.SavedPaymentClickHandler
 import uz.agr.sdk.VendorSelectedAction
+import uz.agr.sdk.core.entity.saved.CategorySavedPayments
+import uz.agr.sdk.core.entity.vendor.CategoryVendor
 import uz.agr.sdk.coreui.extension.fadeIn
 import uz.agr.sdk.coreui.extension.showSnackMessage
 import uz.agr.sdk.coreui.extension.visible
@@ -20,6 +22,7 @@ import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.coreui.ui.decoration.StartOffsetItemDecoration
 import uz.agr.sdk.coreui.ui.vendor.adapter.CategoryVendorsListAdapter
 import uz.agr.sdk.coreui.ui.view.ZeroViewHolder
+import uz.agr.sdk.presentation.vendor.SavedItem
 import uz.agr.sdk.presentation.vendor.VendorsListPresenter
 
 class VendorsListFragment : BaseFragment(), VendorsListView {
@@ -34,6 +37,13 @@ class VendorsListFragment : BaseFragment(), VendorsListView {
     override fun getLayoutRes(): Int = layoutRes
 
     private var zeroViewHolder: ZeroViewHolder? = null
+
+    /**
+     * The saved-payments row and the vendor categories arrive separately; the list shows the row
+     * above the categories.
+     */
+    private var savedPayments: CategorySavedPayments? = null
+    private var categories: List<CategoryVendor>? = null
 
     private val adapter by lazy {
         CategoryVendorsListAdapter(VendorSelectedAction(this), SavedPaymentClickHandler(this))
@@ -76,12 +86,12 @@ class VendorsListFragment : BaseFragment(), VendorsListView {
         presenter.router.exit()
     }
 
-    override fun showCategoryVendors(categoriesWithVendors: List<Any>) {
+    override fun showCategoryVendors(categoriesWithVendors: List<Any>?) {
 
         // Setting the data is deferred through postViewAction, while the fade-in below runs
         // straight away.
         postViewAction {
-            adapter.setData(categoriesWithVendors)
+            adapter.setData(categoriesWithVendors.orEmpty())
         }
 
         val rv = requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -118,8 +128,34 @@ class VendorsListFragment : BaseFragment(), VendorsListView {
         }
     }
 
-    override fun showMessage(message: String) {
-        showSnackMessage(message)
+    override fun showMessage(message: String?) {
+        showSnackMessage(message.orEmpty())
+    }
+
+    override fun showVendorsLoadingProgress(show: Boolean) = showEmptyProgress(show)
+
+    override fun showSavedPaymentsLoadingProgress(show: Boolean) = showEmptyProgress(show)
+
+    override fun showSavedPaymentsLoadingError(show: Boolean, message: String?) {
+        // The vendors still load; the failure of the saved row is only reported.
+        if (show) showMessage(message)
+    }
+
+    override fun showSavedPayments(savedItem: SavedItem) {
+        savedPayments = (savedItem as SavedItem.CategorySavedItem).category
+        categories?.let { showVendorsList(it) }
+    }
+
+    override fun showVendorsList(categories: List<CategoryVendor>) {
+        this.categories = categories
+        if (categories.isNotEmpty()) {
+            val items = ArrayList<Any>(categories.size + 1)
+            savedPayments?.let { items.add(it) }
+            items.addAll(categories)
+            showCategoryVendors(items)
+        } else {
+            showEmptyView(true)
+        }
     }
 
     override fun onDestroyView() {

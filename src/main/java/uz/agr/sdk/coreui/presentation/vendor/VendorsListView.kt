@@ -4,6 +4,8 @@ import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
+import uz.agr.sdk.core.entity.vendor.CategoryVendor
+import uz.agr.sdk.presentation.vendor.SavedItem
 
 /**
  * Only the last call of each command is kept and replayed on reattach.
@@ -24,4 +26,14 @@ interface VendorsListView : MvpView {
     fun showEmptyError(show: Boolean, message: String?)
 
     fun showCategoryVendors(categoriesWithVendors: List<Any>?)
+
+    fun showVendorsLoadingProgress(show: Boolean)
+
+    fun showVendorsList(categories: List<CategoryVendor>)
+
+    fun showSavedPaymentsLoadingProgress(show: Boolean)
+
+    fun showSavedPaymentsLoadingError(show: Boolean, message: String?)
+
+    fun showSavedPayments(savedItem: SavedItem)
 }

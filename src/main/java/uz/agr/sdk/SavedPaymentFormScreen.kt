@@ -10,7 +10,7 @@ import uz.agr.sdk.ui.vendor.saved.SavedPaymentFormFragment
 /**
  * Экран услуги с предзаполненнымии данным из сохраненного платежа
  */
-data class SavedPaymentForm(val savedPayment: SavedPayment) : SupportAppScreen() {
+data class SavedPaymentFormScreen(val savedPayment: SavedPayment) : SupportAppScreen() {
     override fun getFragment(): Fragment {
         val fragment = SavedPaymentFormFragment()
         fragment.arguments = Bundle().apply {

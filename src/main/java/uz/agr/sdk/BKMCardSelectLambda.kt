@@ -2,12 +2,13 @@ package uz.agr.sdk
 
 import kotlin.jvm.functions.Function1
 import uz.agr.sdk.core.entity.bkm.BKMCard
+import uz.agr.sdk.ui.bkm.BKMCardsListFragment
 
-internal class BKMCardSelectLambda(private val owner: BKMCardsListPresenterOwner): Function1<BKMCard, Unit> {
+internal class BKMCardSelectLambda(private val owner: BKMCardsListFragment): Function1<BKMCard, Unit> {
     override fun invoke(bkmCard: BKMCard) {
         owner.presenter.apply {
             // Stored before the dialog opens, so the presenter already holds the chosen card.
-            card = bkmCard
+            selectedCard = bkmCard
             viewState.showCardActionBottomDialog()
         }
 

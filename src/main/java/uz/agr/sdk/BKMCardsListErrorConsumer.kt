@@ -6,7 +6,7 @@ import uz.agr.sdk.presentation.bkm.BKMCardsListPresenter
 class BKMCardsListErrorConsumer(val presenter: BKMCardsListPresenter): Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Progress is hidden before the error handler runs, whatever the error.
-        presenter.viewState.showProgress(false)
+        presenter.viewState.showEmptyProgress(false)
         presenter.errorHandler.proceed(e, BKMCardsListErrorAction(this))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import uz.agr.sdk.ui.card.confirm.CardConfirmFragment;
 
-public final class CardConfirmActivityLauncher implements SmsConsentReceiver.SmsConsentListener {
+public final class CardConfirmActivityLauncher implements SmsRetrieverReceiver.SmsConsentListener {
     public final CardConfirmFragment fragment;
 
     /**

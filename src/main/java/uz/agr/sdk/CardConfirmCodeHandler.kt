@@ -7,9 +7,9 @@ internal class CardConfirmCodeHandler(
     private val fragment: CardConfirmFragment
 ) : (Boolean, String) -> Unit {
     override fun invoke(isCodeRequested: Boolean, code: String) = with(fragment) {
-        this.isCodeRequested = isCodeRequested
+        codeRequested = isCodeRequested
         smsCode = code
         // Confirm stays disabled until a code has been requested, whatever code was typed.
-        requireView().findViewById<Button>(R.id.btnConfirm).isEnabled = this.isCodeRequested
+        requireView().findViewById<Button>(R.id.btnConfirm).isEnabled = codeRequested
     }
 }

@@ -8,7 +8,7 @@ class CardConfirmResendSmsErrorHandler (
 ) : (String) -> Unit {
     override fun invoke(msg: String) {
         // The log prefers the error's localized text and falls back to the caller's message.
-        presenter.outer.sdkLogs.writeLog(error.localizedMessage ?: msg, "Local", "onClickResendSms", error.message ?: "")
+        presenter.outer.sdkLogsStorage.writeLog(error.localizedMessage ?: msg, "Local", "onClickResendSms", error.message ?: "")
         presenter.outer.viewState.showMessage("${error.localizedMessage}${error.message}$msg")
     }
 }

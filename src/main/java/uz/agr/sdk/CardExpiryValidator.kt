@@ -58,6 +58,6 @@ internal class CardExpiryValidator(
         } else {
             fragment.requireView().findViewById<TextView>(R.id.tvErrorMsg).visible(false)
         }
-        fragment.updateContinueButton()
+        AddCardFragment.updateContinueButton(fragment)
     }
 }

@@ -8,7 +8,7 @@ internal class CardNumberChangeHandler(
     private val fragment: AddCardFragment
 ) : (Boolean, String) -> Unit {
     override fun invoke(isValid: Boolean, cardNumber: String) = with(fragment) {
-        this.isValid = isValid
+        cardNumberValid = isValid
         // Focus moves to expiry and the number is stored only when valid; an invalid number keeps
         // the previous cardNumber.
         if (isValid) {
@@ -24,6 +24,6 @@ internal class CardNumberChangeHandler(
 
         requireView().findViewById<EditText>(R.id.etCardNumber).setTint(colorResId)
 
-        updateContinueButton()
+        AddCardFragment.updateContinueButton(this)
     }
 }

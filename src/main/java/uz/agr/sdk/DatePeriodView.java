@@ -12,15 +12,15 @@ import moxy.viewstate.strategy.StateStrategyType;
  */
 @StateStrategyType(AddToEndSingleStrategy.class)
 public interface DatePeriodView extends MvpView {
-    void showAmount(String amount);
+    void showSelectedCard(String text);
 
-    void showHint(String hint);
+    void showFromDate(String date);
 
-    void setButtonEnabled(boolean enabled);
+    void showHorizontalProgressBar(boolean show);
 
-    void showLoading(boolean loading);
+    void checkMonitoring(boolean checked);
 
-    void showRefresh(boolean refresh);
+    void showFilterForm(boolean show);
 
     /**
      * Shown once and not replayed on reattach.
@@ -32,7 +32,7 @@ public interface DatePeriodView extends MvpView {
      * One-shot like showMessage, so the period is delivered once rather than on every reattach.
      */
     @StateStrategyType(OneExecutionStateStrategy.class)
-    void showPeriod(Date startDate, Date endDate, boolean showMonth);
+    void showDatePickerDialog(Date beginDate, Date endDate, boolean selectEndTab);
 
-    void showTitle(String title);
+    void showToDate(String date);
 }

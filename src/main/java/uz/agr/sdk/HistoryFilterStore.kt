@@ -10,7 +10,7 @@ class HistoryFilterStore constructor() {
      * Starts with no cards selected and a range from the start of the previous month to the end of
      * today; new subscribers get the latest filter.
      */
-    private val stateRelay: BehaviorRelay<CardHistoryFilter> = BehaviorRelay.createDefault(
+    val stateRelay: BehaviorRelay<CardHistoryFilter> = BehaviorRelay.createDefault(
             CardHistoryFilter(
                     emptyList(), getPreviousMonthBeginTime(), currentDayEndTime()
             )

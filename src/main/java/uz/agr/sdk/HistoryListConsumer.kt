@@ -5,11 +5,11 @@ import uz.agr.sdk.presentation.history.HistoryListPresenter
 
 class HistoryListConsumer(
     private val presenter: HistoryListPresenter
-) : Consumer<List<*>> {
+) : Consumer<List<String>> {
     /**
      * Stores the card ids; an empty list shows the no-cards view instead of loading history.
      */
-    override fun accept(t: List<*>) {
+    override fun accept(t: List<String>) {
         this.presenter.cardsIdsList = t
         if (t.isNotEmpty()) {
             this.presenter.reloadHistory()

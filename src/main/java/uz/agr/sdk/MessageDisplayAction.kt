@@ -1,7 +1,7 @@
 package uz.agr.sdk
 
 class MessageDisplayAction(
-    private val presenter: HistoryErrorConsumer
+    private val presenter: HistoryErrorConsumer<*>
 ) : (String) -> Unit {
     /**
      * Only shows the message on the presenter's view; nothing is logged.

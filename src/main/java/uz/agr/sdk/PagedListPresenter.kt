@@ -22,7 +22,7 @@ internal class PagedListPresenter<T>(
     private var loadedPage = 0
     var state: PagedListState<T> = IdleState()
     private var subscription: Disposable? = null
-    private val items = mutableListOf<T>()
+    val items = mutableListOf<T>()
 
     private fun loadPage(requestedPage: Int) {
         // Disposing first keeps one request in flight, so an older response can't land in a newer

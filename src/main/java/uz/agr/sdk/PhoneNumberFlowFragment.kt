@@ -17,7 +17,7 @@ class PhoneNumberFlowFragment : FlowFragment() {
      */
     private val phoneNumber: String by BundleExtractorDelegate(PhoneNumberArgumentProvider("arg_phone_number", null))
 
-    override fun getLaunchScreen(): SupportAppScreen = BkmCardsListScreen
+    override fun getLaunchScreen(): SupportAppScreen = BkmCardsListScreen.INSTANCE
 
     override fun installModules(scope: Scope) {
         super.installModules(scope)

@@ -10,7 +10,7 @@ class PhoneNumberFlowFragment2: FlowFragment() {
 
     companion object
 
-    override fun getLaunchScreen(): SupportAppScreen = CardsListScreen
+    override fun getLaunchScreen(): SupportAppScreen = CardsListScreen.INSTANCE
 
     override fun installModules(scope: Scope) {
         super.installModules(scope)

@@ -2,10 +2,9 @@ package uz.agr.sdk
 
 import io.reactivex.functions.Consumer
 
-internal class RecipientsErrorConsumer<T : Any>(private val presenter: PagedListPresenter) :
-    Consumer<T> {
-    override fun accept(t: T) {
-        // A value that is not a Throwable throws ClassCastException here.
-        presenter.state.onError(t as Throwable)
+internal class RecipientsErrorConsumer<T>(private val presenter: PagedListPresenter<T>) :
+    Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        presenter.state.onError(t)
     }
 }

@@ -2,10 +2,9 @@ package uz.agr.sdk
 
 import io.reactivex.functions.Consumer
 
-internal class RecipientsSuccessConsumer<T : Any>(private val presenter: PagedListPresenter) :
-    Consumer<T> {
-    override fun accept(t: T) {
-        // Any emitted value that is not a List throws ClassCastException here.
-        presenter.state.onData(t as List<Any>)
+internal class RecipientsSuccessConsumer<T>(private val presenter: PagedListPresenter<T>) :
+    Consumer<List<T>> {
+    override fun accept(t: List<T>) {
+        presenter.state.onData(t)
     }
 }

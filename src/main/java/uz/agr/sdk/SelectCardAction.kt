@@ -8,7 +8,7 @@ class SelectCardAction(private val presenterProvider: () -> SelectCardPresenter)
     override fun invoke(cardInfo: CardInfo, position: Int) {
         // The presenter is fetched at call time, not at construction, and position is not used.
         val presenter = presenterProvider()
-        presenter.cardSelectionRelays.cardRelay.accept(cardInfo)
-        presenter.router.exit()
+        presenter.selectCardController.cardRelay.accept(cardInfo)
+        presenter.flowRouter.exit()
     }
 }

@@ -21,7 +21,7 @@ class VendorPhoneFlowFragment : FlowFragment() {
         result as String
     }
 
-    override fun getLaunchScreen(): SupportAppScreen = HistoryScreen
+    override fun getLaunchScreen(): SupportAppScreen = HistoryScreen.INSTANCE
 
     override fun installModules(scope: Scope) {
         super.installModules(scope)

@@ -17,7 +17,7 @@ class CardsListPresenter @Inject constructor(
     private val interactor: CardInteractor,
     private val sdkLogsStorage: SDKLogsStorage,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val router: FlowRouter,
     private val interactorSdk: SDKLogInteractor,
     private val cardAddedController: CardInfoRelay
 ) : BasePresenter<CardsListView>() {
@@ -27,7 +27,7 @@ class CardsListPresenter @Inject constructor(
      * With refreshAfter, a non-empty list is followed by a refresh that keeps the shown cards if
      * it fails.
      */
-    fun loadCards(refreshAfter: Boolean) {
+    fun loadCards(refreshAfter: Boolean = true) {
         connect(interactor.getAllCards()
             .doOnSubscribe {
                 viewState.showEmptyNoCardsView(false)

@@ -17,7 +17,7 @@ import uz.agr.sdk.coreui.presentation.BasePresenter
 @InjectViewState
 class HistoryContainerPresenter @Inject constructor(
     private val historyInteractor: HistoryInteractor,
-    private val flowRouter: FlowRouter,
+    val flowRouter: FlowRouter,
     private val monitoringFiltersController: HistoryFilterStore,
     private val monitoringStateController: MonitoringInfoRelay,
     @PhoneNumber private val phoneNumber: String
@@ -30,7 +30,7 @@ class HistoryContainerPresenter @Inject constructor(
     private var reloadOnFilter: Boolean = false
     private lateinit var monitoringFilter: CardHistoryFilter
     private lateinit var cardsIdsList: List<String>
-    private var monitoringInfo: MonitoringInfo? = null
+    var monitoringInfo: MonitoringInfo? = null
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -90,7 +90,7 @@ class HistoryContainerPresenter @Inject constructor(
         connect(historyInteractor.getTotalAmount(HistoryRequest(cardsIds, beginSec.toString(), endSec.toString(), 0, 1, 2, phoneNumber))
             .subscribe({
                 // Both totals are negated before display.
-                viewState.showTotal(-it.totalInCash, -it.totalInCashObt)
+                viewState.showTotal(-it.totalCredit, -it.totalDebit)
             }, {})
         )
     }

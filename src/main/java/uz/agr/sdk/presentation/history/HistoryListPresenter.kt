@@ -53,8 +53,8 @@ class HistoryListPresenter @Inject constructor(
 	/**
 	 * Dates are sent as whole epoch seconds, 30 items per page; e.g. 90500 ms becomes "90".
 	 */
-	val paginator = PagedListPresenter(
-		source = { page: Int ->
+	internal val paginator = PagedListPresenter(
+		requestFactory = { page: Int ->
 			// an empty filter selection means all cards
 			val listIds = if (monitoringFilter.cardIds.isEmpty()) {
 				cardsIdsList
@@ -68,12 +68,12 @@ class HistoryListPresenter @Inject constructor(
 					(monitoringFilter.endDate.time / 1000).toString(),
 					page,
 					30,
-					onlyCredit = onlyCredit.value.toInt(),
+					isCredit = onlyCredit.value.toInt(),
 					phoneNumber = phoneNumber
 				)
 			)
 		},
-		view = object : PagedListPresenter.PagedListView {
+		viewController = object : PagedListPresenter.PagedListView<History> {
 			override fun showError(error: Throwable) {
 				errorHandler.proceed(error) {
 					viewState.showMessage(it)
@@ -107,8 +107,8 @@ class HistoryListPresenter @Inject constructor(
 				viewState.showRefreshProgress(show)
 			}
 
-			override fun showData(isFirstPage: Boolean, data: kotlin.collections.List<History>) {
-				viewState.showHistory(isFirstPage, data)
+			override fun showData(isFirstPage: Boolean, data: kotlin.collections.List<History>?) {
+				viewState.showHistory(isFirstPage, data ?: emptyList())
 			}
 		}
 	)
@@ -116,17 +116,13 @@ class HistoryListPresenter @Inject constructor(
 	override fun onDestroy() {
 		super.onDestroy()
 		// Paginator state is released after the base cleanup.
-		paginator.state.release()
+		paginator.state.onRelease()
 	}
 
 	override fun onFirstViewAttach() {
 		super.onFirstViewAttach()
 		// sendSdkLog may return null, in which case nothing is subscribed or connected.
-		sdkLogInteractor.sendSdkLog()?.subscribe({}, object : Consumer<Throwable> {
-			override fun accept(error: Throwable) {
-				errorHandler.proceed(error, HistoryClearAction(this))
-			}
-		})?.let { connect(it) }
+		sdkLogInteractor.sendSdkLog()?.subscribe({}, HistoryListCallback())?.let { connect(it) }
 		viewState.showEmptyProgress(true)
 		// The filter subscription starts before card ids load, so monitoringFilter is normally set
 		// before the first page.
@@ -136,15 +132,31 @@ class HistoryListPresenter @Inject constructor(
 				if (pendingReload)
 					// With no card ids there is nothing to query, so no restart happens.
 					if (cardsIdsList.isNotEmpty())
-						paginator.state.restart()
+						paginator.state.onRetry()
 			}
 		))
 		connect(historyInteractor.getAllCardsIds().subscribe(HistoryListConsumer(this), HistoryErrorConsumer(this)))
 	}
 
+	/**
+	 * Rows held by the paginator.
+	 */
+	internal val items: MutableList<History> get() = paginator.items
+
+	/**
+	 * Error consumer of the SDK log upload; also the owner handed to its error action.
+	 */
+	inner class HistoryListCallback : Consumer<Throwable> {
+		val presenter: HistoryListPresenter get() = this@HistoryListPresenter
+
+		override fun accept(error: Throwable) {
+			errorHandler.proceed(error, HistoryClearAction(this))
+		}
+	}
+
 	fun reloadHistory() {
 		// Refresh is skipped when no card ids are known.
 		if (cardsIdsList.isNotEmpty())
-			paginator.state.refresh()
+			paginator.state.onRefresh()
 	}
 }

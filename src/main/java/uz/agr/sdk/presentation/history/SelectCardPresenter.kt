@@ -55,13 +55,21 @@ class SelectCardPresenter @Inject constructor(
 						viewState.showEmptyNoCardsView(true)
 					}
 				}
-			}, object : Consumer<Throwable> {
-				override fun accept(error: Throwable) {
-					if (clearOnError)
-						viewState.showCards(false)
-					errorHandler.proceed(error, SelectCardEmptyErrorAction2(this))
-				}
-			})
+			}, CardsErrorHandler(clearOnError))
 		)
+	}
+
+	/**
+	 * Refresh error consumer; with showEmptyError a failed refresh also clears the shown cards and
+	 * shows the error view.
+	 */
+	inner class CardsErrorHandler(val showEmptyError: Boolean) : Consumer<Throwable> {
+		val presenter: SelectCardPresenter get() = this@SelectCardPresenter
+
+		override fun accept(error: Throwable) {
+			if (showEmptyError)
+				viewState.showCards(false)
+			errorHandler.proceed(error, SelectCardEmptyErrorAction2(this))
+		}
 	}
 }

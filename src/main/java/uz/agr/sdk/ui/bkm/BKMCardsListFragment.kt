@@ -118,7 +118,7 @@ class BKMCardsListFragment : BaseFragment(), BkmCardsView, MessageDialogFragment
 
                 override fun onDeleteCard() {
                     presenter.selectedCard?.let {
-                        presenter.viewState.showDeleteCardConfirmDialog(formatBKMPinCard(it.account))
+                        presenter.viewState.showDeleteCardConfirmDialog(it.account.formatBKMPinCard())
                     }
                 }
 

@@ -11,8 +11,10 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import uz.agr.sdk.HistoryContainerView
 import uz.agr.sdk.HistoryListScreen
+import uz.agr.sdk.HistoryMonitoringConsumer
 import uz.agr.sdk.MonitoringSettingsScreen
 import uz.agr.sdk.R
+import uz.agr.sdk.core.entity.history.MonitoringInfo
 import uz.agr.sdk.coreui.extension.formattedMoney
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.presentation.history.HistoryContainerPresenter
@@ -40,7 +42,7 @@ class HistoryContainerFragment(): BaseFragment(), HistoryContainerView {
                     R.id.settingsAction -> {
                         // A null monitoringInfo opens settings as disabled.
                         presenter.flowRouter.newChain(
-                            MonitoringSettingsScreen(presenter.monitoringInfo?.isEnabled
+                            MonitoringSettingsScreen(presenter.monitoringInfo?.isEnabled()
                                 ?: false)
                         )
                     }
@@ -89,7 +91,7 @@ class HistoryContainerFragment(): BaseFragment(), HistoryContainerView {
      * Tab 1 is only updated when tab 0 exists and has a custom view. A sign is added only for
      * non-zero amounts, so zero shows unsigned.
      */
-    override fun updateTabTotals(plusAmount: Long, minusAmount: Long) {
+    override fun showTotal(plusAmount: Long, minusAmount: Long) {
         requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.let {
             if (it.customView != null) {
                 it.customView!!.findViewById<TextView>(R.id.tvPrice).text = "${
@@ -104,6 +106,13 @@ class HistoryContainerFragment(): BaseFragment(), HistoryContainerView {
                 }
             }
         }
+    }
+
+    /**
+     * Monitoring that is off sends the user to the settings screen to turn it on.
+     */
+    override fun showMonitoring(info: MonitoringInfo) {
+        HistoryMonitoringConsumer(presenter).accept(info)
     }
 
     override fun onBackPressed() {

@@ -14,7 +14,7 @@ interface CardsListView: MvpView{
 
     fun showEmptyProgress(show: Boolean)
     fun showEmptyNoCardsView(show: Boolean)
-    fun showEmptyError(show: Boolean, message: String)
+    fun showEmptyError(show: Boolean, message: String?)
 
     fun showRefreshProgress(show: Boolean)
 

@@ -24,7 +24,7 @@ class BKMPayFormPresenter @Inject constructor(
 	private val vendorInteractor: VendorInteractor,
 	private val vendorTempStorageInteractor: VendorTempStorageInteractor,
 	private val errorHandler: ErrorHandler,
-	private val router: FlowRouter,
+	val router: FlowRouter,
 	@VendorId private val vendorId: PrimitiveWrapper<Int>,
 	@Account private val account: String
 ) : BasePresenter<VendorFormView2>() {

@@ -35,7 +35,7 @@ class AddCardPresenter @Inject constructor(
         viewState.showEmptyProgress(true)
 
         val cardHash = interactor.getHash(cardNumber, cardExpire)
-        val disposable = interactor.allCards
+        val disposable = interactor.getAllCards()
                 .subscribe({
                     if (ArrayList(it.filter {
                                 it.cardHash == cardHash
@@ -48,7 +48,7 @@ class AddCardPresenter @Inject constructor(
                 }, {
                     errorHandler.proceed(
                             it,
-                            AddCardRegistrationErrorAction(this, it)
+                            AddCardRegistrationErrorAction(CardRegistrationErrorHandler(), it)
                     )
                 })
         connect(disposable)
@@ -78,9 +78,19 @@ class AddCardPresenter @Inject constructor(
                 }, {
                     errorHandler.proceed(
                             it,
-                            AddCardShowErrorAction(this)
+                            AddCardShowErrorAction(CardAddErrorHandler())
                     )
                 })
         connect(disposable)
+    }
+
+    /** Owner handed to the card-check error action. */
+    inner class CardRegistrationErrorHandler {
+        val outer: AddCardPresenter get() = this@AddCardPresenter
+    }
+
+    /** Owner handed to the registration error action. */
+    inner class CardAddErrorHandler {
+        val outer: AddCardPresenter get() = this@AddCardPresenter
     }
 }

@@ -31,7 +31,7 @@ class CardConfirmPresenter @Inject constructor(
     val sdkLogsStorage: SDKLogsStorage,
     val errorHandler: ErrorHandler,
     val router: FlowRouter,
-    val resourceManager: ResourceManager,
+    @JvmField val resourceManager: ResourceManager,
     val cardAddedController: CardInfoRelay,
     @param: CardId val cardId: String,
     @param: PhoneNumber val phoneNumber: String,
@@ -54,12 +54,12 @@ class CardConfirmPresenter @Inject constructor(
                 .subscribe({
                     // Goes back to the card list first, then publishes the confirmed card on the
                     // relay for its listeners.
-                    router.backTo(CardsListScreen)
+                    router.backTo(CardsListScreen.INSTANCE)
                     cardAddedController.cardRelay.accept(it)
                 }, {
                     errorHandler.proceed(
                             it,
-                            CardConfirmErrorLambda(this, it)
+                            CardConfirmErrorLambda(CardConfirmPresenterCallback(this), it)
                     )
                 })
         connect(disposable)
@@ -96,9 +96,14 @@ class CardConfirmPresenter @Inject constructor(
                 }, {
                     errorHandler.proceed(
                             it,
-                            CardConfirmResendSmsErrorHandler(this, it)
+                            CardConfirmResendSmsErrorHandler(CardConfirmSmsHandler(), it)
                     )
                 })
         connect(disposable)
+    }
+
+    /** Owner handed to the resend error handler. */
+    inner class CardConfirmSmsHandler {
+        val outer: CardConfirmPresenter get() = this@CardConfirmPresenter
     }
 }

@@ -17,8 +17,8 @@ import uz.agr.sdk.coreui.presentation.card.select.SelectCardView
 class SelectCardPresenter @Inject constructor(
     private val interactor: CardInteractor,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val selectCardController: SelectCardController,
+    val router: FlowRouter,
+    val selectCardController: SelectCardController,
 ) : BasePresenter<SelectCardView>() {
 
     override fun onFirstViewAttach() {
@@ -27,8 +27,8 @@ class SelectCardPresenter @Inject constructor(
         // when the view is recreated.
         connect(
             interactor.getAllCards()
-                .doOnSubscribe { viewState.showBlockingProgress(true) }
-                .doAfterTerminate { viewState.showBlockingProgress(false) }
+                .doOnSubscribe { viewState.showEmptyProgress(true) }
+                .doAfterTerminate { viewState.showEmptyProgress(false) }
                 .subscribe(
                     { viewState.showCards(true, it) },
                     { error -> errorHandler.proceed(error) { viewState.showEmptyError(true, it) } }

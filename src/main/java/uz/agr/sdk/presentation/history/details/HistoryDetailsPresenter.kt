@@ -12,13 +12,13 @@ import uz.agr.sdk.coreui.presentation.BasePresenter
 import uz.agr.sdk.coreui.presentation.ErrorHandler
 
 /**
- * Opens one History entry, which is injected through the constructor rather than loaded here.
+ * Opens one History entry, which is injected through the constructor; only its cheque is loaded here.
  */
 @InjectViewState
-internal class HistoryDetailsPresenter @Inject constructor(
-        infoInteractor: InfoInteractor,
+class HistoryDetailsPresenter @Inject constructor(
+        private val infoInteractor: InfoInteractor,
         errorHandler: ErrorHandler,
-        private val router: FlowRouter,
+        val router: FlowRouter,
         private val history: History
 ) : BasePresenter<HistoryDetailsView>() {
 
@@ -27,7 +27,13 @@ internal class HistoryDetailsPresenter @Inject constructor(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showHistoryDetails(history, "")
+        // The details come with the payment's cheque page when the server has one for it;
+        // without it they are shown alone.
+        connect(infoInteractor.getPaymentInfo(history.id.toString())
+            .subscribe(
+                { url -> viewState.showHistoryDetails(history, url) },
+                { viewState.showHistoryDetails(history, "") }
+            ))
     }
 
 }

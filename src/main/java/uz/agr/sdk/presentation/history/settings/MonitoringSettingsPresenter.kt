@@ -32,7 +32,7 @@ import uz.agr.sdk.coreui.presentation.ErrorHandler
 internal class MonitoringSettingsPresenter @Inject constructor(
         private val interactor: HistoryInteractor,
         private val errorHandler: ErrorHandler,
-        private val router: FlowRouter,
+        val router: FlowRouter,
         private val resourceManager: ResourceManager,
         private val monitoringFiltersController: HistoryFilterStore,
         private val monitoringStateController: MonitoringInfoRelay,
@@ -55,23 +55,23 @@ internal class MonitoringSettingsPresenter @Inject constructor(
 
     fun changeMonitoringStatus(monitoringStatus: Boolean) {
         interactor.monitoringStatusChange(phoneNumber, monitoringStatus)
-                .doOnSubscribe { viewState.setButtonEnabled(true) }
-                .doAfterTerminate { viewState.setButtonEnabled(false) }
+                .doOnSubscribe { viewState.showHorizontalProgressBar(true) }
+                .doAfterTerminate { viewState.showHorizontalProgressBar(false) }
                 .subscribe({ monitoringInfo ->
                     this.monitoringInfo = monitoringInfo
-                    viewState.showLoading(monitoringInfo.isEnabled)
-                    viewState.showRefresh(monitoringInfo.isEnabled)
+                    viewState.checkMonitoring(monitoringInfo.isEnabled())
+                    viewState.showFilterForm(monitoringInfo.isEnabled())
                 }, { error ->
-                    viewState.showLoading(!monitoringStatus)
+                    viewState.checkMonitoring(!monitoringStatus)
                     errorHandler.proceed(error) { viewState.showMessage(it) }
                 }).connect()
     }
 
     private fun updateCardLabel() {
         if (selectedCard == null) {
-            viewState.showAmount(resourceManager.getString(R.string.agr_all_cards))
+            viewState.showSelectedCard(resourceManager.getString(R.string.agr_all_cards))
         } else {
-            viewState.showAmount(formatToMaskedCardPan(selectedCard!!.pan))
+            viewState.showSelectedCard(selectedCard!!.pan.formatToMaskedCardPan())
         }
     }
 
@@ -107,8 +107,8 @@ internal class MonitoringSettingsPresenter @Inject constructor(
                 }.connect()
         updateCardLabel()
         updateDates()
-        viewState.showLoading(monitoringStatus.value)
-        viewState.showRefresh(monitoringStatus.value)
+        viewState.checkMonitoring(monitoringStatus.value)
+        viewState.showFilterForm(monitoringStatus.value)
 
     }
 
@@ -116,28 +116,28 @@ internal class MonitoringSettingsPresenter @Inject constructor(
         // Formatted in the default locale's medium style; the begin date goes to the hint and the
         // end date to the title.
         val dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(beginDate)
-        viewState.showHint(dateText)
+        viewState.showFromDate(dateText)
         val dateText2 = DateFormat.getDateInstance(DateFormat.MEDIUM).format(endDate)
-        viewState.showTitle(dateText2)
+        viewState.showToDate(dateText2)
     }
 
     fun loadCards(monitoringStatus: Boolean) {
         cardList.getAllCards()
-                .doOnSubscribe { viewState.setButtonEnabled(true) }
-                .doAfterTerminate { viewState.setButtonEnabled(false) }
+                .doOnSubscribe { viewState.showHorizontalProgressBar(true) }
+                .doAfterTerminate { viewState.showHorizontalProgressBar(false) }
                 .subscribe({ cards ->
                     if (cards.isNotEmpty()) {
                         // Only cards whose balance exceeds toTiyin(1200) qualify, and the first of
                         // them is chosen; an empty card list shows nothing.
                         val cardWithMonitoring = cards.filter {
-                            it.balance > toTiyin(1200)
+                            it.balance > 1200.toTiyin()
                         }
                         if (cardWithMonitoring.isNotEmpty()) {
                             selectedCard = cardWithMonitoring[0]
                             changeMonitoringStatus(monitoringStatus)
                         } else {
                             viewState.showMessage(resourceManager.getString(R.string.agr_not_emough_money))
-                            viewState.showLoading(!monitoringStatus)
+                            viewState.checkMonitoring(!monitoringStatus)
                         }
                     }
                 }, { error ->
@@ -145,14 +145,23 @@ internal class MonitoringSettingsPresenter @Inject constructor(
                 }).connect()
     }
 
+    /**
+     * Takes the range picked in the date dialog; it reaches the history only on apply.
+     */
+    fun setPeriod(beginDate: Date, endDate: Date) {
+        this.beginDate = beginDate
+        this.endDate = endDate
+        updateDates()
+    }
+
     fun showPeriodPicker(period: Boolean) {
-            viewState.showPeriod(beginDate, endDate, period)
+            viewState.showDatePickerDialog(beginDate, endDate, period)
     }
 
     fun applySettings() {
         // Monitoring ends up off, either from the change made here or, with no change, from the
         // initial status: the whole flow closes.
-        if ((monitoringInfo != null && !monitoringInfo!!.isEnabled)
+        if ((monitoringInfo != null && !monitoringInfo!!.isEnabled())
                 || (monitoringInfo == null && !monitoringStatus.value)) {
             router.finishFlow()
             return

@@ -41,7 +41,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
             keyListener = DigitsKeyListener.getInstance("1234567890 ")
             addTextChangedListener(
                 CardNumberFormat(
-                    watcher = CardNumberChangeHandler(
+                    validListener = CardNumberChangeHandler(
                         this@AddCardFragment
                     )
                 )
@@ -57,7 +57,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
             keyListener = DigitsKeyListener.getInstance("1234567890/")
             addTextChangedListener(
                 CardDateExpireFormat(
-                    dateExpiredValidator = CardExpiryValidator(this@AddCardFragment)
+                    validListener = CardExpiryValidator(this@AddCardFragment)
                 )
             )
             setOnEditorActionListener(CardNumberEditorActionListener(this@AddCardFragment))
@@ -67,7 +67,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
             // Both values must be set before Continue is tapped; a null in either throws here.
             presenter.checkCardExists(
                 cardNumber = cardNumber!!,
-                expiryDate = cardExpiry!!
+                cardExpire = cardExpiry!!
             )
         }
 
@@ -95,7 +95,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
             setPositiveButton(getString(R.string.agr_continue)) { dialog, which ->
                 presenter.registerCard(
                     cardNumber = cardNumber!!,
-                    expiryDate = cardExpiry!!
+                    cardExpire = cardExpiry!!
                 )
                 dialog.dismiss()
             }

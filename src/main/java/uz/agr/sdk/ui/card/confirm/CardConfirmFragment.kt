@@ -150,7 +150,7 @@ class CardConfirmFragment : BaseFragment(), CardConfirmView {
         // A null sender lets a message from any number be offered for consent. Success and failure
         // results are ignored.
         SmsRetriever.getClient(context!!).startSmsUserConsent(null)
-            .addOnSuccessListener(SuccessSinkConsumer)
+            .addOnSuccessListener(SuccessSinkConsumer.INSTANCE)
             .addOnFailureListener(NoOpFailureListener2)
         smsReceiver = SmsRetrieverReceiver()
             .apply { listener = CardConfirmActivityLauncher(this@CardConfirmFragment) }

@@ -103,8 +103,8 @@ class HistoryDetailsFragment : BaseFragment(), HistoryDetailsView {
         } catch (e: ParseException) {
             (requireView().findViewById<TextView>(R.id.tvDate)).text = null
         }
-        (requireView().findViewById<TextView>(R.id.tvCardNo)).text = formattedCardNumberNew(data.cardPan)
-        (requireView().findViewById<TextView>(R.id.tvAmount)).text = "${if (data.isCredit) "+ " else "- "}${formattedMoney(data.amount)}${getString(R.string.agr_uzs)}"
+        (requireView().findViewById<TextView>(R.id.tvCardNo)).text = data.cardPan.formattedCardNumberNew()
+        (requireView().findViewById<TextView>(R.id.tvAmount)).text = "${if (data.isCredit) "+ " else "- "}${data.amount.formattedMoney()}${getString(R.string.agr_uzs)}"
         // Incoming payments get no status badge. Only outgoing ones show success or canceled.
         if (data.isCredit) {
             (requireView().findViewById<TextView>(R.id.tvHeaderAmount)).setText(R.string.agr_hd_incoming_amount_title)

@@ -10,7 +10,7 @@ interface AddCardView: MvpView{
 
     fun showEmptyProgress(show: Boolean)
 
-    fun showEmptyError(show: Boolean, message: String)
+    fun showEmptyError(show: Boolean, message: String?)
 
     /**
      * Runs once, so a recreated view neither reopens the dialog nor replays a hide call.

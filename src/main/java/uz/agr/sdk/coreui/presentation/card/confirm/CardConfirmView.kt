@@ -14,7 +14,7 @@ interface CardConfirmView: MvpView{
 
     fun showInfoText(text: String)
 
-    fun showTimeOutText(show: Boolean, text: String)
+    fun showTimeOutText(show: Boolean, text: String?)
 
     /**
      * Delivered once and not replayed on reattach, unlike the other commands, which restore their

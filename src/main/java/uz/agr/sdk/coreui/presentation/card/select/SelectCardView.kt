@@ -10,7 +10,7 @@ interface SelectCardView: MvpView{
 
     fun showEmptyProgress(show: Boolean)
     fun showEmptyNoCardsView(show: Boolean)
-    fun showEmptyError(show: Boolean, message: String)
+    fun showEmptyError(show: Boolean, message: String?)
 
     fun showRefreshProgress(show: Boolean)
 

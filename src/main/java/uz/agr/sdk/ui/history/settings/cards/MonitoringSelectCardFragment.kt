@@ -33,8 +33,8 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
      */
     private val cardsAdapter: CardListAdapter2 by lazy {
         CardListAdapter2(
-            showRadio = true,
-            cardAction = SelectCardAction(this)
+            hideSettingsIcon = true,
+            clickListener = SelectCardAction { presenter }
         )
     }
 
@@ -100,7 +100,7 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
     }
 
     override fun showCards(show: Boolean, cards: List<CardInfo>) {
-        if (show) fadeIn(recyclerView) else fadeOut(recyclerView)
+        if (show) recyclerView.fadeIn() else recyclerView.fadeOut()
         // Pull-to-refresh is off for an empty list; the zero view's retry refreshes instead.
         swipeToRefresh.isEnabled = cards.isNotEmpty()
         postViewAction {

@@ -6,7 +6,7 @@ import moxy.presenter.PresenterField
 
 import uz.agr.sdk.presentation.card.select.SelectCardPresenter
 
-class SelectCardFragmentPresentersBinder : PresenterBinder<SelectCardFragment>() {
+class `SelectCardFragment$$PresentersBinder` : PresenterBinder<SelectCardFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in SelectCardFragment>> =
         mutableListOf(PresenterBinding())

@@ -5,7 +5,7 @@ import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 import uz.agr.sdk.presentation.bkm.details.BKMCardDetailsPresenter
 
-internal class BKMCardDetailsFragmentPresentersBinder : PresenterBinder<BKMCardDetailsFragment>() {
+internal class `BKMCardDetailsFragment$$PresentersBinder` : PresenterBinder<BKMCardDetailsFragment>() {
 	override fun getPresenterFields(): MutableList<PresenterField<in BKMCardDetailsFragment>> {
 		val binding = PresenterFieldBinding()
 		// Capacity 1 because the fragment has one injected presenter field.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
-data class BKMCardsListFlow(val phoneNumber: String) : SupportAppScreen() {
+data class PhoneNumberScreen(val phoneNumber: String) : SupportAppScreen() {
     override fun getFragment(): Fragment {
         val fragment = PhoneNumberFlowFragment()
         fragment.arguments = Bundle().apply {

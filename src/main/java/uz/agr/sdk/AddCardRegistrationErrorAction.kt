@@ -3,7 +3,7 @@ package uz.agr.sdk
 import uz.agr.sdk.coreui.presentation.card.add.AddCardView
 import uz.agr.sdk.presentation.card.add.AddCardPresenter.CardRegistrationErrorHandler
 
-class AddCardRegistrationError(
+class AddCardRegistrationErrorAction(
     private val presenter: CardRegistrationErrorHandler,
     private val error: Throwable
 ) : (String) -> Unit {
@@ -14,11 +14,11 @@ class AddCardRegistrationError(
     override fun invoke(message: String) {
         presenter.outer.sdkLogsStorage
             .writeLog(
-                log = error.localizedMessage
+                errorMessage = error.localizedMessage
                     ?: message,
-                logType = "Local",
-                comment = "AddCard: cardRegistration",
-                errorText = message
+                occurredAt = "Local",
+                screen = "AddCard: cardRegistration",
+                shownToUser = message
             )
         (presenter.outer.viewState as AddCardView).showEmptyProgress(false)
         (presenter.outer.viewState as AddCardView).showEmptyError(true, message)

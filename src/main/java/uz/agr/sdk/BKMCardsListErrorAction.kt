@@ -1,6 +1,6 @@
 package uz.agr.sdk
 
-class EmptyErrorLambda(
+class BKMCardsListErrorAction(
     private val holder: BKMCardsListErrorConsumer
 ) : Function1<String, Unit> {
 

@@ -5,6 +5,6 @@ import com.google.android.gms.tasks.OnFailureListener
 /**
  * Swallows every task failure: no log, no rethrow, no callback.
  */
-object IgnoreFailureListener2 : OnFailureListener {
+object NoOpFailureListener2 : OnFailureListener {
     override fun onFailure(e: Exception) {}
 }

@@ -22,13 +22,13 @@ import uz.agr.sdk.coreui.presentation.PaymentResultController
 import uz.agr.sdk.coreui.presentation.success.PaymentSuccessfulView
 
 @InjectViewState
-internal class PaymentSuccessfulPresenter @Inject constructor(
+class PaymentSuccessfulPresenter @Inject constructor(
     private val savedPaymentsInteractor: SavedPaymentsInteractor,
     private val sdkLogs: SDKLogsStorage,
     private val infoInteractor: InfoInteractor,
-    private val vendorTempStorageInteractor: VendorTempStorageInteractor,
+    val vendorTempStorageInteractor: VendorTempStorageInteractor,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val router: FlowRouter,
     private val paymentResultController: PaymentResultController,
     private val resourceManager: ResourceManager,
     @BankTransactionId private val bankTransactionId: PrimitiveWrapper<Long>,
@@ -77,7 +77,7 @@ internal class PaymentSuccessfulPresenter @Inject constructor(
             AddToSavedPaymentsRequest(
                 phoneNumber,
                 title,
-                formData
+                formData.toMutableMap()
             ).also {
                 savedPaymentsInteractor.addToSavedPayments(it)
                     .doOnSubscribe { viewState.showEmptyProgress(true) }

@@ -63,7 +63,7 @@ class PaymentSuccessfulFragment : BaseFragment(), PaymentSuccessfulView {
         }
 
         savePaymentButton.setOnClickListener {
-            val vendorName = presenter.interactor.loadVendorNameFromTempStorage()
+            val vendorName = presenter.vendorTempStorageInteractor.loadVendorNameFromTempStorage()
             // A missing vendor name opens the dialog with an empty field.
             presenter.viewState.showSavePaymentDialog(vendorName ?: "")
         }

@@ -14,15 +14,15 @@ interface PaymentSuccessfulView : MvpView {
      * One-shot, so it is not replayed after recreation.
      */
     @StateStrategyType(value = OneExecutionStateStrategy::class)
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
 
     fun showEmptyProgress(show: Boolean)
 
     fun showSavePaymentView(show: Boolean)
 
     @StateStrategyType(value = OneExecutionStateStrategy::class)
-    fun showToast(message: String?)
+    fun showToast(message: String)
 
     @StateStrategyType(value = OneExecutionStateStrategy::class)
-    fun showSavePaymentDialog(name: String?)
+    fun showSavePaymentDialog(name: String)
 }

@@ -8,7 +8,7 @@ import uz.agr.sdk.presentation.success.PaymentSuccessfulPresenter
 /**
  * Tells Moxy which field of the fragment holds the presenter and how to create and assign it.
  */
-class PaymentSuccessfulFragmentPresentersBinder :
+class `PaymentSuccessfulFragment$$PresentersBinder` :
 	PresenterBinder<PaymentSuccessfulFragment>() {
 
 	override fun getPresenterFields(): MutableList<PresenterField<in PaymentSuccessfulFragment>> =

@@ -1,6 +1,6 @@
 package uz.agr.sdk.coreui.ui.list
 
 /**
- * Marker item for the "loading more" row at the end of a list (ProgressAdapterDelegate).
+ * List item shown as a loading row (ProgressAdapterDelegate) at the end of a list.
  */
 class ProgressItem

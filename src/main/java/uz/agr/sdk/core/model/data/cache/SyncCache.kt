@@ -66,6 +66,7 @@ class SyncCache @Inject constructor(
         return cardIdPrefs.value.getString(keyCardId, "")?.takeIf { it.isNotEmpty() }
             ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
     }
+
         set(value) {
         cardIdPrefs.value.edit()
             .putString(keyCardId, moshi.adapter<List<String>>(stringListType).toJson(value))
@@ -77,6 +78,7 @@ class SyncCache @Inject constructor(
         return cardIdPrefs.value.getString(keyCardDelete, "")?.takeIf { it.isNotEmpty() }
             ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
     }
+
         set(value) {
         cardIdPrefs.value.edit()
             .putString(keyCardDelete, moshi.adapter<List<String>>(stringListType).toJson(value))
@@ -90,6 +92,7 @@ class SyncCache @Inject constructor(
         get() {
         return cardIdPrefs.value.getString(keySyncKey, "") ?: ""
     }
+
         set(value) {
         cardIdPrefs.value.edit()
             .putString(keySyncKey, value)

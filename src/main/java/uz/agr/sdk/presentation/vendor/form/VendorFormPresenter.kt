@@ -4,6 +4,7 @@ import javax.inject.Inject
 
 import moxy.InjectViewState
 
+import uz.agr.sdk.VendorFormCheckErrorHandler
 import uz.agr.sdk.VendorPayScreen
 import uz.agr.sdk.core.di.PrimitiveWrapper
 import uz.agr.sdk.core.di.VendorId
@@ -24,10 +25,10 @@ import uz.agr.sdk.coreui.ui.vendor.pay.PayInfoItem
 @InjectViewState
 class VendorFormPresenter @Inject constructor(
     private val vendorInteractor: VendorInteractor,
-    private val sdkLogs: SDKLogsStorage,
+    val sdkLogs: SDKLogsStorage,
     private val vendorTempStorageInteractor: VendorTempStorageInteractor,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val router: FlowRouter,
     @VendorId private val vendorId: PrimitiveWrapper<Int>,
     @VendorName private val vendorName: String,
     @VendorLogo private val vendorLogo: String
@@ -123,21 +124,17 @@ class VendorFormPresenter @Inject constructor(
                     // BINs from earlier checks.
                     router.newChain(
                         VendorPayScreen(
-                            title = vendorName,
-                            photoUrl = vendorLogo,
+                            vendorName = vendorName,
+                            vendorLogo = vendorLogo,
                             vendorFormParams = vendorFormParams,
-                            vendorFormInfo = vendorFormPayInfo,
-                            binCodes = ArrayList(binCodes),
-                            false
+                            vendorFormPayInfo = vendorFormPayInfo,
+                            availablePaymentCards = ArrayList(binCodes),
+                            savedForm = false
                         )
                     )
                 },
                 { error ->
-                    errorHandler.proceed(error) {
-                        viewState.showErrorMsg(
-                            getErrorMsg(error)
-                        )
-                    }
+                    errorHandler.proceed(error, VendorFormCheckErrorHandler(this, error))
                 }
             )
             .connect()

@@ -18,7 +18,7 @@ interface VendorFormView : MvpView {
     @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showMessage(message: String?)
 
-    fun showVendorForm(show: Boolean, vendorFormList: MutableList<VendorForm>?)
+    fun showVendorForm(show: Boolean, vendorFormList: List<VendorForm>?)
 
     fun showEmptyProgress(show: Boolean)
 

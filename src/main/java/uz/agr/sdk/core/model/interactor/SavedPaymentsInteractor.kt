@@ -64,7 +64,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 logo = savedVendor.logo,
                 name = savedVendor.name,
                 title = savedVendor.title,
-                data = savedVendor.vendorForm
+                vendorForm = savedVendor.vendorForm
             )
             cachedFormList.add(formData)
         }
@@ -152,7 +152,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 .map {
                     // Throwing inside map turns the server failure into an error of the Single,
                     // after it is logged.
-                    if(it.isFailure) {
+                    if(it.isFailure()) {
                         sdkLogsStorage.writeLog(it.error, "Server", "add_to_saved_payments", params)
                         throw ServerError(it.error!!)
                     }
@@ -180,7 +180,7 @@ class SavedPaymentsInteractor @Inject constructor(
                         )
                 ).toJson(request), authHeader))
                 .map {
-                    if(it.isFailure) {
+                    if(it.isFailure()) {
                         sdkLogsStorage.writeLog(it.error, "Server", "saved_payments", params)
                         throw ServerError(it.error!!)
                     }
@@ -207,7 +207,7 @@ class SavedPaymentsInteractor @Inject constructor(
                 .map {
                     // Unlike the other calls, a failure here is not logged. On success the whole
                     // Response is returned.
-                    if(it.isFailure) throw ServerError(it.error!!)
+                    if(it.isFailure()) throw ServerError(it.error!!)
                     return@map it
                 }
                 .subscribeOn(schedulers.io())

@@ -44,7 +44,7 @@ class SmsInteractor @Inject constructor(
                         )
                 ).toJson(request), authHeader))
                 .map {
-                    if(it.isFailure) {
+                    if(it.isFailure()) {
                         // The request params are not logged, only an empty string.
                         sdkLogsStorage.writeLog(it.error, "Server", "pay_resend_sms", "")
                         throw ServerError(it.error!!)
@@ -71,7 +71,7 @@ class SmsInteractor @Inject constructor(
                 )
             ).toJson(request), authHeader))
             .map {
-                if(it.isFailure) {
+                if(it.isFailure()) {
                     // Uses the same log tag as smsResend, so the two calls cannot be told apart in
                     // the logs.
                     sdkLogsStorage.writeLog(it.error, "Server", "pay_resend_sms", "")

@@ -30,7 +30,7 @@ internal class PhoneNumberFragment : FlowFragment() {
         value as String
     }
 
-    override fun getLaunchScreen(): SupportAppScreen = VendorsListScreen
+    override fun getLaunchScreen(): SupportAppScreen = VendorsListScreen.INSTANCE
 
     override fun installModules(scope: Scope) {
         super.installModules(scope)

@@ -51,7 +51,7 @@ class P2PFragment : BaseFragment(), P2PView {
     @InjectPresenter
     lateinit var presenter: P2PPresenter
 
-    private val layoutRes: Int = R.layout.agr_fragment_p2p
+    override val layoutRes: Int = R.layout.agr_fragment_p2p
     val cardsAdapter by lazy { CardListAdapter(P2PCardSelectedAction(this)) }
     lateinit var cardNumberFormatWatcher: CardNumberFormat
     lateinit var cardNumberMaskFormatWatcher: TextWatcherWrapper
@@ -64,8 +64,6 @@ class P2PFragment : BaseFragment(), P2PView {
     var cardSelectDialog: Dialog? = null
     var cardNumberValid = false
     var amountValid = false
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -33,8 +33,7 @@ class VendorsListFragment : BaseFragment(), VendorsListView {
     @ProvidePresenter
     fun createPresenter(): VendorsListPresenter = scope.getInstance(VendorsListPresenter::class.java)
 
-    private val layoutRes: Int = R.layout.agr_fragment_vendors_list
-    override fun getLayoutRes(): Int = layoutRes
+    override val layoutRes: Int = R.layout.agr_fragment_vendors_list
 
     private var zeroViewHolder: ZeroViewHolder? = null
 

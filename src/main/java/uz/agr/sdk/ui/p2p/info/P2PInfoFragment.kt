@@ -46,7 +46,7 @@ import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter
 class P2PInfoFragment : BaseFragment(), CardSelectionView {
     companion object
 
-    private val layoutRes = R.layout.agr_fragment_p2p_info
+    override val layoutRes = R.layout.agr_fragment_p2p_info
     var isNewCardMode = false
     var selectedCard: CardInfo? = null
     var isCardNumberValid = false
@@ -120,10 +120,6 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
         tvCommission.text = ""
         tvAmountWithCommission.fadeOut()
         tvCommission.fadeOut()
-    }
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

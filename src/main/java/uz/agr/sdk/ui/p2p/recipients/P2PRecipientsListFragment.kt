@@ -28,7 +28,7 @@ class P2PRecipientsListFragment : BaseFragment(), P2PRecipientsView {
     private var zeroViewHolder: ZeroViewHolder? = null
     private var noRecipientsViewHolder: NoRecipientsViewHolder? = null
 
-    private val layoutId = R.layout.agr_fragment_p2p_recipients_list
+    override val layoutRes = R.layout.agr_fragment_p2p_recipients_list
 
     private val adapter: RecipientsAdapter by lazy {
         RecipientsAdapter(P2PRecipientSelectHandler(this))
@@ -40,8 +40,6 @@ class P2PRecipientsListFragment : BaseFragment(), P2PRecipientsView {
      */
     @ProvidePresenter
     fun createPresenter(): P2PRecipientsListPresenter = scope.getInstance(P2PRecipientsListPresenter::class.java)
-
-    override fun getLayoutRes(): Int = layoutId
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -13,9 +13,8 @@ class P2PSuccessfulFragment : BaseFragment() {
     @Inject
     lateinit var router: FlowRouter
 
-    private val layoutId = R.layout.agr_fragment_p2p_successful
+    override val layoutRes = R.layout.agr_fragment_p2p_successful
 
-    override fun getLayoutRes(): Int = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

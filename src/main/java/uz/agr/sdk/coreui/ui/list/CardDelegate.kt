@@ -6,15 +6,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import uz.agr.sdk.R
 import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.coreui.R
 import uz.agr.sdk.coreui.extension.formatToMaskedCardPan
 import uz.agr.sdk.coreui.extension.formattedMoney
 import uz.agr.sdk.coreui.extension.inflate
 import uz.agr.sdk.coreui.extension.visible
 
 /**
- * Row of a saved card: masked number, balance and expiry. A tap reports the card with its position.
+ * A saved card row (masked PAN, expiry, balance) on one of the three card backgrounds. With the
+ * settings icon shown, the icon reports the card and its position; otherwise the whole row does.
  */
 class CardDelegate(
     private val hideSettingsIcon: Boolean,
@@ -24,7 +25,7 @@ class CardDelegate(
     override fun isForViewType(items: MutableList<Any>, position: Int) = items[position] is CardInfo
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        CardViewHolder(parent.inflate(R.layout.agr_item_card))
+        ViewHolder(parent.inflate(R.layout.agr_core_ui_item_card))
 
     override fun onBindViewHolder(
         items: MutableList<Any>,
@@ -32,23 +33,26 @@ class CardDelegate(
         viewHolder: RecyclerView.ViewHolder,
         payloads: MutableList<Any>
     ) {
-        (viewHolder as CardViewHolder).bind(items[position] as CardInfo)
+        val card = items[position] as CardInfo
+        val view = viewHolder.itemView
+        view.findViewById<View>(R.id.cardContent).setBackgroundResource(
+            when (position % 3) {
+                1 -> R.drawable.agr_bg_card_2
+                2 -> R.drawable.agr_bg_card_3
+                else -> R.drawable.agr_bg_card_1
+            }
+        )
+        view.findViewById<TextView>(R.id.tvCardPan).text = card.pan.formatToMaskedCardPan()
+        view.findViewById<TextView>(R.id.tvCardExpire).text = card.getExpiryFormatted()
+        view.findViewById<TextView>(R.id.tvCardBalance).text =
+            card.balance.formattedMoney() + view.context.getString(R.string.agr_uzs)
+
+        val settings = view.findViewById<ImageView>(R.id.ivSettings)
+        settings.visible(!hideSettingsIcon)
+        val clickTarget = if (hideSettingsIcon) view else settings
+        view.setOnClickListener(null)
+        clickTarget.setOnClickListener { clickListener(card, viewHolder.adapterPosition) }
     }
 
-    private inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private lateinit var card: CardInfo
-
-        init {
-            view.setOnClickListener { clickListener(card, adapterPosition) }
-        }
-
-        fun bind(card: CardInfo) {
-            this.card = card
-            itemView.findViewById<TextView>(R.id.tvCardPan).text = card.pan.formatToMaskedCardPan()
-            itemView.findViewById<TextView>(R.id.tvCardBalance).text =
-                "${card.balance.formattedMoney()}${itemView.context.getString(R.string.agr_uzs)}"
-            itemView.findViewById<TextView>(R.id.tvCardExpiry).text = card.getExpiryFormatted()
-            itemView.findViewById<ImageView>(R.id.ivCardSettings).visible(!hideSettingsIcon)
-        }
-    }
+    private class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

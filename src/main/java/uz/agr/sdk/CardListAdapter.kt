@@ -1,6 +1,7 @@
 package uz.agr.sdk
 
 import androidx.recyclerview.widget.DiffUtil
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.coreui.ui.list.ProgressAdapterDelegate
@@ -13,8 +14,11 @@ class CardListAdapter(clickListener: (CardInfo) -> Unit) : ListDelegationAdapter
 
     init {
         items = mutableListOf()
-        delegatesManager.addDelegate(CardSelectDelegate(clickListener))
-        delegatesManager.addDelegate(ProgressAdapterDelegate())
+        // The delegates read the items as a read-only list.
+        @Suppress("UNCHECKED_CAST")
+        delegatesManager.addDelegate(CardSelectDelegate(clickListener) as AdapterDelegate<MutableList<Any>>)
+        @Suppress("UNCHECKED_CAST")
+        delegatesManager.addDelegate(ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
     fun setCards(cardsList: List<CardInfo>) {

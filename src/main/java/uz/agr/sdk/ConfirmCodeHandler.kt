@@ -8,8 +8,8 @@ class ConfirmCodeHandler (
 ) : (Boolean, String) -> Unit {
     override fun invoke(valid: Boolean, value: String) {
         // The confirm button is enabled only while the entered code is reported valid.
-        fragment.codeSent = valid
+        fragment.isCodeComplete = valid
         fragment.confirmCode = value
-        fragment.requireView().findViewById<Button>(R.id.btnConfirm).isEnabled = fragment.codeSent
+        fragment.requireView().findViewById<Button>(R.id.btnConfirm).isEnabled = fragment.isCodeComplete
     }
 }

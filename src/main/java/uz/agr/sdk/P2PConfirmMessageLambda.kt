@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import kotlin.jvm.functions.Function1
 import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenter
 
 internal class P2PConfirmMessageLambda(private val presenter: P2PConfirmPresenter): Function1<String, Unit> {

@@ -1,7 +1,6 @@
 package uz.agr.sdk
 
 import android.widget.EditText
-import kotlin.jvm.functions.Function2
 import uz.agr.sdk.coreui.extension.setTint
 import uz.agr.sdk.ui.p2p.P2PFragment
 

@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import kotlin.jvm.functions.Function1
 import uz.agr.sdk.presentation.p2p.recipients.P2PRecipientsListPresenter
 
 internal class P2PRecipientsErrorLambda(private val presenter: P2PRecipientsListPresenter): Function1<String, Unit> {

@@ -1,6 +1,7 @@
 package uz.agr.sdk
 
 import androidx.recyclerview.widget.DiffUtil
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import uz.agr.sdk.core.entity.p2p.P2PReceiver
 
@@ -9,8 +10,11 @@ internal class RecipientsAdapter(
 ) : ListDelegationAdapter<MutableList<Any>>() {
     init {
         items = ArrayList<Any>()
-        delegatesManager.addDelegate(P2PReceiverAdapterDelegate(clickListener))
-        delegatesManager.addDelegate(DividerAdapterDelegate())
+        // The delegates read the items as a read-only list.
+        @Suppress("UNCHECKED_CAST")
+        delegatesManager.addDelegate(P2PReceiverAdapterDelegate(clickListener) as AdapterDelegate<MutableList<Any>>)
+        @Suppress("UNCHECKED_CAST")
+        delegatesManager.addDelegate(DividerAdapterDelegate() as AdapterDelegate<MutableList<Any>>)
     }
 
     /**

@@ -7,7 +7,7 @@ class SavedPaymentLoadErrorLambda(
 
     override fun invoke(message: String) {
         // The log uses the exception's own text when it has one, or else the shown message.
-        holder.presenter.sdkLogsStorage.writeLog(
+        holder.presenter.sdkLogs.writeLog(
             throwable.localizedMessage ?: message,
             "Server",
             "SavedPayment: loadCardInfo",

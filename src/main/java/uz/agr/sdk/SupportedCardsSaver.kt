@@ -20,7 +20,7 @@ internal class SupportedCardsSaver(
         }
 
         // Throws if the fragment is no longer attached to a context.
-        Prefs(fragment.context!!).setSupportedCards(builder.toString())
-        fragment.requirePresenter().router.newChain(SelectCardScreen())
+        Prefs(fragment.context!!).supportedCards = builder.toString()
+        fragment.presenter.router.newChain(SelectCardScreen())
     }
 }

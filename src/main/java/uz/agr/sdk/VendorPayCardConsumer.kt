@@ -5,7 +5,7 @@ import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.core.entity.card.CardInfoResponse
 import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter
 
-class VendorPayCardConsumer<T>(private val presenter: VendorPayPresenter, val position: Int): Consumer<CardInfoResponse> {
+class VendorPayCardConsumer(private val presenter: VendorPayPresenter, val position: Int): Consumer<CardInfoResponse> {
     override fun accept(it: CardInfoResponse) {
         presenter.apply {
             // Every field is copied from the response except the last, which is always an empty

@@ -8,7 +8,7 @@ class VendorPayClickListener(val fragment: VendorPayFragment): View.OnClickListe
     override fun onClick(v: View) {
         // The save-card choice is read from the checkbox at click time, not stored on the
         // fragment.
-        fragment.requirePresenter().payWithCard(
+        fragment.presenter.payWithCard(
             fragment.newCardMode,
             fragment.selectedCard,
             fragment.cardNumber,

@@ -1,10 +1,10 @@
 package uz.agr.sdk
 
 import uz.agr.sdk.coreui.presentation.vendor.confirm.VendorPayConfirmView
-import uz.agr.sdk.presentation.vendor.confirm.VendorPayConfirmPresenter.VendorPayConfirmErrorHandler
+import uz.agr.sdk.presentation.vendor.confirm.VendorPayConfirmPresenter
 
 class VendorPayConfirmShowErrorAction(
-    private val presenter: VendorPayConfirmErrorHandler,
+    private val presenter: VendorPayConfirmPresenter,
     private val error: Throwable
 ) : (String) -> Unit {
     /**
@@ -12,14 +12,14 @@ class VendorPayConfirmShowErrorAction(
      * the message.
      */
     override fun invoke(message: String) {
-        presenter.outer.sdkLogsStorage
+        presenter.sdkLogs
             .writeLog(
-                log = error.localizedMessage
+                error.localizedMessage
                     ?: message,
-                logType = "Server",
-                comment = "VendorPayConfirm: onClickPayConfirm",
-                errorText = message
+                "Server",
+                "VendorPayConfirm: onClickPayConfirm",
+                message
             )
-        (presenter.outer.viewState as VendorPayConfirmView).showMessage(message)
+        (presenter.viewState as VendorPayConfirmView).showMessage(message)
     }
 }

@@ -1,21 +1,21 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter.VendorPayFormCheckAction
+import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter
 
 class VendorPayErrorAction2(
-    private val parent: VendorPayFormCheckAction,
+    private val presenter: VendorPayPresenter,
     private val error: Throwable,
 ) : (String) -> Unit {
 
     override fun invoke(message: String) {
         // The log takes the throwable's localized message, or the shown message when that is null.
         // The shown message also fills transactionId.
-        parent.presenter.sdkLogsStorage.writeLog(
-            request = error.localizedMessage ?: message,
-            type = "Server",
-            method = "SavedPayment: vendorFormCheck",
-            transactionId = message
+        presenter.sdkLogs.writeLog(
+            error.localizedMessage ?: message,
+            "Server",
+            "SavedPayment: vendorFormCheck",
+            message
         )
-        parent.presenter.viewState.showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 }

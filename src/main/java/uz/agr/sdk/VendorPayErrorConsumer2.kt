@@ -10,11 +10,11 @@ class VendorPayErrorConsumer2(private val presenter: VendorPayPresenter) : Consu
         // error!! throws if the stream delivers null. The lambda gets the handler's message, used
         // as the error code and as the log text when the error has no localized message.
         presenter.errorHandler.proceed(error!!) {
-            presenter.sdkLogsStorage.writeLog(
-                log = error.localizedMessage ?: it,
-                priority = "Server",
-                tag = "VendorPay: vendorPayWithAnotherCard",
-                errorCode = it
+            presenter.sdkLogs.writeLog(
+                error.localizedMessage ?: it,
+                "Server",
+                "VendorPay: vendorPayWithAnotherCard",
+                it
             )
             presenter.viewState.showMessage(it)
         }

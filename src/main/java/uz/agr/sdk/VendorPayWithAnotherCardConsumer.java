@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import uz.agr.sdk.core.entity.vendor.VendorPayWithAnotherCardResponse;
 import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter;
 
-public final class VendorPayWithAnotherCardConsumer<T> implements Consumer<VendorPayWithAnotherCardResponse> {
+public final class VendorPayWithAnotherCardConsumer implements Consumer<VendorPayWithAnotherCardResponse> {
 
 	public final VendorPayPresenter presenter;
 

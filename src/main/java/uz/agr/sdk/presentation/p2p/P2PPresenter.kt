@@ -145,7 +145,7 @@ class P2PPresenter @Inject constructor(
                     {
                         // Keeps the first card for each card number and drops later duplicates.
                         val resultList = it.distinctBy { userCard ->
-                            userCard.cardNumber
+                            userCard.pan
                         }
                         presenter.viewState.showSelectCard(shouldShowCard == true)
                         presenter.viewState.showCards(resultList)

@@ -24,10 +24,10 @@ import uz.agr.sdk.coreui.presentation.vendor.confirm.VendorPayConfirmView
 @InjectViewState
 class VendorPayConfirmPresenter @Inject constructor(
     private val interactor: VendorInteractor,
-    private val sdkLogs: SDKLogsStorage,
+    val sdkLogs: SDKLogsStorage,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val resourceManager: ResourceManager,
+    val router: FlowRouter,
+    @JvmField val resourceManager: ResourceManager,
     @BankTransactionId private val bankTransactionId: PrimitiveWrapper<Long>,
     @PhoneNumber private val phoneNumber: String,
     @TimeOut private val timeOut: PrimitiveWrapper<Int>
@@ -42,7 +42,7 @@ class VendorPayConfirmPresenter @Inject constructor(
             .vendorPayConfirm(
                 VendorPayConfirmRequest(
                     VendorPayConfirmRequest.ConfirmFormRequest(
-                        code = code,
+                        confirmationCode = code,
                         bankTransactionId = bankTransactionId.value
                     )
                 )
@@ -54,12 +54,12 @@ class VendorPayConfirmPresenter @Inject constructor(
                     val paymentId = data.transaction_id.toLong()
                     // The success screen becomes the new root, opened with the id returned by the
                     // server.
-                    router.newRootScreen(PaymentSuccessfulScreen(paymentId = paymentId))
+                    router.newRootScreen(PaymentSuccessfulScreen(transactionId = paymentId))
                 },
                 { error ->
                     errorHandler.proceed(error) {
-                        // The dialog shows the throwable's own message, which can be null.
-                        viewState.showErrorDialog(error.message)
+                        // The alert shows the throwable's own message, which can be null.
+                        viewState.showMessage(error.message)
                     }
                 }
             )
@@ -93,7 +93,7 @@ class VendorPayConfirmPresenter @Inject constructor(
                 },
                 { error ->
                     errorHandler.proceed(error) {
-                        viewState.showErrorDialog(error.message)
+                        viewState.showMessage(error.message)
                     }
                 }
             ).connect()

@@ -5,7 +5,10 @@ import javax.inject.Inject
 import moxy.InjectViewState
 import timber.log.Timber
 import uz.agr.sdk.R
+import uz.agr.sdk.VendorPayCardConsumer
 import uz.agr.sdk.VendorPayConfirmScreen
+import uz.agr.sdk.VendorPayConfirmSuccessConsumer
+import uz.agr.sdk.VendorPayWithAnotherCardConsumer
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.di.VendorFormParams
 import uz.agr.sdk.core.di.VendorFormPayCards
@@ -39,11 +42,11 @@ import uz.agr.sdk.coreui.ui.vendor.pay.PayInfoItem
 @InjectViewState
 class VendorPayPresenter @Inject constructor(
     private val interactor: VendorInteractor,
-    private val sdkLogs: SDKLogsStorage,
+    val sdkLogs: SDKLogsStorage,
     private val savedPaymentsInteractor: SavedPaymentsInteractor,
     private val vendorTempStorageInteractor: VendorTempStorageInteractor,
-    private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val errorHandler: ErrorHandler,
+    @JvmField val router: FlowRouter,
     private val selectCardController: SelectCardController,
     private val savedPaymentsController: SavedPaymentsController,
     private val resourceManager: ResourceManager,
@@ -56,7 +59,7 @@ class VendorPayPresenter @Inject constructor(
 ) : BasePresenter<VendorPayView>() {
 
     private var refreshDisposable: Disposable? = null
-    private var paymentSaved: Boolean = false
+    var paymentSaved: Boolean = false
 
     //Flag for select default card
     private var flagFirst = true
@@ -98,7 +101,7 @@ class VendorPayPresenter @Inject constructor(
             .subscribe({ response ->
                 router.newChain(
                     VendorPayConfirmScreen(
-                        response.bankTransactionId,
+                        response.getBankTransactionId(),
                         response.phoneNumber,
                         response.timeOut
                     )
@@ -159,7 +162,7 @@ class VendorPayPresenter @Inject constructor(
         connect(d)
     }
 
-    private fun selectAvailableCard() {
+    fun selectAvailableCard() {
         val disposable = interactor.getAllCards().subscribe({ cards ->
             var amount = 0L
             val stringAmount = vendorFormParams["amount"]
@@ -224,17 +227,7 @@ class VendorPayPresenter @Inject constructor(
             val disposable = interactor.vendorPayWithAnotherCard(request)
                 .doOnSubscribe { viewState.showEmptyProgress(true) }
                 .doAfterTerminate { viewState.showEmptyProgress(false) }
-                .subscribe({ response ->
-                    viewState.showAnotherCardConfirmScreen(
-                        phoneNumber,
-                        response.bankTransactionId,
-                        response.timeOut,
-                        response.isNeedCard,
-                        saveCard,
-                        phoneNumber,
-                        vendorFormParams
-                    )
-                }, { error ->
+                .subscribe(VendorPayWithAnotherCardConsumer(this), { error ->
                     errorHandler.proceed(error) {
                         viewState.showMessage(it)
                     }
@@ -260,7 +253,7 @@ class VendorPayPresenter @Inject constructor(
                                 // When getException is true, the payment falls back to the card id
                                 // and the error message is shown too. A NullPointerException,
                                 // which covers an empty token, falls back without any message.
-                                if (getException(error)) {
+                                if (error.getException()) {
                                     payWithCardId(card.id)
                                     errorHandler.proceed(error) { viewState.showMessage(it) }
                                 } else if (error is NullPointerException) {
@@ -292,7 +285,7 @@ class VendorPayPresenter @Inject constructor(
         val disposable = interactor.vendorPayWithCardTokenRequest(request, cardToken)
             .doAfterTerminate { viewState.showEmptyProgress(false) }
             .subscribe(
-                { viewState.showSuccessAndFinish(vendorName) },
+                VendorPayConfirmSuccessConsumer(this),
                 { error ->
                     getActionErrorValue(cardId, error)
                 })
@@ -306,7 +299,7 @@ class VendorPayPresenter @Inject constructor(
         }
         // The error is always shown. The payment is retried by card id only when getException
         // accepts the error.
-        if (getException(error)) {
+        if (error.getException()) {
             payWithCardId(cardId)
         }
     }
@@ -316,11 +309,9 @@ class VendorPayPresenter @Inject constructor(
         // cancelled first.
         refreshDisposable?.dispose()
         refreshDisposable = interactor.refreshCardInfo(cardId)
-            .doOnSubscribe { viewState.setCardNumberLoading(true) }
-            .doAfterTerminate { viewState.setCardNumberLoading(false) }
-            .subscribe({ cardInfo ->
-                viewState.showSelectedCard(cardInfo, position)
-            }, { error ->
+            .doOnSubscribe { viewState.showCardProgress(true) }
+            .doAfterTerminate { viewState.showCardProgress(false) }
+            .subscribe(VendorPayCardConsumer(this, position), { error ->
                 errorHandler.proceed(error) {}
             })
     }

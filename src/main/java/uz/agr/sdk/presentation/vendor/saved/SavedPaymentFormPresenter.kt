@@ -25,9 +25,9 @@ import uz.agr.sdk.coreui.ui.vendor.pay.PayInfoItem
 @InjectViewState
 class SavedPaymentFormPresenter @Inject constructor(
     private val vendorInteractor: VendorInteractor,
-    private val sdkLogs: SDKLogsStorage,
+    val sdkLogs: SDKLogsStorage,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val router: FlowRouter,
     @VendorId private val vendorId: PrimitiveWrapper<Int>,
     @VendorName private val vendorName: String,
     @VendorLogo private val vendorLogo: String,

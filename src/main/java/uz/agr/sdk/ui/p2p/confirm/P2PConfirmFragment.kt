@@ -43,7 +43,7 @@ import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenter
 
 class P2PConfirmFragment : BaseFragment(), SmsConfirmView {
 
-    companion object
+    companion object {}
     override val layoutRes = R.layout.agr_fragment_p2p_confirm
 
     /**

@@ -44,7 +44,7 @@ import uz.agr.sdk.coreui.ui.view.ZeroViewHolder
 import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter
 
 class P2PInfoFragment : BaseFragment(), CardSelectionView {
-    companion object
+    companion object {}
 
     override val layoutRes = R.layout.agr_fragment_p2p_info
     var isNewCardMode = false

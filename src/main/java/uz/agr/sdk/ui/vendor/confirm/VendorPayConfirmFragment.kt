@@ -75,7 +75,7 @@ class VendorPayConfirmFragment : BaseFragment(), VendorPayConfirmView {
         // A null sender lets the consent prompt accept an SMS from any number; both outcomes of
         // starting it are ignored.
         SmsRetriever.getClient(context!!).startSmsUserConsent(null)
-            .addOnSuccessListener(VoidSuccessListener)
+            .addOnSuccessListener(VoidSuccessListener.INSTANCE)
             .addOnFailureListener(IgnoreFailureListener)
 
         smsReceiver = SmsRetrieverReceiver().apply {
@@ -136,13 +136,13 @@ class VendorPayConfirmFragment : BaseFragment(), VendorPayConfirmView {
 
     override fun showEmptyProgress(show: Boolean) = showProgressDialog(show)
 
-    override fun showMessage(message: String) = systemMessageNotifier.send(message)
+    override fun showMessage(message: String?) = systemMessageNotifier.send(message.orEmpty())
 
     override fun showResendBtn(show: Boolean) {
         btnResend.visible(show)
     }
 
-    override fun showTimeOutText(show: Boolean, text: String) {
+    override fun showTimeOutText(show: Boolean, text: String?) {
         tvTimeOut.visible(show)
         tvTimeOut.text = text
     }

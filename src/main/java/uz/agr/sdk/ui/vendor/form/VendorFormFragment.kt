@@ -97,7 +97,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
 
         // Uses the bundled default drawable only when no logo was passed. If that lookup returns
         // null, the empty string is loaded instead.
-        val logo = if (vendorLogo.isEmpty()) getMyDrawable(context, R.mipmap.agr_ic_default_merchant)
+        val logo = if (vendorLogo.isEmpty()) context.getMyDrawable(R.mipmap.agr_ic_default_merchant)
             ?: vendorLogo else vendorLogo
 
         Glide.with(requireView().findViewById<ImageView>(R.id.ivVendorLogo).context)
@@ -114,12 +114,12 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
             for (i in 2 until requireView().findViewById<LinearLayout>(R.id.vendorFormContainer).childCount) {
                 val field = requireView().findViewById<LinearLayout>(R.id.vendorFormContainer).getChildAt(i)
                 (field as FormItem).let {
-                    formValues[field.key] = field.value
-                    if (it.label.isNotEmpty()) {
+                    formValues[field.getKey()] = field.getValue()
+                    if (it.getLabel().isNotEmpty()) {
                         // -1 means no colour override. Only the amount input gets the amount text
                         // colour.
                         val textResId = if (it is FormInputField && it.isAmountInput()) R.color.agr_amount_text_color else -1
-                        payInfoItems.add(PayInfoItem(it.label, field.getValueForInfo(), textResId))
+                        payInfoItems.add(PayInfoItem(it.getLabel(), field.getValueForInfo(), textResId))
                     }
                 }
             }
@@ -201,7 +201,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
         if (show) zeroViewHolder?.showEmptyData() else zeroViewHolder?.hide()
     }
 
-    override fun showMessage(message: String) = systemMessageNotifier.send(message)
+    override fun showMessage(message: String?) = systemMessageNotifier.send(message.orEmpty())
 
     override fun showVendorForm(show: Boolean, vendorFormList: List<VendorForm>?) {
         if (show) {
@@ -326,7 +326,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                 } else {
                     option.id?.let {
                         Timber.d("Parent select option multiple Item: $it")
-                        Timber.d(parentSelect!!.label)
+                        Timber.d(parentSelect!!.getLabel())
                         Timber.d("Has child: $hasChildId")
                         // The cascade runs only when the chosen option reports a child id. Each
                         // updateListByGroupId result's first element is the newly selected Option,
@@ -358,7 +358,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                                 // as a Double and is longer than 8 characters. For example,
                                 // "123456789" is copied, "5000" is not.
                                 if (amountField != null && isNum && (child2Item.first as Option).value.length > 8) {
-                                    amountField!!.value = (child2Item.first as Option).value
+                                    amountField!!.setValue((child2Item.first as Option).value)
                                 }
                             }
                             child3?.let { child3Item ->
@@ -369,7 +369,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                                     false
                                 }
                                 if (amountField != null && isNum && (child3Item.first as Option).value.length > 8) {
-                                    amountField!!.value = (child3Item.first as Option).value
+                                    amountField!!.setValue((child3Item.first as Option).value)
                                 }
                             }
                         }
@@ -400,7 +400,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                             false
                         }
                         if (amountField != null && isNum && (child2Item.first as Option).value.length > 8) {
-                            amountField!!.value = (child2Item.first as Option).value
+                            amountField!!.setValue((child2Item.first as Option).value)
                         }
                     }
                     child?.let { childItem ->
@@ -411,7 +411,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                             false
                         }
                         if (amountField != null && isNum && (childItem.first as Option).value.length > 8) {
-                            amountField!!.value = (childItem.first as Option).value
+                            amountField!!.setValue((childItem.first as Option).value)
                         }
                     }
                 }
@@ -432,7 +432,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                         false
                     }
                     if (amountField != null && isNum && option.value.length > 8) {
-                        amountField!!.value = option.value
+                        amountField!!.setValue(option.value)
                         Timber.d(option.value)
                     }
 
@@ -444,7 +444,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                             false
                         }
                         if (amountField != null && isNum2 && (childItem.first as Option).value.length > 8) {
-                            amountField!!.value = (childItem.first as Option).value
+                            amountField!!.setValue((childItem.first as Option).value)
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                     }
                     // Unlike the other levels, any numeric value is copied, with no length check.
                     if (amountField != null && isNum) {
-                        amountField!!.value = option.value
+                        amountField!!.setValue(option.value)
                     }
                 }
             }

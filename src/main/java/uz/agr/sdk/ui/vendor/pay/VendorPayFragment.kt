@@ -89,7 +89,7 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
     private val vendorLogo: String by argument<String>(ARG_VENDOR_LOGO)
     private val vendorFormParams: HashMap<String, String> by argument<HashMap<String, String>>(ARG_VENDOR_FORM_PARAMS)
     private val vendorFormPayInfo: ArrayList<PayInfoItem> by argument<ArrayList<PayInfoItem>>(ARG_VENDOR_FORM_PAY_INFO)
-    private val availableCards: ArrayList<String> by argument<ArrayList<String>>(ARG_VENDOR_AVAILABLE_CARDS)
+    val availableCards: ArrayList<String> by argument<ArrayList<String>>(ARG_VENDOR_AVAILABLE_CARDS)
 
     /**
      * newCardMode decides which of the fields below updatePayButton checks.
@@ -148,9 +148,9 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
         if (amount != null && amount.isNotEmpty()) {
             val amountValue = amount.toLongOrNull()
             if (amountValue != null) {
-                Prefs(context!!).setPayAmount(amountValue.toTiyin())
+                Prefs(context!!).payAmount = amountValue.toTiyin()
             } else {
-                Prefs(context!!).setPayAmount(amount.toDouble().toLong().toTiyin())
+                Prefs(context!!).payAmount = amount.toDouble().toLong().toTiyin()
             }
         }
 
@@ -159,9 +159,9 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
         if (summa != null && summa.isNotEmpty()) {
             val summaValue = summa.toLongOrNull()
             if (summaValue != null) {
-                Prefs(context!!).setPayAmount(summaValue.toTiyin())
+                Prefs(context!!).payAmount = summaValue.toTiyin()
             } else {
-                Prefs(context!!).setPayAmount(summa.toDouble().toLong().toTiyin())
+                Prefs(context!!).payAmount = summa.toDouble().toLong().toTiyin()
             }
         }
 
@@ -246,8 +246,8 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
         showProgressDialog(show)
     }
 
-    override fun showMessage(message: String) {
-        systemMessageNotifier.send(message)
+    override fun showMessage(message: String?) {
+        systemMessageNotifier.send(message.orEmpty())
     }
 
     /**
@@ -279,7 +279,7 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
         toolbar.menu.findItem(R.id.addSavePaymentAction).setIcon(resource)
     }
 
-    override fun showSavePaymentDialog(name: String) {
+    override fun showSavePaymentDialog(name: String?) {
         val container = FrameLayout(requireContext())
         val input = EditText(requireContext())
         // Converts 23dp to pixels, rounded to nearest: at density 1.5, 34.5 + 0.5 gives 35.
@@ -327,8 +327,8 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
         }
     }
 
-    override fun showToast(message: String) {
-        systemMessageNotifier.send(SystemMessage(message, SystemMessageType.TOAST))
+    override fun showToast(message: String?) {
+        systemMessageNotifier.send(SystemMessage(message.orEmpty(), SystemMessageType.TOAST))
     }
 
     override fun onDestroyView() {

@@ -151,15 +151,15 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
             val itemCount = vendorFormContainer.childCount
             for (i in 2 until itemCount) {
                 val item = vendorFormContainer.getChildAt(i) as FormItem
-                formValues[item.key] = item.value
+                formValues[item.getKey()] = item.getValue()
                 // Fields with an empty label still send their value but get no summary row.
-                if (item.label.isNotEmpty()) {
+                if (item.getLabel().isNotEmpty()) {
                     var valueColor = Color.WHITE
                     if (item is FormInputField) {
-                        if (item.isAmountInput)
+                        if (item.isAmountInput())
                             valueColor = R.color.agr_amount_text_color
                     }
-                    payInfoItems.add(PayInfoItem(item.label, item.valueForInfo, valueColor))
+                    payInfoItems.add(PayInfoItem(item.getLabel(), item.getValueForInfo(), valueColor))
                 }
             }
 
@@ -197,7 +197,7 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
         }
     }
 
-    override fun showMessage(message: String) = systemMessageNotifier.send(message)
+    override fun showMessage(message: String?) = systemMessageNotifier.send(message.orEmpty())
 
     override fun onFormChanged() {
         // The button is enabled only when every form item is valid. With no items it stays
@@ -205,7 +205,7 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
         var isValid = true
         for (i in 2 until vendorFormContainer.childCount) {
             val item = vendorFormContainer.getChildAt(i) as FormItem
-            if (!item.isValid) {
+            if (!item.isValid()) {
                 isValid = false
                 break
             }
@@ -329,7 +329,7 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
                 } else {
                     // Elements that are not shown add no view. Only a non-null value of a required
                     // one is kept, and it is sent on continue.
-                    if (vendorForm.value != null && vendorForm.isRequired() == 1)
+                    if (vendorForm.value != null && vendorForm.isRequired == 1)
                         formValues[vendorForm.key] = vendorForm.value!!
                 }
             }
@@ -349,7 +349,7 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
                 } else {
                     option.id?.let {
                         Timber.d("Parent select option multiple Item: $it")
-                        Timber.d("${parentSelect!!.label}")
+                        Timber.d("${parentSelect!!.getLabel()}")
                         Timber.d("Has child: $groupId")
                         if (!groupId.isNullOrEmpty()) {
                             // updateListByGroupId returns a pair whose first item is the Option
@@ -508,7 +508,7 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
     override fun fillVendorForm(vendorSavedFormParams: Map<String, String>) {
         (2 until vendorFormContainer.childCount).forEach { i ->
             val item = vendorFormContainer.getChildAt(i) as FormItem
-            val value = vendorSavedFormParams[item.key]
+            val value = vendorSavedFormParams[item.getKey()]
             if (value != null) {
                 item.setValue(value)
             }

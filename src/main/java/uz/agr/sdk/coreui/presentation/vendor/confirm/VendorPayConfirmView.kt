@@ -20,7 +20,7 @@ interface VendorPayConfirmView : MvpView {
 
     fun showResendBtn(show: Boolean)
 
-    fun showTimeOutText(show: Boolean, text: String)
+    fun showTimeOutText(show: Boolean, text: String?)
 
     fun showInfoText(text: String)
 }

@@ -19,7 +19,7 @@ interface SavedPaymentFormView : MvpView {
     @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showMessage(message: String?)
 
-    fun showVendorForm(show: Boolean, vendorFormList: MutableList<VendorForm>?)
+    fun showVendorForm(show: Boolean, vendorFormList: List<VendorForm>?)
 
     fun showEmptyProgress(show: Boolean)
 
@@ -29,5 +29,5 @@ interface SavedPaymentFormView : MvpView {
 
     fun showBlockingProgress(show: Boolean)
 
-    fun fillVendorForm(vendorSavedFormParams: Map<String?, String?>?)
+    fun fillVendorForm(vendorSavedFormParams: Map<String, String>)
 }

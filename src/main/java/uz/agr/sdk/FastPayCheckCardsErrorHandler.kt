@@ -6,12 +6,12 @@ internal class FastPayCheckCardsErrorHandler(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Tagged Local rather than Server in the log; the shown text is the fallback message.
-        owner.presenter.logsStorage.writeLog(
+        owner.presenter.sdkLogsStorage.writeLog(
             errorMessage = error.localizedMessage ?: it,
             occurredAt = "Local",
             screen = "FastPayPresenter: checkCardsList",
             shownToUser = it
         )
-        owner.presenter.viewState.showEmptyError(true, it)
+        owner.presenter.viewState.showError(true, it)
     }
 }

@@ -18,8 +18,8 @@ internal class FastPayConfirmConsumer<T>(private val presenter: FastPayPresenter
             // A 9-character account is formatted as a phone number; any other length falls back to
             // the presenter's account.
             val account =
-                if (lastAccount.length == 9) formatPhoneNumber(lastAccount, true) else account
-            val paymentDate = convertLongToTime(0L)
+                if (lastAccount.length == 9) lastAccount.formatPhoneNumber(true) else value
+            val paymentDate = 0L.convertLongToTime()
             val paymentAmount = resourceManager.getString(R.string.agr_summa_suff, it.details.amount)
             val paymentVendorName = vendorInfo?.second.toString()
             val paymentVendorIcon = vendorInfo?.third as Int

@@ -2,7 +2,7 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.fast_action.confirm.FastPayBalanceConfirmPresenter
 
-class FastPayConfirmPayAction(private val presenterHandler: FastPayBalanceConfirmPresenter.PayConfirmErrorHandler) :
+class FastPayConfirmPayAction(private val presenterHandler: FastPayBalanceConfirmPresenter) :
     (String) -> Unit {
 
     /**
@@ -10,12 +10,12 @@ class FastPayConfirmPayAction(private val presenterHandler: FastPayBalanceConfir
      * plain message.
      */
     override fun invoke(error: String) {
-        presenterHandler.presenter.logsStorage.writeLog(
+        presenterHandler.sdkLogsStorage.writeLog(
             error,
             "Server",
             "FastPayBalanceConfirm: onClickPayConfirm",
             ""
         )
-        presenterHandler.presenter.viewState.showPaymentError(error)
+        presenterHandler.viewState.showPaymentError(error)
     }
 }

@@ -1,13 +1,12 @@
 package uz.agr.sdk
 
 import io.reactivex.functions.Consumer
-import java.util.Date
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.coreui.extension.getException
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter
 
-internal class FastPayErrorConsumer2<T>(
-    private val presenter: FastPayPresenter,
+class FastPayErrorConsumer2<T>(
+    val presenter: FastPayPresenter,
     private val info: CardInfo
 ) : Consumer<Throwable> {
 
@@ -27,13 +26,8 @@ internal class FastPayErrorConsumer2<T>(
             // The retry also runs immediately, apart from the error handler's retry action.
             presenter.payWithCardId(info.id)
         } else {
-            // Shows an error transaction carrying the formatted card balance and the throwable
-            // message.
-            presenter.errorHandler.proceed(throwable) {
-                presenter.viewState.showQrResult(
-                    TransactionResult(Transaction("", TRANSACTION_ERROR, presenter.formatAmount(info.balance), "", "", "", Date(), "", 0, null, "",0), throwable.message)
-                )
-            }
+            // Logs the error and shows it in the error dialog.
+            presenter.errorHandler.proceed(throwable, FastPayTokenErrorLambda(this, throwable))
         }
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter
 
 class FastPayErrorConsumer3(
-    private val presenter: FastPayPresenter
+    val presenter: FastPayPresenter
 ) : Consumer<Throwable> {
 
     /**

@@ -2,7 +2,7 @@ package uz.agr.sdk
 
 import kotlin.jvm.functions.Function1
 
-internal class FastPayErrorLambda(private val owner: FastPayErrorConsumer3<Throwable>, private val error: Throwable): Function1<String, Unit> {
+internal class FastPayErrorLambda(private val owner: FastPayErrorConsumer3, private val error: Throwable): Function1<String, Unit> {
     override fun invoke(message: String) {
         owner.presenter.apply {
             // Logs the throwable's own message when it has one, otherwise the handler message, and

@@ -9,11 +9,11 @@ class FastPayFocusListener(val fragment: FastPayFragment) : View.OnFocusChangeLi
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             // Blue while focused.
-            setStrokeColor(fragment.requireView().findViewById<MaskedEditText>(R.id.etValue), R.color.agr_fast_blue)
+            fragment.requireView().findViewById<MaskedEditText>(R.id.etValue).setStrokeColor(R.color.agr_fast_blue)
         } else {
             // Losing focus sets the neutral colour and re-enables cards whether or not the number
             // is complete.
-            setStrokeColor(fragment.requireView().findViewById<MaskedEditText>(R.id.etValue), R.color.agr_fast_simple)
+            fragment.requireView().findViewById<MaskedEditText>(R.id.etValue).setStrokeColor(R.color.agr_fast_simple)
             fragment.cardsEnabled = true
         }
     }

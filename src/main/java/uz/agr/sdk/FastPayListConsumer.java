@@ -20,10 +20,10 @@ public final class FastPayListConsumer<T> implements Consumer<List> {
 		if (userCards == null || userCards.isEmpty()) {
 			presenter.getViewState().showCardEmpty();
 		} else {
-			((FastPayView) presenter.getViewState()).showCardsList(userCards);
+			presenter.getViewState().showCardsList(userCards);
 
 			// The refresh runs only after cards were shown. The empty case ends above.
-			FastPayPresenter.refreshCardsIfOnline(presenter);
+			presenter.refreshCardsIfOnline();
 		}
 	}
 }

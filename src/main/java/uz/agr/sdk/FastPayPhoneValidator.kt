@@ -17,16 +17,16 @@ class FastPayPhoneValidator(val fragment: FastPayFragment) : (Boolean, String) -
             }
             if (phoneNumber.length == 17) {
                 if (fragment.cardsEnabled) {
-                    setStrokeColor(fragment.requireView().findViewById<MaskedEditText>(R.id.etValue), R.color.agr_fast_simple)
+                    fragment.requireView().findViewById<MaskedEditText>(R.id.etValue).setStrokeColor(R.color.agr_fast_simple)
                 } else {
-                    setStrokeColor(fragment.requireView().findViewById<MaskedEditText>(R.id.etValue), R.color.agr_fast_valid)
+                    fragment.requireView().findViewById<MaskedEditText>(R.id.etValue).setStrokeColor(R.color.agr_fast_valid)
                     fragment.requireView().findViewById<PrefixSuffixEditText>(R.id.etAmount).requestFocus()
                 }
                 fragment.cardsEnabled = true
             } else {
                 fragment.cardsEnabled = false
-                fragment.presenter.clearAllLast = true
-                setStrokeColor(fragment.requireView().findViewById<MaskedEditText>(R.id.etValue), R.color.agr_fast_red)
+                fragment.presenter.prefixedInput = true
+                fragment.requireView().findViewById<MaskedEditText>(R.id.etValue).setStrokeColor(R.color.agr_fast_red)
             }
         }
     }

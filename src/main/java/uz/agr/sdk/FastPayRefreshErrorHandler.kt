@@ -1,7 +1,7 @@
 package uz.agr.sdk
 
 internal class FastPayRefreshErrorHandler(
-    val consumer: FastPayRefreshErrorConsumer,
+    val consumer: FastPayErrorConsumer,
     private val error: Throwable) : (String) -> Unit {
 
     override fun invoke(message: String) {
@@ -11,6 +11,6 @@ internal class FastPayRefreshErrorHandler(
             error.localizedMessage
                 ?: message, "Local", "FastPayPresenter: refreshCardInfo", message
         )
-        consumer.presenter.viewState.showRetry(true, message)
+        consumer.presenter.viewState.showError(true, message)
     }
 }

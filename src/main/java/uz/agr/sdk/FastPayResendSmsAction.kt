@@ -2,12 +2,12 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.fast_action.confirm.FastPayBalanceConfirmPresenter
 
-class FastPayResendSmsAction(private val resendHandler: FastPayBalanceConfirmPresenter.ResendSmsErrorHandler) :
+class FastPayResendSmsAction(private val resendHandler: FastPayBalanceConfirmPresenter) :
     (String) -> Unit {
 
     override fun invoke(error: String) {
         // Logs under the onClickResendSms tag, then shows the error as a plain message.
-        resendHandler.presenter.logsStorage.writeLog(error, "Server", "FastPayBalanceConfirm: onClickResendSms", "")
-        resendHandler.presenter.viewState.showMessage(error)
+        resendHandler.sdkLogsStorage.writeLog(error, "Server", "FastPayBalanceConfirm: onClickResendSms", "")
+        resendHandler.viewState.showMessage(error)
     }
 }

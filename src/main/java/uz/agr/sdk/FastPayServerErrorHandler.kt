@@ -3,7 +3,7 @@ package uz.agr.sdk
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter
 
 class FastPayServerErrorHandler (
-    private val presenter: FastPayPresenter.FastPayRequestHandler,
+    private val presenter: FastPayPresenter,
     private val error: Throwable
 ) : (String) -> Unit {
     /**
@@ -11,12 +11,12 @@ class FastPayServerErrorHandler (
      * text.
      */
     override fun invoke(message: String) {
-        presenter.outer.sdkLogs.writeLog(
+        presenter.sdkLogsStorage.writeLog(
             error.localizedMessage ?: message,
             "Server",
             "FastPayPresenter: vendorPayWithCardIdRequest",
             message
         )
-        presenter.outer.viewState.showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 }

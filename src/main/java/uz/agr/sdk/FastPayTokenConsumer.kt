@@ -13,7 +13,7 @@ class FastPayTokenConsumer(
      */
     override fun accept(t: String?) {
         presenter.payWithCardToken(
-            id = info.id,
+            cardId = info.id,
             token = t!!
         )
     }

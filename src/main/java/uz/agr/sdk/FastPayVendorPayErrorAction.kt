@@ -1,7 +1,7 @@
 package uz.agr.sdk
 
 class FastPayVendorPayErrorAction(
-    private val presenter: FastPayErrorConsumer2,
+    private val presenter: FastPayErrorConsumer2<*>,
     private val error: Throwable
 ) : (String) -> Unit {
     /**
@@ -12,11 +12,11 @@ class FastPayVendorPayErrorAction(
         presenter.presenter.viewState.showMessage(message)
         presenter.presenter.sdkLogsStorage
             .writeLog(
-                log = error.localizedMessage
+                error.localizedMessage
                     ?: message,
-                logType = "Server",
-                comment = "FastPayPresenter: vendorPay getToken",
-                errorText = message
+                "Server",
+                "FastPayPresenter: vendorPay getToken",
+                message
             )
     }
 }

@@ -1,7 +1,7 @@
 package uz.agr.sdk
 
 class MessageDisplayCallback(
-    private val presenter: ReplenishErrorConsumer
+    private val presenter: ReplenishErrorConsumer<*>
 ) : (String) -> Unit {
     /**
      * Only passes the message to the presenter's view state.

@@ -17,7 +17,7 @@ class PaymentFlowFragment : FlowFragment() {
     val value by argument<String>(ARG_ACCOUNT)
 
     override fun getLaunchScreen(): SupportAppScreen {
-        return FastPayScreen
+        return FastPayScreen.INSTANCE
     }
 
     override fun installModules(scope: Scope) {

@@ -1,6 +1,6 @@
 package uz.agr.sdk
 
-class PresenterMessageAction(private val presenterHolder: ReplenishBalanceErrorConsumer) :
+internal class PresenterMessageAction(private val presenterHolder: ReplenishBalanceErrorConsumer<*>) :
     (String) -> Unit {
 
     /**

@@ -11,14 +11,14 @@ class ReplenishBalanceClickListener(private val fragment: ReplenishBalanceFragme
         // A new card skips the balance check.
         if (fragment.newCardSelected) {
             Timber.d("Pay with Another card")
-            fragment.submitPayment()
+            ReplenishBalanceFragment.submitPayment(fragment)
         } else {
             val card = fragment.selectedCard
             if (card != null) {
                 // The balance must be strictly greater: balance 100 with payAmount 100 is refused.
                 // context!! throws if the fragment is detached.
                 if (card.balance > Prefs(fragment.context!!).payAmount) {
-                    fragment.submitPayment()
+                    ReplenishBalanceFragment.submitPayment(fragment)
                 } else {
                     fragment.showMessage(fragment.getString(R.string.agr_not_emough_money))
                 }

@@ -1,13 +1,13 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenterOwner
+import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
 class ReplenishBalanceEmptyErrorAction(
-    private val owner: ReplenishBalancePresenterOwner
+    private val owner: ReplenishBalancePresenter
 ) : Function1<String, Unit> {
 
     override fun invoke(message: String) {
-        (owner.presenter.viewState as VendorsView).showEmptyError(true, message)
+        (owner.viewState as VendorsView).showEmptyError(true, message)
     }
 
 }

@@ -20,8 +20,8 @@ internal class ReplenishBalanceErrorConsumer2<R>(
         presenter.viewState.showBlockingProgress(false)
         // When getException returns true, payment by the same card id still proceeds after the
         // error is handled.
-        if (getException(e)) {
-            presenter.errorHandler.proceed(e, VendorsShowMessageAction(this))
+        if (e.getException()) {
+            presenter.errorHandler.proceed(e, ShowMessageLambda(this))
             presenter.payWithCardId(cardInfo.id)
         } else {
             presenter.errorHandler.proceed(e, ShowMessageLambda(this))

@@ -3,10 +3,10 @@ package uz.agr.sdk
 import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
 internal class ReplenishBalanceErrorHandler(
-    private val presenter: ReplenishBalancePresenter.OnCreateReplenishBalanceError
+    private val presenter: ReplenishBalancePresenter
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // The error text is shown as a plain message and not logged.
-        presenter.parent.viewState.showMessage(it)
+        presenter.viewState.showMessage(it)
     }
 }

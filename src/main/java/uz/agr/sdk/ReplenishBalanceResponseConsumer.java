@@ -16,7 +16,7 @@ public final class ReplenishBalanceResponseConsumer<T> implements Consumer {
     @Override
     public void accept( Object it) {
         VendorPayConfirmResponse response = (VendorPayConfirmResponse) it;
-        FlowRouter router = presenter.router;
+        FlowRouter router = presenter.getRouter();
         // parseLong throws NumberFormatException if the transaction id is null or not a decimal
         // long.
         router.newRootScreen(new PaymentSuccessfulScreen(Long.parseLong(response.getDetails().getTransaction_id())));

@@ -2,13 +2,13 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.replenish.confirm.ReplenishBalanceConfirmPresenter
 
-class ReplenishConfirmMessageAction(private val replenishConfirmHandler: ReplenishBalanceConfirmPresenter.ConfirmErrorHandler) :
+class ReplenishConfirmMessageAction(private val replenishConfirmHandler: ReplenishBalanceConfirmPresenter) :
     (String) -> Unit {
 
     /**
      * Shows the confirm error as a plain message; nothing is logged here.
      */
     override fun invoke(message: String) {
-        replenishConfirmHandler.presenter.viewState.showMessage(message)
+        replenishConfirmHandler.viewState.showMessage(message)
     }
 }

@@ -2,10 +2,10 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
-internal class ReplenishMessageAction(val owner: ReplenishBalancePresenter.ReplenishBalanceCallback): Function1<String, Unit> {
+internal class ReplenishMessageAction(val owner: ReplenishBalancePresenter): Function1<String, Unit> {
     override fun invoke(message: String) {
         // The view state must implement VendorsView, or this cast throws ClassCastException.
-        val viewState = owner.presenter.viewState as VendorsView
+        val viewState = owner.viewState as VendorsView
         viewState.showMessage(message)
     }
 }

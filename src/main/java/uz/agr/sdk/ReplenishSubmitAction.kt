@@ -24,7 +24,7 @@ class ReplenishSubmitAction(val fragment : ReplenishBalanceFragment) : () -> Uni
             vendorFormParams.putAll(params)
             // pendingText holds the id of the child vendor picked in the spinner.
             lastVendorId = fragment.pendingText
-            router.newChain(TemplatePayScreen())
+            router.newChain(SelectCardScreen())
         }
     }
 
@@ -35,10 +35,10 @@ fun ReplenishBalanceFragment.setPayAmount(value : String?) {
         return
     }
     value.toLongOrNull()?.let {
-        Prefs(context!!).payAmount = toTiyin(it)
+        Prefs(context!!).payAmount = it.toTiyin()
     } ?: run {
         val parsed = value.toDouble()
-        Prefs(context!!).payAmount = toTiyin(parsed.toLong())
+        Prefs(context!!).payAmount = parsed.toLong().toTiyin()
     }
 
 }

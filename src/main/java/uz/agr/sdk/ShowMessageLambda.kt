@@ -3,7 +3,7 @@ package uz.agr.sdk
 /**
  * Sends the message to the view of the consumer's presenter.
  */
-class ShowMessageLambda(val presenter: ReplenishBalanceErrorConsumer2) : (String) -> Unit{
+internal class ShowMessageLambda(val presenter: ReplenishBalanceErrorConsumer2<*>) : (String) -> Unit{
     override fun invoke(message: String) {
         presenter.presenter.viewState.showMessage(message)
     }

@@ -3,6 +3,10 @@ package uz.agr.sdk.presentation.fast_action
 import javax.inject.Inject
 import moxy.InjectViewState
 import uz.agr.sdk.FastBalanceConfirmScreen
+import uz.agr.sdk.FastPayConfirmConsumer
+import uz.agr.sdk.FastPayListConsumer
+import uz.agr.sdk.FastPayPayErrorAction
+import uz.agr.sdk.FastPayTokenConsumer
 import uz.agr.sdk.MerchantPaymentView
 import uz.agr.sdk.R
 import uz.agr.sdk.core.di.Account
@@ -14,6 +18,7 @@ import uz.agr.sdk.core.entity.saved.AddToSavedPaymentsRequest
 import uz.agr.sdk.core.entity.tuple.Tuple3
 import uz.agr.sdk.core.entity.tuple.Tuple5
 import uz.agr.sdk.core.entity.vendor.VendorFormCheckRequest
+import uz.agr.sdk.core.entity.vendor.VendorPayConfirmResponse
 import uz.agr.sdk.core.entity.vendor.VendorPayWithCardIdRequest
 import uz.agr.sdk.core.entity.vendor.VendorPayWithCardTokenRequest
 import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
@@ -36,21 +41,21 @@ class FastPayPresenter @Inject constructor(
     private val cardInteractor: CardInteractor,
     private val vendorInteractor: VendorInteractor,
     private val savedPaymentsInteractor: SavedPaymentsInteractor,
-    private val errorHandler: ErrorHandler,
-    private val resourceManager: ResourceManager,
+    val errorHandler: ErrorHandler,
+    val resourceManager: ResourceManager,
     private val networkManager: NetworkManager,
-    private val router: FlowRouter,
-    private val sdkLogsStorage: SDKLogsStorage,
-    @PhoneNumber private val phoneNumber: String,
+    val router: FlowRouter,
+    val sdkLogsStorage: SDKLogsStorage,
+    @PhoneNumber val phoneNumber: String,
     @VendorId val typeId: PrimitiveWrapper<Int>,
-    @Account private val value: String
+    @Account val value: String
 ) : BasePresenter<MerchantPaymentView>() {
 
     /**
      * Set on every checkVendorForm call. Holds the vendor id, display name and logo resource later
      * passed to the confirm screen.
      */
-    private var vendorInfo: Tuple3<String, String, Int>? = null
+    var vendorInfo: Tuple3? = null
     var pendingSavedPayment: Tuple5? = null
     var prefixedInput = false
     /**
@@ -61,15 +66,15 @@ class FastPayPresenter @Inject constructor(
     /**
      * The account last put into the form. Its length decides how the confirm screen shows it.
      */
-    private var lastAccount: String = ""
+    var lastAccount: String = ""
 
     fun refreshCardsIfOnline() {
         if (networkManager.isOnline()) {
             connect(
                 cardInteractor.refreshCardsInfo()
-                    .doOnSubscribe { viewState.showCardsProgress(true) }
-                    .doAfterTerminate { viewState.showCardsProgress(false) }
-                    .subscribe({ viewState.showCards(it) },
+                    .doOnSubscribe { viewState.showCardProgress(true) }
+                    .doAfterTerminate { viewState.showCardProgress(false) }
+                    .subscribe({ viewState.showCardsList(it) },
                         { error -> errorHandler.proceed(error) { viewState.showMessage(it) } })
             )
         } else {
@@ -84,7 +89,7 @@ class FastPayPresenter @Inject constructor(
         connect(cardInteractor.getAllCards()
             .doOnSubscribe { viewState.showBlockingProgress(true) }
             .doAfterTerminate { viewState.showBlockingProgress(false) }
-            .subscribe({ viewState.showCards(it) },
+            .subscribe(FastPayListConsumer<List<CardInfo>>(this),
                 { error -> errorHandler.proceed(error) { viewState.showMessage(it) } }))
 
         // Types 3 and 4 show the account unformatted. Every other type shows it formatted as a
@@ -200,9 +205,7 @@ class FastPayPresenter @Inject constructor(
                         payWithSavedCard(cardInfo)
                     },
                         { error ->
-                            errorHandler.proceed(error) {
-                                viewState.showPayError(error)
-                            }
+                            errorHandler.proceed(error, FastPayPayErrorAction(this, error))
                         })
             )
         } else {
@@ -220,8 +223,8 @@ class FastPayPresenter @Inject constructor(
             if (info.phone == phoneNumber) {
                 connect(
                     vendorInteractor.getCardToken(info.id)
-                        .doOnSubscribe { viewState.showTokenProgress(true) }
-                        .subscribe({ viewState.returnCardToken(info.id, it.data) },
+                        .doOnSubscribe { viewState.showBlockingProgress(true) }
+                        .subscribe(FastPayTokenConsumer(this, info),
                             { payWithCardId(info.id) })
                 )
             } else {
@@ -236,7 +239,7 @@ class FastPayPresenter @Inject constructor(
         connect(
             vendorInteractor.vendorPayWithCardTokenRequest(request, token)
                 .doAfterTerminate { viewState.showProgress(false) }
-                .subscribe({ viewState.returnPayWithCard(it) },
+                .subscribe(FastPayConfirmConsumer<VendorPayConfirmResponse>(this),
                     { error -> errorHandler.proceed(error) { viewState.showMessage(it) } })
         )
     }
@@ -252,7 +255,7 @@ class FastPayPresenter @Inject constructor(
                     // number. Any other length shows the injected value instead.
                     router.newChain(
                         FastBalanceConfirmScreen(
-                            it.bankTransactionId,
+                            it.getBankTransactionId(),
                             it.phoneNumber,
                             it.timeOut,
                             vendorInfo?.second.toString(),
@@ -262,9 +265,7 @@ class FastPayPresenter @Inject constructor(
                         )
                     )
                 }, { error ->
-                    errorHandler.proceed(error) {
-                        viewState.showPayError(error)
-                    }
+                    errorHandler.proceed(error, FastPayPayErrorAction(this, error))
                 })
         )
     }
@@ -280,7 +281,7 @@ class FastPayPresenter @Inject constructor(
                 // The saved message is shown either way.
                 if (pendingSavedPayment != null) viewState.showSuccessFull(pendingSavedPayment!!)
                 viewState.showMessage(resourceManager.getString(R.string.agr_data_saved))
-            }, { error -> errorHandler.proceed(error) { viewState.showPayError(error) } }))
+            }, { error -> errorHandler.proceed(error, FastPayPayErrorAction(this, error)) }))
     }
 
     // Logo of the mobile operator for its code, 0 when the code is unknown

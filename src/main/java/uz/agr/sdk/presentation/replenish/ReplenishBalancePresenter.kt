@@ -21,14 +21,14 @@ import uz.agr.sdk.ReplenishMessageAction
 import uz.agr.sdk.ReplenishProgressAction
 import uz.agr.sdk.ReplenishProgressConsumer
 import uz.agr.sdk.ShowEmptyErrorFunction
-import uz.agr.sdk.VendorPayWithAnotherCardFinishAction
-import uz.agr.sdk.VendorPayWithAnotherCardStartAction
 import uz.agr.sdk.VendorPayWithAnotherCardSuccessConsumer
 import uz.agr.sdk.VendorsView
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.core.entity.card.CardInfoResponse
 import uz.agr.sdk.core.entity.vendor.InternalVendor
 import uz.agr.sdk.core.entity.vendor.InternalVendorsRequest
+import uz.agr.sdk.core.entity.vendor.VendorPayConfirmResponse
 import uz.agr.sdk.core.entity.vendor.VendorFormCheckRequest
 import uz.agr.sdk.core.entity.vendor.VendorFormRequest
 import uz.agr.sdk.core.entity.vendor.VendorPayWithAnotherCardRequest
@@ -139,7 +139,7 @@ class ReplenishBalancePresenter @Inject constructor(
         loadCards()
 
         var disposable = selectCardController
-            .getSelectState()
+            .selectState
             .subscribe { selectedCard ->
                 viewState.showSelectedCard(selectedCard.cardInfo, selectedCard.position)
 
@@ -150,7 +150,7 @@ class ReplenishBalancePresenter @Inject constructor(
 
         // Choosing a new card cancels any pending refresh, so a late result cannot replace the
         // new-card view.
-        disposable = selectCardController.getSelectNewCard().subscribe {
+        disposable = selectCardController.selectNewCard.subscribe {
             refreshDisposable?.dispose()
             refreshDisposable = null
 
@@ -229,7 +229,7 @@ class ReplenishBalancePresenter @Inject constructor(
             .doOnSubscribe { viewState.showBlockingProgress(true) }
             .doAfterTerminate { viewState.showBlockingProgress(false) }
             .subscribe({ response ->
-                router.newChain(ReplenishBalanceConfirmScreen(response.bankTransactionId, response.phoneNumber, response.timeOut))
+                router.newChain(ReplenishBalanceConfirmScreen(response.getBankTransactionId(), response.phoneNumber, response.timeOut))
             }, { e ->
                 errorHandler.proceed(e, ReplenishMessageAction(this))
             })
@@ -246,8 +246,8 @@ class ReplenishBalancePresenter @Inject constructor(
                 val params = VendorPayWithAnotherCardRequest(cardNumber, expiryDate, saveCard, presenter.phoneNumber, presenter.vendorFormParams, presenter.vendorTempStorageInteractor.loadAdditionalMapFormTempStorage())
 
                 val disposable = presenter.interactor.vendorPayWithAnotherCard(params)
-                    .doOnSubscribe(VendorPayWithAnotherCardStartAction<Disposable>(presenter))
-                    .doAfterTerminate(VendorPayWithAnotherCardFinishAction(presenter))
+                    .doOnSubscribe(ReplenishBalanceProgressConsumer<Disposable>(presenter))
+                    .doAfterTerminate(ReplenishBalanceProgressHider(presenter))
                     .subscribe(VendorPayWithAnotherCardSuccessConsumer(presenter), ReplenishErrorConsumer(presenter))
 
                 presenter.connect(disposable)
@@ -266,7 +266,7 @@ class ReplenishBalancePresenter @Inject constructor(
                 if (isZippable) {
                     val disposable = presenter.interactor.getCardToken(selectedCardInfo.id)
                         .doOnSubscribe(ReplenishBalanceProgressConsumer<Disposable>(presenter))
-                        .subscribe(ReplenishBalanceCardConsumer(presenter, selectedCardInfo), ReplenishBalanceErrorConsumer2(presenter, selectedCardInfo))
+                        .subscribe(ReplenishBalanceCardConsumer(presenter, selectedCardInfo), ReplenishBalanceErrorConsumer2<Throwable>(presenter, selectedCardInfo))
 
                     presenter.connect(disposable)
 
@@ -286,7 +286,7 @@ class ReplenishBalancePresenter @Inject constructor(
             presenter.refreshDisposable = presenter.interactor.refreshCardInfo(id)
                 .doOnSubscribe(ReplenishProgressConsumer<Disposable>(presenter))
                 .doAfterTerminate(ReplenishProgressAction(presenter))
-                .subscribe(ReplenishCardInfoConsumer(presenter, position), ReplenishBalanceErrorConsumer(presenter))
+                .subscribe(ReplenishCardInfoConsumer<CardInfoResponse>(presenter, position), ReplenishBalanceErrorConsumer(presenter))
         }
     }
 
@@ -296,7 +296,7 @@ class ReplenishBalancePresenter @Inject constructor(
         )
         val disposable = interactor.vendorPayWithCardTokenRequest(params, cardToken)
             .doAfterTerminate(ReplenishBalanceProgressHider(this))
-            .subscribe(ReplenishBalanceResponseConsumer(this), ReplenishErrorConsumer2(this))
+            .subscribe(ReplenishBalanceResponseConsumer<VendorPayConfirmResponse>(this), ReplenishErrorConsumer2<Throwable>(this))
 
         connect(disposable)
     }

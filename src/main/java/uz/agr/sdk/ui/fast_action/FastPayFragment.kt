@@ -78,15 +78,15 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
     /**
      * Must be non-null whenever amountValid is true, or the continue button throws at amount!!.
      */
-    private var amount: Long? = null
+    var amount: Long? = null
 
     private val adapter by lazy {
         CardsAdapter(NoOpCardInfoAction)
     }
 
-    private var cardsEnabled = true
-    private var phoneMode = true
-    private var amountValid = false
+    var cardsEnabled = true
+    var phoneMode = true
+    var amountValid = false
 
     private var dialog: Dialog? = null
 
@@ -94,7 +94,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
      * A zero amount means nothing was entered, so it gets the neutral blue styling instead of red
      * or valid.
      */
-    private fun validateAmount(amount: Long) {
+    fun validateAmount(amount: Long) {
         amountValid = false
         // Anything below this limit is invalid, and the message shows the limit as formatted
         // money.
@@ -106,20 +106,19 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
 
         if (!amountValid) {
             tvAmountErrorMsg.visible(true)
-            tvAmountErrorMsg.setTextColor(getMyColor(context, R.color.agr_fast_red))
-            tvAmountError.setTextColor(getMyColor(context, R.color.agr_fast_red))
+            tvAmountErrorMsg.setTextColor(context.getMyColor(R.color.agr_fast_red))
+            tvAmountError.setTextColor(context.getMyColor(R.color.agr_fast_red))
         } else {
             tvAmountErrorMsg.visible(false)
             tvAmountErrorMsg.visible(false)
-            tvAmountError.setTextColor(getMyColor(context, R.color.agr_fast_simple))
+            tvAmountError.setTextColor(context.getMyColor(R.color.agr_fast_simple))
         }
         if (amount != 0L) {
             if (amountValid) {
                 // The button label repeats the amount exactly as typed in etAmount.
                 btnContinue.setText(getString(R.string.agr_summa, etAmount.text.toString()))
                 tvAmountError.setTextColor(
-                    getMyColor(
-                        context,
+                    context.getMyColor(
                         R.color.agr_fast_light_grey
                     )
                 )
@@ -130,7 +129,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
             }
         } else {
             etAmount.setStrokeColor(R.color.agr_fast_blue)
-            tvAmountError.setTextColor(getMyColor(context, R.color.agr_fast_blue))
+            tvAmountError.setTextColor(context.getMyColor(R.color.agr_fast_blue))
         }
     }
 
@@ -164,7 +163,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
         imgLogo.setImageResource(presenter.getOperatorLogo(operator.substring(5, 7).trim().toInt()))
     }
 
-    private var flingAnimation: FlingAnimation? = null
+    var flingAnimation: FlingAnimation? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -267,7 +266,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
     }
 
     override fun showMessage(message: String) {
-        showSnackMessage(this, message)
+        showSnackMessage(message)
     }
 
     override fun showErrorNetwork(show: Boolean, message: String) {
@@ -381,7 +380,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
                 dialog.dismiss()
             }
             image(R.id.ivRepeat).setOnClickListener {
-                presenter.router.newRootChain(FastPayScreen)
+                presenter.router.newRootChain(FastPayScreen.INSTANCE)
                 dialog.dismiss()
             }
         }

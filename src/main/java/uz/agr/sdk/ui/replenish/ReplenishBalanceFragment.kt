@@ -52,8 +52,8 @@ class ReplenishBalanceFragment : BaseFragment(), FormChangeListener,
     @Inject
     lateinit var systemMessageNotifier: SystemMessageNotifier
 
-    lateinit var vendorSpinnerAdapter: VendorSpinnerAdapter
-    lateinit var vendorChildSpinnerAdapter: VendorSpinnerAdapter
+    internal lateinit var vendorSpinnerAdapter: VendorSpinnerAdapter
+    internal lateinit var vendorChildSpinnerAdapter: VendorSpinnerAdapter
 
     var newCardSelected = false
 
@@ -115,7 +115,7 @@ class ReplenishBalanceFragment : BaseFragment(), FormChangeListener,
         etCardNumber.keyListener =
             DigitsKeyListener.getInstance("1234567890 ")
         etCardNumber.addTextChangedListener(CardNumberFormat(
-            onStateChanged = CardNumberChangeAction(this)
+            validListener = CardNumberChangeAction(this)
         ))
         etCardExpiry.keyListener =
             DigitsKeyListener.getInstance("1234567890/")

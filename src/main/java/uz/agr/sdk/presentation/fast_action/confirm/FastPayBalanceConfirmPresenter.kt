@@ -34,14 +34,14 @@ import uz.agr.sdk.coreui.presentation.ErrorHandler
 @InjectViewState
 class FastPayBalanceConfirmPresenter @Inject constructor(
     private val vendorInteractor: VendorInteractor,
-    private val sdkLogsStorage: SDKLogsStorage,
+    val sdkLogsStorage: SDKLogsStorage,
     private val vendorTempStorageInteractor: VendorTempStorageInteractor,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val resourceManager: ResourceManager,
+    val router: FlowRouter,
+    @JvmField val resourceManager: ResourceManager,
     private val savedPaymentsInteractor: SavedPaymentsInteractor,
     @BankTransactionId private val bankTransactionId: PrimitiveWrapper<Long>,
-    @PhoneNumber private val phoneNumber: String,
+    @PhoneNumber val phoneNumber: String,
     @MaskedPhoneNumber private val maskedPhoneNumber: String,
     @TimeOut private val timeOut: PrimitiveWrapper<Int>,
     @VendorId private val typeId: PrimitiveWrapper<Int>,
@@ -72,7 +72,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
                                 R.string.agr_summa_suff,
                                 it.amount.toDouble()
                             ),
-                            formatPhoneNumber(successFullAccount, true),
+                            successFullAccount.formatPhoneNumber(true),
                             // Vendor title by vendor type id
                             when (typeId.value) {
                                 2 -> "Uztelekom CDMA"
@@ -122,7 +122,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
         // With nothing in temp storage, no request is sent and no message is shown.
         if (request != null) {
             connect(
-                savedPaymentsInteractor.addToSavedPayments(AddToSavedPaymentsRequest(phoneNumber, title, request))
+                savedPaymentsInteractor.addToSavedPayments(AddToSavedPaymentsRequest(phoneNumber, title, request.toMutableMap()))
                     .doOnSubscribe { viewState.showProgress(true) }
                     .doAfterTerminate { viewState.showProgress(false) }
                     .subscribe({

@@ -21,11 +21,11 @@ import uz.agr.sdk.coreui.presentation.BasePresenter
 import uz.agr.sdk.coreui.presentation.ErrorHandler
 
 @InjectViewState
-internal class ReplenishBalanceConfirmPresenter @Inject constructor(
+class ReplenishBalanceConfirmPresenter @Inject constructor(
     private val vendorInteractor: VendorInteractor,
     private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val resourceManager: ResourceManager,
+    val router: FlowRouter,
+    @JvmField val resourceManager: ResourceManager,
     @BankTransactionId private val bankTransactionId: PrimitiveWrapper<Long>,
     @PhoneNumber private val phoneNumber: String,
     @TimeOut private val timeOut: PrimitiveWrapper<Int>
@@ -82,7 +82,7 @@ internal class ReplenishBalanceConfirmPresenter @Inject constructor(
                         this,
                         it.data.timeOut,
                         (it.data.timeOut * 1000).toLong(),
-                        delay = 1000
+                        1000
                     ).also {
                         it.start()
                     }

@@ -158,7 +158,7 @@ class FatPayBalanceConfirmFragment : BaseFragment(),
         // failure results are both passed to listeners and not acted on here.
         SmsRetriever.getClient(context!!)
             .startSmsUserConsent(null)
-            .addOnSuccessListener(CompletedVoidListener)
+            .addOnSuccessListener(CompletedVoidListener.INSTANCE)
             .addOnFailureListener(EmptyFailureListener)
 
         smsReceiver = SmsRetrieverReceiver().apply {

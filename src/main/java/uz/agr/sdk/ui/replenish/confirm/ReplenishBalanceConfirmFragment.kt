@@ -109,7 +109,7 @@ class ReplenishBalanceConfirmFragment : BaseFragment(), OtpConfirmView {
 
     var confirmCode: String? = null
 
-    var smsReceiver: SmsRetrieverReceiver? = null
+    private var smsReceiver: SmsRetrieverReceiver? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -149,7 +149,12 @@ class ReplenishBalanceConfirmFragment : BaseFragment(), OtpConfirmView {
 
         // The receiver hands over the consent intent, and its result comes back through
         // onActivityResult with request code 200.
-        smsReceiver = SmsRetrieverReceiver().also { it.listener = { intent -> startActivityForResult(intent, 200) } }
+        smsReceiver = SmsRetrieverReceiver().also {
+            it.listener = object : SmsRetrieverReceiver.SmsConsentListener {
+                override fun onConsentIntent(intent: Intent?) = startActivityForResult(intent, 200)
+                override fun onTimeout() {}
+            }
+        }
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Only broadcasters holding SmsRetriever.SEND_PERMISSION can reach this receiver.
         context?.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)

@@ -9,7 +9,7 @@ import uz.agr.sdk.presentation.fast_action.FastPayPresenter
 /**
  * Moxy binder that fills FastPayFragment.presenter.
  */
-class FastPayFragmentPresentersBinder : PresenterBinder<FastPayFragment>() {
+class `FastPayFragment$$PresentersBinder` : PresenterBinder<FastPayFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in FastPayFragment>> {
         return ArrayList<PresenterField<in FastPayFragment>>(1).apply {
             add(PresenterBinding())

@@ -51,7 +51,7 @@ class P2PFragment : BaseFragment(), P2PView {
     @InjectPresenter
     lateinit var presenter: P2PPresenter
 
-    private val layoutRes: Int = R.layout.agr_fragment_p2p
+    override val layoutRes: Int = R.layout.agr_fragment_p2p
     val cardsAdapter by lazy { CardListAdapter(P2PCardSelectedAction(this)) }
     lateinit var cardNumberFormatWatcher: CardNumberFormat
     lateinit var cardNumberMaskFormatWatcher: TextWatcherWrapper
@@ -65,8 +65,6 @@ class P2PFragment : BaseFragment(), P2PView {
     var cardNumberValid = false
     var amountValid = false
 
-    override fun getLayoutRes(): Int = layoutRes
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -74,7 +72,7 @@ class P2PFragment : BaseFragment(), P2PView {
         requireView().findViewById<EditText>(R.id.etCardNumber).keyListener =
             DigitsKeyListener.getInstance("1234567890 ")
         // Both watchers are only created here; onResume and the selection callbacks attach them.
-        cardNumberFormatWatcher = CardNumberFormat(onNumberChange = P2PNumberChangeLambda(this))
+        cardNumberFormatWatcher = CardNumberFormat(validListener = P2PNumberChangeLambda(this))
         cardNumberMaskFormatWatcher = CardNumberTextWatcher(this)
 
         activity?.showSoftInput(requireView().findViewById<EditText>(R.id.etCardNumber))
@@ -90,7 +88,7 @@ class P2PFragment : BaseFragment(), P2PView {
 
         requireView().findViewById<ImageButton>(R.id.imgMyCards).setOnClickListener {
             activity?.hideSoftInput()
-            presenter.loadCards()
+            P2PPresenter.loadCards(presenter)
         }
         requireView().findViewById<ImageButton>(R.id.btnRecipients).setOnClickListener {
             activity?.hideSoftInput()

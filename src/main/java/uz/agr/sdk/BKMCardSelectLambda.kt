@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import kotlin.jvm.functions.Function1
 import uz.agr.sdk.core.entity.bkm.BKMCard
 import uz.agr.sdk.ui.bkm.BKMCardsListFragment
 

@@ -19,9 +19,9 @@ import uz.agr.sdk.coreui.extension.visible
  */
 class BkmCardAdapterDelegate(
     private val clickListener: (BKMCard) -> Unit
-) : AdapterDelegate<List<Any>>() {
+) : AdapterDelegate<MutableList<Any>>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: MutableList<Any>, position: Int): Boolean {
         return items[position] is BKMCard
     }
 
@@ -31,7 +31,7 @@ class BkmCardAdapterDelegate(
     }
 
     override fun onBindViewHolder(
-        items: List<Any>,
+        items: MutableList<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>

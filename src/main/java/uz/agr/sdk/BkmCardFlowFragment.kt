@@ -11,8 +11,8 @@ import uz.agr.sdk.coreui.ui.FlowFragment
  */
 class BkmCardFlowFragment : FlowFragment() {
 
-    override val launchScreen: SupportAppScreen
-        get() = BKMCardDetailsScreen(bkmCard)
+    override fun getLaunchScreen(): SupportAppScreen =
+        BKMCardDetailsScreen(bkmCard)
 
     /**
      * A wrong value type fails with a ClassCastException naming the key, and a missing argument

@@ -1,6 +1,7 @@
 package uz.agr.sdk
 
 import androidx.recyclerview.widget.DiffUtil
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.coreui.ui.list.CardDelegate
@@ -18,8 +19,9 @@ class CardListAdapter2(hideSettingsIcon: Boolean, clickListener: (CardInfo, Int)
                 clickListener
             )
         )
+        @Suppress("UNCHECKED_CAST")
         delegatesManager.addDelegate(
-            ProgressAdapterDelegate()
+            ProgressAdapterDelegate() as AdapterDelegate<MutableList<Any>>
         )
     }
 

@@ -9,7 +9,7 @@ class CardsInfoRefreshErrorAction(
     private val error: Throwable
 ) : Function1<String, Unit> {
     override fun invoke(s: String) {
-        val sdkLogs: SDKLogsStorage = presenter.sdkLogs
+        val sdkLogs: SDKLogsStorage = presenter.sdkLogsStorage
         sdkLogs.writeLog(
             error.localizedMessage ?: s,
             "Server",

@@ -14,7 +14,7 @@ import uz.agr.sdk.coreui.ui.list.ProgressItem
 class HistoryAdapter(
     clickListener: (History) -> Unit,
     val nextPageListener: () -> Unit
-) : ListDelegationAdapter<MutableList<Any>>() {
+) : ListDelegationAdapter<List<Any>>() {
     @Suppress("UNCHECKED_CAST")
     private val data: MutableList<Any>
         get() = items as MutableList<Any>
@@ -58,7 +58,7 @@ class HistoryAdapter(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         super.onBindViewHolder(holder, position, payloads)
         // request the next page when the list is close to its end

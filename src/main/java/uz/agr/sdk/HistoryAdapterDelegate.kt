@@ -21,18 +21,18 @@ import uz.agr.sdk.coreui.extension.visible
 /**
  * Binds History rows; a click on a row reports the History it was last bound to.
  */
-class HistoryAdapterDelegate(private val clickListener: (History) -> Unit) : AdapterDelegate<List<*>>() {
+class HistoryAdapterDelegate(private val clickListener: (History) -> Unit) : AdapterDelegate<List<Any>>() {
     /**
      * Parses the numeric HHmmss time; shortTimeFormat then renders it as hours and minutes.
      */
     private val timeFormat: SimpleDateFormat = SimpleDateFormat("HHmmss", Locale.getDefault())
     private val shortTimeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
-    override fun isForViewType(items: List<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is History
     }
 
-    override fun onBindViewHolder(items: List<*>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
         val viewHolder: HistoryViewHolder = holder as HistoryViewHolder
         viewHolder.bind(items[position] as History)
     }

@@ -7,7 +7,7 @@ internal class MonitoringSettingsBalanceHandler(
 ) : (String) -> Unit {
     override fun invoke(message: String) = with(presenter.parent) {
         // The incoming message is ignored; a fixed not-enough-money text is always shown.
-        viewState.showMessage(context.getString(R.string.agr_not_emough_money))
-        viewState.showLoading(!presenter.balanceEnough)
+        viewState.showMessage(resourceManager.getString(R.string.agr_not_emough_money))
+        viewState.checkMonitoring(!presenter.balanceEnough)
     }
 }

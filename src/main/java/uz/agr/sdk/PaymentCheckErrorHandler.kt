@@ -10,7 +10,7 @@ internal class PaymentCheckErrorHandler(
      * Logs the error's own message, or the shown text if it has none, then shows that text.
      */
     override fun invoke(it: String) = with(presenter.parent) {
-        logsStorage.writeLog(
+        sdkLogs.writeLog(
             errorMessage = error.localizedMessage ?: it,
             occurredAt = "Server",
             screen = "PaymentSuccessful: getPaymentCheck",

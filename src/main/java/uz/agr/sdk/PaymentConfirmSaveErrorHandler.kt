@@ -8,7 +8,7 @@ internal class PaymentConfirmSaveErrorHandler(
 ) : (String) -> Unit {
     override fun invoke(it: String) = with(presenter.parent) {
         // The log keeps the error's own message when present, alongside the text actually shown.
-        logsStorage.writeLog(
+        sdkLogs.writeLog(
             errorMessage = error.localizedMessage ?: it,
             occurredAt = "Server",
             screen = "PaymentSuccessful: onClickConfirmSavePayment",

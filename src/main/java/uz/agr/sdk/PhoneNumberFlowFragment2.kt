@@ -8,7 +8,7 @@ import uz.agr.sdk.coreui.ui.FlowFragment
 
 class PhoneNumberFlowFragment2: FlowFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLaunchScreen(): SupportAppScreen = CardsListScreen.INSTANCE
 

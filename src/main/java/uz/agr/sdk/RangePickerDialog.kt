@@ -7,7 +7,7 @@ import com.borax12.materialdaterangepicker.date.DatePickerDialog
 
 class RangePickerDialog : DatePickerDialog() {
     var secondTab = false
-    companion object
+    companion object {}
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set secondTab before the view is created; it is read only here, switching to tab index

@@ -18,8 +18,8 @@ class SavedPaymentFlowFragment : FlowFragment() {
      * Both values come from the arguments, so the form opens for the vendor and account this flow
      * was started with.
      */
-    override val launchScreen: SupportAppScreen
-        get() = BKMPayFormScreen(vendorId, account)
+    override fun getLaunchScreen(): SupportAppScreen =
+        BKMPayFormScreen(vendorId, account)
 
     /**
      * Each argument is non-null: a missing key or another type throws on first read.

@@ -15,8 +15,8 @@ import uz.agr.sdk.coreui.presentation.card.CardsListView
 @InjectViewState
 class CardsListPresenter @Inject constructor(
     private val interactor: CardInteractor,
-    private val sdkLogsStorage: SDKLogsStorage,
-    private val errorHandler: ErrorHandler,
+    val sdkLogsStorage: SDKLogsStorage,
+    private val errorHandler: uz.agr.sdk.coreui.presentation.ErrorHandler,
     val router: FlowRouter,
     private val interactorSdk: SDKLogInteractor,
     private val cardAddedController: CardInfoRelay
@@ -123,5 +123,20 @@ class CardsListPresenter @Inject constructor(
                 )
             )
         }
+    }
+
+    /**
+     * Cards the presenter holds for the error actions.
+     */
+    val cardsList: MutableList<CardInfo> = mutableListOf()
+
+    /** Owner handed to the empty-error action. */
+    inner class ErrorHandler {
+        val outer: CardsListPresenter get() = this@CardsListPresenter
+    }
+
+    /** Owner handed to the clear action. */
+    inner class CardsErrorConsumer {
+        val presenter: CardsListPresenter get() = this@CardsListPresenter
     }
 }

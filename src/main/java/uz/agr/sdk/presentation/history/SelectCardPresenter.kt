@@ -27,7 +27,7 @@ class SelectCardPresenter @Inject constructor(
 		super.onFirstViewAttach()
 		// Loading is shown on subscribe; progress is hidden after success or error.
 		connect(cardInteractor.getAllCards()
-			.doOnSubscribe(HistorySelectCardLoadingConsumer(this))
+			.doOnSubscribe(HistorySelectCardLoadingConsumer<Any>(this))
 			.doAfterTerminate(SelectCardProgressAction(this))
 			.subscribe(SelectCardListConsumer(this), HistorySelectCardErrorConsumer(this)))
 	}

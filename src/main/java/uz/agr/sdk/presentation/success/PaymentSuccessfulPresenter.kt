@@ -24,7 +24,7 @@ import uz.agr.sdk.coreui.presentation.success.PaymentSuccessfulView
 @InjectViewState
 class PaymentSuccessfulPresenter @Inject constructor(
     private val savedPaymentsInteractor: SavedPaymentsInteractor,
-    private val sdkLogs: SDKLogsStorage,
+    val sdkLogs: SDKLogsStorage,
     private val infoInteractor: InfoInteractor,
     val vendorTempStorageInteractor: VendorTempStorageInteractor,
     private val errorHandler: ErrorHandler,
@@ -99,5 +99,15 @@ class PaymentSuccessfulPresenter @Inject constructor(
                     .connect()
             }
         } ?: viewState.showSavePaymentView(false)
+    }
+
+    /** Owner handed to the cheque error handler. */
+    inner class OnOpenAppWithoutSave {
+        val parent: PaymentSuccessfulPresenter get() = this@PaymentSuccessfulPresenter
+    }
+
+    /** Owner handed to the save error handler. */
+    inner class OnClickConfirmSavePayment {
+        val parent: PaymentSuccessfulPresenter get() = this@PaymentSuccessfulPresenter
     }
 }

@@ -59,9 +59,8 @@ class HistoryListFragment : BaseFragment(), HistoryView {
         return scope.getInstance(HistoryListPresenter::class.java)
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.agr_fragment_history_list
-    }
+    override val layoutRes: Int
+        get() = R.layout.agr_fragment_history_list
 
     override fun installModules(scope: Scope) {
         super.installModules(scope)

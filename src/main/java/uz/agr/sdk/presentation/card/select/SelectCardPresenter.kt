@@ -16,7 +16,7 @@ import uz.agr.sdk.coreui.presentation.card.select.SelectCardView
 @InjectViewState
 class SelectCardPresenter @Inject constructor(
     private val interactor: CardInteractor,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     val router: FlowRouter,
     val selectCardController: SelectCardController,
 ) : BasePresenter<SelectCardView>() {
@@ -60,5 +60,10 @@ class SelectCardPresenter @Inject constructor(
                     errorHandler.proceed(error) { viewState.showEmptyError(true, it) }
                 })
         )
+    }
+
+    /** Owner handed to the conditional error action: whether the error view shows. */
+    inner class SelectCardLoadCallback(val showEmpty: Boolean) {
+        val presenter: SelectCardPresenter get() = this@SelectCardPresenter
     }
 }

@@ -33,7 +33,7 @@ internal class MonitoringSettingsPresenter @Inject constructor(
         private val interactor: HistoryInteractor,
         private val errorHandler: ErrorHandler,
         val router: FlowRouter,
-        private val resourceManager: ResourceManager,
+        val resourceManager: ResourceManager,
         private val monitoringFiltersController: HistoryFilterStore,
         private val monitoringStateController: MonitoringInfoRelay,
         private val selectCardController: CardSelectionRelays,
@@ -184,5 +184,15 @@ internal class MonitoringSettingsPresenter @Inject constructor(
                 .stateRelay
                 .accept(CardHistoryFilter(cardsIdsList, beginDate, endDate, selectedCard))
 
+    }
+
+    /** Owner handed to the balance handler: whether the balance allowed the change. */
+    inner class OnCreateHistoryMonitoringBalance(val balanceEnough: Boolean) {
+        val parent: MonitoringSettingsPresenter get() = this@MonitoringSettingsPresenter
+    }
+
+    /** Owner handed to the message handler. */
+    inner class OnCreateHistoryMonitoringMessage {
+        val parent: MonitoringSettingsPresenter get() = this@MonitoringSettingsPresenter
     }
 }

@@ -88,8 +88,8 @@ class BKMPayFormFragment : BaseFragment(), VendorFormView2, FormChangeListener {
             (childView as FormItem).run {
                 // A field filled from saved params is also disabled, so the user cannot change
                 // that value.
-                vendorSavedFormParams[key]?.let { savedValue ->
-                    value = savedValue
+                vendorSavedFormParams[getKey()]?.let { savedValue ->
+                    setValue(savedValue)
                     childView.isEnabled = false
                 }
             }
@@ -108,12 +108,12 @@ class BKMPayFormFragment : BaseFragment(), VendorFormView2, FormChangeListener {
 
             for (i in 2 until vendorFormContainer.childCount) {
                 (vendorFormContainer.getChildAt(i) as FormItem).let { formItem ->
-                    formParams[formItem.key] = formItem.value
-                    formItem.label.let { label ->
+                    formParams[formItem.getKey()] = formItem.getValue()
+                    formItem.getLabel().let { label ->
                         if (label.isNotEmpty()) {
-                            val valueForInfo = formItem.valueForInfo
+                            val valueForInfo = formItem.getValueForInfo()
                             // Only amount inputs get the amount colour. Every other row passes -1.
-                            val valueColor = if (formItem is FormInputField && formItem.isAmountInput) R.color.agr_amount_text_color else -1
+                            val valueColor = if (formItem is FormInputField && formItem.isAmountInput()) R.color.agr_amount_text_color else -1
                             payInfoItems.add(PayInfoItem(label, valueForInfo, valueColor))
                         }
                     }
@@ -145,7 +145,7 @@ class BKMPayFormFragment : BaseFragment(), VendorFormView2, FormChangeListener {
         // enabled.
         var isContinueEnabled = true
         for (i in 2 until vendorFormContainer.childCount) {
-            if (!(vendorFormContainer.getChildAt(i) as FormItem).isValid) {
+            if (!(vendorFormContainer.getChildAt(i) as FormItem).isValid()) {
                 isContinueEnabled = false
                 break
             }
@@ -203,7 +203,7 @@ class BKMPayFormFragment : BaseFragment(), VendorFormView2, FormChangeListener {
             } else {
                 vendorForm.run {
                     val v = value
-                    if (isRequired() == 1 && v != null) {
+                    if (isRequired == 1 && v != null) {
                         formParams[key] = v
                     }
                 }

@@ -51,7 +51,7 @@ import uz.agr.sdk.presentation.card.confirm.CardConfirmPresenter
  */
 class CardConfirmFragment : BaseFragment(), CardConfirmView {
 
-    companion object
+    companion object {}
 
     override val layoutRes: Int = R.layout.agr_fragment_card_confirm
 
@@ -72,7 +72,7 @@ class CardConfirmFragment : BaseFragment(), CardConfirmView {
 
     @ProvidePresenter
     fun providePresenter(): CardConfirmPresenter =
-        getScope().getInstance(CardConfirmPresenter::class.java)
+        scope.getInstance(CardConfirmPresenter::class.java)
 
     /**
      * Reading the delegates here makes all five arguments required before the presenter is built,
@@ -146,7 +146,7 @@ class CardConfirmFragment : BaseFragment(), CardConfirmView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before anything calls showMessage, which uses the injected notifier.
-        Toothpick.inject(this, getScope())
+        Toothpick.inject(this, scope)
         // A null sender lets a message from any number be offered for consent. Success and failure
         // results are ignored.
         SmsRetriever.getClient(context!!).startSmsUserConsent(null)

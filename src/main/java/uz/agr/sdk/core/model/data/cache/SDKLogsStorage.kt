@@ -22,6 +22,12 @@ class SDKLogsStorage @Inject constructor(private val context: Context) {
     private val gson = Gson()
     private val listType = object : TypeToken<List<String>>() {}.type
 
+    /**
+     * Whether errors are also printed for the developer: only in a debuggable host app.
+     */
+    val isLogEnabled: Boolean
+        get() = context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+
     fun getLogs(): List<String> =
         prefs.getString(KEY_LOGS, null)?.let { gson.fromJson<List<String>>(it, listType) } ?: emptyList()
 

@@ -25,7 +25,7 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
     @InjectPresenter
     lateinit var presenter: SelectCardPresenter
 
-    private val layoutRes: Int = R.layout.agr_fragment_monitoring_select_card
+    override val layoutRes: Int = R.layout.agr_fragment_monitoring_select_card
 
     /**
      * Lazy, so one adapter lives on the fragment instance and keeps serving the list after the
@@ -51,10 +51,6 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
         // Taken from the scope so the presenter's dependencies come from there, not from a direct
         // constructor call.
         return scope.getInstance(SelectCardPresenter::class.java)
-    }
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package uz.agr.sdk
 
-class EmptyErrorSecondLambda(
+class SelectCardLoadErrorAction(
     private val holder: SelectCardErrorConsumer
 ) : Function1<String, Unit> {
 

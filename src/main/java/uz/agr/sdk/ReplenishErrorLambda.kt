@@ -1,7 +1,5 @@
 package uz.agr.sdk
 
-import kotlin.jvm.functions.Function1
-
 class ReplenishErrorLambda(private val owner: ReplenishErrorConsumer2<*>)  : Function1<String, Unit> {
     /**
      * Receives the message from the error handler and shows it unchanged.

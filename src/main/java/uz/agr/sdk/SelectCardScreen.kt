@@ -9,7 +9,7 @@ data class SelectCardScreen(val selectCard: Boolean? = true) : SupportAppScreen(
     override fun getFragment(): Fragment = SelectCardFragment().apply {
         arguments = Bundle().apply {
             // The argument must be non-null when the fragment is built, because !! throws on null.
-            putBoolean("agr_select_card", selectCard!!)
+            putBoolean("agr_select_card", this@SelectCardScreen.selectCard!!)
         }
     }
 

@@ -1,0 +1,230 @@
+package uz.agr.sdk.feat1
+
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.terrakok.cicerone.Router
+import toothpick.config.Module
+import uz.agr.sdk.CardsListScreen2
+import uz.agr.sdk.R
+import uz.agr.sdk.SelectCardScreen
+import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
+import uz.agr.sdk.core.entity.card.CardRegistrationRequest
+import uz.agr.sdk.core.entity.card.SelectedCard
+import uz.agr.sdk.core.model.interactor.CardInteractor
+import uz.agr.sdk.coreui.extension.formatToMaskedCardPan
+import uz.agr.sdk.coreui.extension.formattedMoney
+import uz.agr.sdk.coreui.model.message.SystemMessage
+import uz.agr.sdk.coreui.model.message.SystemMessageNotifier
+import uz.agr.sdk.coreui.model.system.FlowRouter
+import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
+import uz.agr.sdk.ui.card.CardsListFragment
+import uz.agr.sdk.ui.card.add.AddCardFragment
+import uz.agr.sdk.ui.card.confirm.CardConfirmFragment
+import uz.agr.sdk.ui.card.select.SelectCardFragment
+
+/** Screen 1 (cards) and the card picker, against the billing stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CardsFlowTest {
+
+    private val host = SdkFlowHost()
+
+    @After
+    fun stop() = host.stop()
+
+    private fun <T> Single<T>.await(): T {
+        var result: T? = null
+        var error: Throwable? = null
+        subscribe({ result = it }, { error = it })
+        host.waitUntil("a server reply") { result != null || error != null }
+        error?.let { throw it }
+        return result!!
+    }
+
+    /** Saves a seeded bank card the way the add/confirm screens do. */
+    private fun saveCard(pan: String = PAN, expiry: String = EXPIRY): CardInfo {
+        val interactor = host.scope.getInstance(CardInteractor::class.java)
+        val registration = interactor.cardRegistration(CardRegistrationRequest(PHONE, pan, expiry)).await()
+        return interactor.cardRegistrationConfirm(
+            CardRegistrationConfirmRequest(registration.cardId, host.lastSmsCode()), pan, expiry
+        ).await()
+    }
+
+    private fun cardsList(): RecyclerView = host.shown<CardsListFragment>()!!.requireView().findViewById(R.id.recyclerView)
+
+    private fun enterCard(number: String, expiry: String): AddCardFragment {
+        host.activity.findViewById<Button>(R.id.btnAddCard).performClick()
+        host.waitUntil("the add card screen") { host.shown<AddCardFragment>()?.view != null }
+        val fragment = host.shown<AddCardFragment>()!!
+        fragment.requireView().findViewById<EditText>(R.id.etCardNumber).setText(number)
+        fragment.requireView().findViewById<EditText>(R.id.etCardExpiry).setText(expiry)
+        host.idle()
+        return fragment
+    }
+
+    @Test
+    fun savedCardsAreListedWithTheServersBalance() {
+        saveCard()
+        // Another client's transfer changes the balance on the server after the card was saved.
+        host.rpc("pam.remittance_p2p", """{"sender_card_number":"9860100120023003","sender_card_expire":"0329",
+            "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY","amount":"1000000"}""")
+
+        host.open(CardsListScreen2(PHONE))
+
+        host.waitUntil("the refreshed card row") {
+            cardsList().findViewById<TextView>(R.id.tvCardBalance)?.text ==
+                51_000_000L.formattedMoney() + host.activity.getString(R.string.agr_uzs)
+        }
+        assertEquals(1, cardsList().adapter!!.itemCount)
+        assertEquals(PAN.formatToMaskedCardPan(), cardsList().findViewById<TextView>(R.id.tvCardPan).text.toString())
+    }
+
+    @Test
+    fun withoutSavedCardsTheNoCardsViewShows() {
+        host.open(CardsListScreen2(PHONE))
+
+        host.waitUntil("the no-cards view") { host.visible(host.activity.findViewById(R.id.emptyLayout)) }
+        assertEquals(host.activity.getString(R.string.agr_no_cards_title),
+            host.activity.findViewById<android.view.ViewGroup>(R.id.emptyLayout).findViewById<TextView>(R.id.titleTextView).text.toString())
+    }
+
+    @Test
+    fun addingACardRegistersItAndAsksForTheSmsCode() {
+        host.open(CardsListScreen2(PHONE))
+        host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
+
+        val form = enterCard("8600123456789012", "1228")
+        assertTrue(form.requireView().findViewById<Button>(R.id.btnContinue).isEnabled)
+        form.requireView().findViewById<Button>(R.id.btnContinue).performClick()
+
+        host.waitUntil("the confirm screen") { host.shown<CardConfirmFragment>()?.view != null }
+        val info = host.shown<CardConfirmFragment>()!!.requireView().findViewById<TextView>(R.id.tvInfo).text.toString()
+        assertTrue(info, info.contains("99890*****67"))
+    }
+
+    @Test
+    fun theSmsCodeConfirmsTheCardWhichIsThenListed() {
+        val messages = mutableListOf<SystemMessage>()
+        host.scope.getInstance(SystemMessageNotifier::class.java).notifier.subscribe { messages.add(it) }
+        host.open(CardsListScreen2(PHONE))
+        host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
+        enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()
+        host.waitUntil("the confirm screen") { host.shown<CardConfirmFragment>()?.view != null }
+        val confirm = host.shown<CardConfirmFragment>()!!.requireView()
+
+        // A wrong code: the server's message is shown and the screen stays.
+        confirm.findViewById<EditText>(R.id.etConfirmCode).setText(if (host.lastSmsCode() == "000000") "111111" else "000000")
+        confirm.findViewById<Button>(R.id.btnConfirm).performClick()
+        host.waitUntil("the error message") { messages.isNotEmpty() }
+        assertTrue(messages.last().text, messages.last().text.contains("Invalid confirmation code"))
+
+        confirm.findViewById<EditText>(R.id.etConfirmCode).setText(host.lastSmsCode())
+        confirm.findViewById<Button>(R.id.btnConfirm).performClick()
+
+        host.waitUntil("the list with the new card") {
+            host.shown<CardConfirmFragment>() == null && cardsList().adapter!!.itemCount == 1
+        }
+        assertEquals(listOf(PAN.substring(0, 6)), host.scope.getInstance(CardInteractor::class.java).getAllCards().await().map { it.pan.substring(0, 6) })
+    }
+
+    @Test
+    fun aDeletedCardLeavesTheList() {
+        saveCard()
+        host.open(CardsListScreen2(PHONE))
+        host.waitUntil("the card row") { cardsList().adapter?.itemCount == 1 && cardsList().childCount == 1 }
+
+        cardsList().findViewById<android.view.View>(R.id.ivSettings).performClick()
+        host.idle()
+        val dialog = host.shown<CardsListFragment>()!!.childFragmentManager.findFragmentByTag("confirm_delete_card_tag") as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        host.waitUntil("the no-cards view") { host.visible(host.activity.findViewById(R.id.emptyLayout)) }
+        assertEquals(0, cardsList().adapter!!.itemCount)
+    }
+
+    @Test
+    fun thePickerHandsTheChosenCardOrAnotherCardToItsOpener() {
+        val card = saveCard()
+        val controller = SelectCardController()
+        host.scope.installModules(object : Module() {
+            init {
+                bind(FlowRouter::class.java).toInstance(FlowRouter(host.scope.getInstance(Router::class.java)))
+                bind(SelectCardController::class.java).toInstance(controller)
+            }
+        })
+        val selected = mutableListOf<SelectedCard>()
+        val another = mutableListOf<Boolean>()
+        controller.selectState.subscribe { selected.add(it) }
+        controller.selectNewCard.subscribe { another.add(it) }
+
+        host.open(SelectCardScreen(true))
+        val list = { host.shown<SelectCardFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        host.waitUntil("the card row") { list().childCount == 1 }
+        list().getChildAt(0).performClick()
+        assertEquals(listOf(card.id to 0), selected.map { it.cardInfo.id to it.position })
+
+        host.activity.findViewById<Button>(R.id.btnEnterAnotherCard).performClick()
+        assertEquals(listOf(true), another)
+    }
+
+    @Test
+    fun onlyKnownCardNumbersAndPossibleExpiriesEnableContinue() {
+        host.open(CardsListScreen2(PHONE))
+        host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
+
+        val form = enterCard("1234123412341234", "1228")
+        assertFalse(form.cardNumberValid)
+        assertFalse(form.requireView().findViewById<Button>(R.id.btnContinue).isEnabled)
+
+        val error = form.requireView().findViewById<TextView>(R.id.tvErrorMsg)
+        form.requireView().findViewById<EditText>(R.id.etCardNumber).setText("9860100120023003")
+        for (impossible in listOf("1329", "0029", "0120")) {
+            form.requireView().findViewById<EditText>(R.id.etCardExpiry).setText(impossible)
+            host.idle()
+            assertFalse(impossible, form.cardExpiryValid)
+            assertEquals(form.getString(R.string.agr_card_format_error), error.text.toString())
+        }
+        form.requireView().findViewById<EditText>(R.id.etCardExpiry).setText("0329")
+        host.idle()
+        assertTrue(form.cardNumberValid && form.cardExpiryValid)
+        assertFalse(host.visible(error))
+        assertTrue(form.requireView().findViewById<Button>(R.id.btnContinue).isEnabled)
+    }
+
+    @Test
+    fun aCardAlreadySavedIsNotRegisteredAgain() {
+        saveCard()
+        val smsBefore = host.server.sentSms().size
+        host.open(CardsListScreen2(PHONE))
+        host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
+
+        enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()
+
+        host.waitUntil("the card exists dialog") {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true
+        }
+        assertEquals(smsBefore, host.server.sentSms().size)
+        assertEquals(null, host.shown<CardConfirmFragment>())
+    }
+
+    companion object {
+        const val PHONE = "998901234567"
+        const val PAN = "8600123456789012"
+        const val EXPIRY = "1228"
+    }
+}

@@ -1,0 +1,101 @@
+package uz.agr.sdk.feat1
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+import standin.billing.BillingServer
+import toothpick.Scope
+import toothpick.Toothpick
+import uz.agr.sdk.AppModule
+import uz.agr.sdk.R
+import uz.agr.sdk.coreui.ui.BaseFragment
+
+/**
+ * The SDK's activity level for the flow tests: the billing stand-in on a free port, the root scope
+ * that AGRBilling.init opens, and an activity whose container shows a root screen as AppActivity does.
+ */
+class SdkFlowHost {
+
+    val server: BillingServer = BillingServer.start(0)
+    val scope: Scope
+
+    init {
+        System.setProperty(AppModule.SERVER_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
+        Toothpick.reset()
+        scope = Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME)
+        scope.installModules(AppModule(RuntimeEnvironment.getApplication()))
+    }
+
+    lateinit var activity: HostActivity
+
+    /** Starts the activity with the screen as its root, as AppActivity's newRootScreen does. */
+    fun open(screen: SupportAppScreen): HostActivity {
+        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.container, screen.fragment).commitNow()
+        idle()
+        return activity
+    }
+
+    fun stop() {
+        server.stop()
+        Toothpick.reset()
+    }
+
+    /** The innermost shown fragment of the given type. */
+    inline fun <reified T : Fragment> shown(): T? = find(activity.supportFragmentManager.fragments, T::class.java)
+
+    fun <T : Fragment> find(fragments: List<Fragment>, type: Class<T>): T? {
+        for (f in fragments.reversed()) {
+            if (type.isInstance(f) && f.isAdded && !f.isRemoving) return type.cast(f)
+            find(f.childFragmentManager.fragments, type)?.let { return it }
+        }
+        return null
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun visible(view: View?) = view != null && view.isShown
+
+    /** The last SMS code the stand-in sent. */
+    fun lastSmsCode(): String = Regex("code (\\d{6})").find(server.sentSms().last())!!.groupValues[1]
+
+    /** Another client's JSON-RPC call on the stand-in (sets up payments, transfers, BKM cards). */
+    fun rpc(method: String, params: String): String {
+        val body = """{"id":1,"method":"$method","params":$params}""".toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url("http://127.0.0.1:${server.port()}/gateway").post(body).build()
+        return OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().body!!.string()
+    }
+
+    class HostActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(R.layout.agr_core_ui_layout_container)
+        }
+    }
+}
+
+fun Activity.view(id: Int): View? = findViewById(id)

@@ -47,23 +47,9 @@ class CardsFlowTest {
     @After
     fun stop() = host.stop()
 
-    private fun <T> Single<T>.await(): T {
-        var result: T? = null
-        var error: Throwable? = null
-        subscribe({ result = it }, { error = it })
-        host.waitUntil("a server reply") { result != null || error != null }
-        error?.let { throw it }
-        return result!!
-    }
+    private fun <T> Single<T>.await(): T = host.await(this)
 
-    /** Saves a seeded bank card the way the add/confirm screens do. */
-    private fun saveCard(pan: String = PAN, expiry: String = EXPIRY): CardInfo {
-        val interactor = host.scope.getInstance(CardInteractor::class.java)
-        val registration = interactor.cardRegistration(CardRegistrationRequest(PHONE, pan, expiry)).await()
-        return interactor.cardRegistrationConfirm(
-            CardRegistrationConfirmRequest(registration.cardId, host.lastSmsCode()), pan, expiry
-        ).await()
-    }
+    private fun saveCard(): CardInfo = host.saveCard(PHONE, PAN, EXPIRY)
 
     private fun cardsList(): RecyclerView = host.shown<CardsListFragment>()!!.requireView().findViewById(R.id.recyclerView)
 

@@ -1,6 +1,11 @@
 package uz.agr.sdk.feat1
 
 import android.app.Activity
+import io.reactivex.Single
+import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
+import uz.agr.sdk.core.entity.card.CardRegistrationRequest
+import uz.agr.sdk.core.model.interactor.CardInteractor
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -78,6 +83,24 @@ class SdkFlowHost {
     }
 
     fun visible(view: View?) = view != null && view.isShown
+
+    /** Waits on the main looper for the Single's result (interactors deliver on the main thread). */
+    fun <T> await(single: Single<T>): T {
+        var result: T? = null
+        var error: Throwable? = null
+        single.subscribe({ result = it }, { error = it })
+        waitUntil("a server reply") { result != null || error != null }
+        error?.let { throw it }
+        return result!!
+    }
+
+    /** Saves a seeded bank card of [phone] the way the add and confirm screens do. */
+    fun saveCard(phone: String, pan: String, expiry: String): CardInfo {
+        val interactor = scope.getInstance(CardInteractor::class.java)
+        val registration = await(interactor.cardRegistration(CardRegistrationRequest(phone, pan, expiry)))
+        return await(interactor.cardRegistrationConfirm(
+            CardRegistrationConfirmRequest(registration.cardId, lastSmsCode()), pan, expiry))
+    }
 
     /** The last SMS code the stand-in sent. */
     fun lastSmsCode(): String = Regex("code (\\d{6})").find(server.sentSms().last())!!.groupValues[1]

@@ -9,7 +9,7 @@ import uz.agr.sdk.ui.AppActivity;
  * Routes a system message to the activity by type. Only ALERT and TOAST are handled; any other
  * type is ignored.
  */
-public final class SystemMessageConsumer<T> implements Consumer {
+public final class SystemMessageConsumer implements Consumer {
     public final AppActivity activity;
 
     public SystemMessageConsumer(AppActivity activity) {
@@ -22,10 +22,10 @@ public final class SystemMessageConsumer<T> implements Consumer {
         SystemMessage message = (SystemMessage) it;
         switch (message.getType()) {
             case ALERT:
-            AppActivity.forwardMessage(activity, message.getText());
+            activity.showMessageDialog(message.getText());
             break;
             case TOAST:
-            AppActivity.showToast(activity, message.getText());
+            activity.showToast(message.getText());
         }
     }
 }

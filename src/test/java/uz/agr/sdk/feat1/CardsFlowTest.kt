@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +91,50 @@ class CardsFlowTest {
     }
 
     @Test
+    fun pullToRefreshFetchesTheNewBalance() {
+        saveCard()
+        host.open(CardsListScreen2(PHONE))
+        val balance = { cardsList().findViewById<TextView>(R.id.tvCardBalance)?.text?.toString() }
+        host.waitUntil("the card row") { balance() == 50_000_000L.formattedMoney() + host.activity.getString(R.string.agr_uzs) }
+
+        host.rpc("pam.remittance_p2p", """{"sender_card_number":"9860100120023003","sender_card_expire":"0329",
+            "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY","amount":"1000000"}""")
+        val swipe = host.activity.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        host.waitUntil("the new balance") { balance() == 51_000_000L.formattedMoney() + host.activity.getString(R.string.agr_uzs) }
+    }
+
+    @Test
+    fun aRefreshStillRunningAfterTenSecondsShowsTheBadConnectionHint() {
+        saveCard()
+        // A server that takes the connection and never answers.
+        val silent = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())
+        try {
+            toothpick.Toothpick.reset()
+            System.setProperty(uz.agr.sdk.AppModule.SERVER_URL_PROPERTY, "http://127.0.0.1:${silent.localPort}/")
+            toothpick.Toothpick.openScope(uz.agr.sdk.coreui.ui.BaseFragment.ROOT_SCOPE_NAME)
+                .installModules(uz.agr.sdk.AppModule(org.robolectric.RuntimeEnvironment.getApplication()))
+            host.open(CardsListScreen2(PHONE))
+            host.waitUntil("the stored card") { cardsList().childCount == 1 }
+
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+
+            val hint = host.activity.getString(R.string.agr_bad_connection)
+            assertTrue(texts(host.activity.window.decorView).contains(hint))
+        } finally {
+            silent.close()
+        }
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun addingACardRegistersItAndAsksForTheSmsCode() {
         host.open(CardsListScreen2(PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
@@ -126,6 +171,25 @@ class CardsFlowTest {
             host.shown<CardConfirmFragment>() == null && cardsList().adapter!!.itemCount == 1
         }
         assertEquals(listOf(PAN.substring(0, 6)), host.scope.getInstance(CardInteractor::class.java).getAllCards().await().map { it.pan.substring(0, 6) })
+    }
+
+    @Test
+    fun theCodeCanBeResentWhenTheTimerRunsOut() {
+        host.open(CardsListScreen2(PHONE))
+        host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
+        enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()
+        host.waitUntil("the confirm screen") { host.shown<CardConfirmFragment>()?.view != null }
+        val confirm = host.shown<CardConfirmFragment>()!!.requireView()
+        val resend = confirm.findViewById<Button>(R.id.btnResend)
+        assertFalse(host.visible(resend))
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91))
+        assertTrue(host.visible(resend))
+        val sent = host.server.sentSms().size
+        resend.performClick()
+
+        host.waitUntil("the second code") { host.server.sentSms().size == sent + 1 && !host.visible(resend) }
+        assertTrue(host.server.sentSms().last(), host.server.sentSms().last().contains("adding card 860012******9012"))
     }
 
     @Test

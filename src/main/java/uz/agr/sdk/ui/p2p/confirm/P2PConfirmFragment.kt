@@ -43,7 +43,7 @@ import uz.agr.sdk.presentation.p2p.confirm.P2PConfirmPresenter
 
 class P2PConfirmFragment : BaseFragment(), SmsConfirmView {
 
-    companion object
+    companion object {}
     override val layoutRes = R.layout.agr_fragment_p2p_confirm
 
     /**
@@ -132,7 +132,7 @@ class P2PConfirmFragment : BaseFragment(), SmsConfirmView {
         // so the code can still be typed by hand.
         SmsRetriever.getClient(context!!)
             .startSmsUserConsent(null)
-            .addOnSuccessListener(VoidSuccessListener)
+            .addOnSuccessListener(VoidSuccessListener.INSTANCE)
             .addOnFailureListener(IgnoreFailureListener)
 
         // The receiver forwards retrieved-SMS broadcasts to a P2PConfirmNavigator that holds this

@@ -25,7 +25,7 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
     @InjectPresenter
     lateinit var presenter: SelectCardPresenter
 
-    private val layoutRes: Int = R.layout.agr_fragment_monitoring_select_card
+    override val layoutRes: Int = R.layout.agr_fragment_monitoring_select_card
 
     /**
      * Lazy, so one adapter lives on the fragment instance and keeps serving the list after the
@@ -33,8 +33,8 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
      */
     private val cardsAdapter: CardListAdapter2 by lazy {
         CardListAdapter2(
-            showRadio = true,
-            cardAction = SelectCardAction(this)
+            hideSettingsIcon = true,
+            clickListener = SelectCardAction { presenter }
         )
     }
 
@@ -51,10 +51,6 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
         // Taken from the scope so the presenter's dependencies come from there, not from a direct
         // constructor call.
         return scope.getInstance(SelectCardPresenter::class.java)
-    }
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -100,7 +96,7 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
     }
 
     override fun showCards(show: Boolean, cards: List<CardInfo>) {
-        if (show) fadeIn(recyclerView) else fadeOut(recyclerView)
+        if (show) recyclerView.fadeIn() else recyclerView.fadeOut()
         // Pull-to-refresh is off for an empty list; the zero view's retry refreshes instead.
         swipeToRefresh.isEnabled = cards.isNotEmpty()
         postViewAction {

@@ -19,7 +19,7 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The position is the one captured at creation, not looked up again at click time.
-        this.adapter.clickListener.invoke(this.card, this.position);
+        this.adapter.getClickListener().invoke(this.card, this.position);
     }
 
     public CardClickListener(CardInfo card, CardsAdapter adapter, int position, CardsAdapter.CardViewHolder holder) {

@@ -16,11 +16,11 @@ data class FastPayFlow(
             arguments = Bundle().apply {
                 putString(
                     "arg_phone_number",
-                    phoneNumber
+                    this@FastPayFlow.phoneNumber
                 )
                 putInt(
                     "arg_vendor_id",
-                    vendorId
+                    this@FastPayFlow.vendorId
                 )
                 putString(
                     "arg_account_value",

@@ -90,7 +90,7 @@ class AppActivity : MvpAppCompatActivity() {
                 if (googleApiAvailability.isUserResolvableError(status)) {
                     // Resolvable errors get the Play Services dialog, but the device still counts
                     // as unsupported.
-                    googleApiAvailability.getErrorDialog(this, status, 2404).show()
+                    googleApiAvailability.getErrorDialog(this, status, 2404)?.show()
                 }
                 false
             } else {

@@ -88,7 +88,9 @@ class FastPayPresenter @Inject constructor(
         super.onFirstViewAttach()
         connect(cardInteractor.getAllCards()
             .doOnSubscribe { viewState.showBlockingProgress(true) }
-            .doAfterTerminate { viewState.showBlockingProgress(false) }
+            // Hidden before the result is shown: the no-cards dialog takes the progress dialog's
+            // place, so hiding the progress afterwards would close it.
+            .doOnEvent { _, _ -> viewState.showBlockingProgress(false) }
             .subscribe(FastPayListConsumer<List<CardInfo>>(this),
                 { error -> errorHandler.proceed(error) { viewState.showMessage(it) } }))
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import uz.agr.sdk.coreui.ui.form.FormItem
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.ui.RootScreenHost
 import uz.agr.sdk.ui.replenish.confirm.ReplenishBalanceConfirmFragment
+import uz.agr.sdk.ui.card.select.SelectCardFragment
 import uz.agr.sdk.ui.success.PaymentSuccessfulFragment
 
 /**
@@ -96,6 +98,29 @@ class ReplenishBalanceTest {
         val code = await { lastCode().takeIf { server.sentSms().size == sent + 1 } }
         confirm.byId<EditText>(R.id.etConfirmCode).setText(code)
         await { find<PaymentSuccessfulFragment>(activity) }
+    }
+
+    @Test
+    fun cardChosenInThePickerIsPaidAtOnceByTokenWhenItIsTheSessionPhones() {
+        registerCard("998971112233", "9860100120023003", "0329")
+        val own = registerCard("998901234567", "8600123456789012", "1228")
+        val activity = openReplenish("998901234567")
+        val form = await {
+            find<ReplenishBalanceFragment>(activity)?.takeIf { it.byId<ViewGroup>(R.id.vendorFormContainer).childCount > 0 }
+        }
+        fill(form, "phone_number", "901234567")
+        fill(form, "summa", "5000")
+
+        // The card selector opens the card picker, which hands the chosen card back to the form.
+        form.byId<View>(R.id.selectCardView).performClick()
+        val picker = await { find<SelectCardFragment>(activity) }
+        val list = await { picker.byId<RecyclerView>(R.id.recyclerView).takeIf { it.childCount == 2 } }
+        list.getChildAt(1).performClick()
+        await { find<ReplenishBalanceFragment>(activity)?.takeIf { it.selectedCard?.id == own.id } }
+
+        form.byId<View>(R.id.btnPay).performClick()
+        await { find<PaymentSuccessfulFragment>(activity) }
+        assertTrue(find<ReplenishBalanceConfirmFragment>(activity) == null)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package uz.agr.sdk.ui.fast_action
 
+import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.os.Looper
@@ -32,7 +33,9 @@ import uz.agr.sdk.R
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
 import uz.agr.sdk.core.entity.card.CardRegistrationRequest
+import uz.agr.sdk.core.entity.saved.GetSavedPaymentsRequest
 import uz.agr.sdk.core.model.interactor.CardInteractor
+import uz.agr.sdk.core.model.interactor.SavedPaymentsInteractor
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.ui.RootScreenHost
 import uz.agr.sdk.ui.fast_action.confirm.FatPayBalanceConfirmFragment
@@ -110,6 +113,25 @@ class FastPayTest {
         assertEquals("100080", fastPay.presenter.formParams["vendor_id"])
         assertEquals("901234567", fastPay.presenter.formParams["phone_number"])
         assertTrue(receipt.text(R.id.tvAmount).isNotEmpty())
+
+        // The receipt's star saves the payment under the paid phone number.
+        receipt.findViewById<View>(R.id.ivFavorite).performClick()
+        val saved = await {
+            await(savedPayments().getSavedPaymentsRequest(GetSavedPaymentsRequest("998901234567"))).takeIf { it.isNotEmpty() }
+        }
+        assertEquals("100080", saved.single().vendorForm["vendor_id"])
+        assertEquals("901234567", saved.single().vendorForm["phone_number"])
+    }
+
+    @Test
+    fun otherPaymentsLeavesTheSdkWithItsResult() {
+        val activity = openFastPay("998901112233", vendorId = 1, account = "991234567")
+        val fastPay = await { find<FastPayFragment>(activity) }
+
+        fastPay.byId<View>(R.id.tvOtherPayments).performClick()
+        await { activity.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("1", shadowOf(activity).resultIntent.getStringExtra("other_payment"))
     }
 
     @Test
@@ -140,6 +162,9 @@ class FastPayTest {
         noCards.findViewById<View>(R.id.btnOk).performClick()
         await { find<PhoneNumberFlowFragment2>(activity) }
     }
+
+    private fun savedPayments(): SavedPaymentsInteractor =
+        Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME).getInstance(SavedPaymentsInteractor::class.java)
 
     private fun Dialog.text(id: Int): String = findViewById<TextView>(id).text.toString()
 

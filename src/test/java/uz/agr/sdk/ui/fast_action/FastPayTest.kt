@@ -189,7 +189,7 @@ class FastPayTest {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)

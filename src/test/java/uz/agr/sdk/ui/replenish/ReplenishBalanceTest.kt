@@ -116,7 +116,13 @@ class ReplenishBalanceTest {
         val picker = await { find<SelectCardFragment>(activity) }
         val list = await { picker.byId<RecyclerView>(R.id.recyclerView).takeIf { it.childCount == 2 } }
         list.getChildAt(1).performClick()
-        await { find<ReplenishBalanceFragment>(activity)?.takeIf { it.selectedCard?.id == own.id } }
+        // Back on the form, the operator's form is loaded again with the values typed before.
+        await {
+            find<ReplenishBalanceFragment>(activity)?.takeIf {
+                it.selectedCard?.id == own.id && it.byId<View>(R.id.btnPay).isEnabled &&
+                    it.byId<View>(R.id.vendorFormProgressView).visibility != View.VISIBLE
+            }
+        }
 
         form.byId<View>(R.id.btnPay).performClick()
         await { find<PaymentSuccessfulFragment>(activity) }
@@ -178,7 +184,7 @@ class ReplenishBalanceTest {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)

@@ -163,6 +163,37 @@ class P2PTransferTest {
         assertTrue(find<P2PConfirmFragment>(activity) != null)
     }
 
+    @Test
+    fun aRecipientOfAnEarlierTransferIsPickedFromTheRecipientsList() {
+        // An earlier transfer from the phone's saved card to another client's card.
+        val own = registerCard("998901234567", "8600123456789012", "1228")
+        rpc("pam.remittance_p2p", """{"sender_card_id":"${own.id}","recipient_card_number":"9860100120023003","recipient_card_expire":"0329","amount":500000}""")
+        val activity = RootScreenHost.open(P2PFlowScreen("998901234567"))
+        val form = await { find<P2PFragment>(activity) }
+
+        form.byId<View>(R.id.btnRecipients).performClick()
+        val recipients = await { find<uz.agr.sdk.ui.p2p.recipients.P2PRecipientsListFragment>(activity) }
+        val row = await {
+            val list = recipients.byId<RecyclerView>(R.id.recyclerView)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvReceiverName)?.text?.toString() == "TOSHMATOV BOBUR" }
+        }
+        row.performClick()
+
+        // Back on the form, the picked recipient is looked up by its number.
+        val back = await { find<P2PFragment>(activity) }
+        await { back.byId<TextView>(R.id.tvReceiverName).text.toString().takeIf { it == "TOSHMATOV BOBUR" } }
+        assertEquals("9860100120023003", back.receiver!!.cardNumber)
+    }
+
+    private fun rpc(method: String, params: String): String {
+        val c = java.net.URL("http://127.0.0.1:${server.port()}/gateway").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("""{"id":1,"method":"$method","params":$params}""".toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
     /** The transfer button ignores taps within 1.5 s of the clock's start (or of the last tap). */
     private fun clickAfterDebounce(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

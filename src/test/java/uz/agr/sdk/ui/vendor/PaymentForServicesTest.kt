@@ -28,11 +28,13 @@ import uz.agr.sdk.AppModule
 import uz.agr.sdk.R
 import uz.agr.sdk.VendorsListFlow
 import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.core.entity.saved.CategorySavedPayments
 import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
 import uz.agr.sdk.core.entity.card.CardRegistrationRequest
 import uz.agr.sdk.core.model.interactor.CardInteractor
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.coreui.ui.form.FormItem
+import uz.agr.sdk.coreui.ui.vendor.adapter.CategoryVendorsListAdapter
 import uz.agr.sdk.ui.RootScreenHost
 import uz.agr.sdk.ui.success.PaymentSuccessfulFragment
 import uz.agr.sdk.ui.vendor.confirm.VendorPayConfirmFragment
@@ -136,6 +138,39 @@ class PaymentForServicesTest {
         assertEquals("907654321", values["phone_number"])
         assertEquals("7000", values["summa"])
         assertTrue(form.byId<View>(R.id.btnContinue).isEnabled)
+    }
+
+    @Test
+    fun thePaymentIsSavedAsATemplateFromThePayScreenAndJoinsTheSavedRow() {
+        val activity = RootScreenHost.open(VendorsListFlow(PHONE))
+        val list = await { find<VendorsListFragment>(activity) }
+        await { tile(list, "Beeline") }.performClick()
+        val form = await { find<VendorFormFragment>(activity)?.takeIf { fields(it).isNotEmpty() } }
+        fill(form, "phone_number", "901234567")
+        fill(form, "summa", "5000")
+        form.byId<View>(R.id.btnContinue).performClick()
+        val pay = await { find<VendorPayFragment>(activity) }
+
+        // The star opens the name dialog; Save stores the template for the phone.
+        val toolbar = pay.byId<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        toolbar.menu.performIdentifierAction(R.id.addSavePaymentAction, 0)
+        val dialog = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        await { pay.presenter.paymentSaved.takeIf { it } }
+        assertTrue(rpc("pam.saved_payments", """{"phone":"$PHONE"}""").contains("\"phone_number\":\"901234567\""))
+
+        // The list below reloads its saved row through the flow's controller.
+        pay.presenter.router.exit()
+        await { find<VendorFormFragment>(activity) }.presenter.router.exit()
+        val again = await { find<VendorsListFragment>(activity) }
+        // The row is inserted above the categories (the list keeps its scroll position on them).
+        await { savedRowInAdapter(again).takeIf { it } }
+    }
+
+    /** The saved-payments row (CategorySavedPayments) is the first item of the list's adapter. */
+    private fun savedRowInAdapter(list: Fragment): Boolean {
+        val adapter = list.byId<RecyclerView>(R.id.recyclerView).adapter as CategoryVendorsListAdapter
+        return (adapter.items.firstOrNull() as? CategorySavedPayments)?.vendors?.size == 1
     }
 
     /** The vendor or saved-payment tile with this name, inside the category rows. */

@@ -8,9 +8,9 @@ import uz.agr.sdk.coreui.ui.FlowFragment
 
 class PhoneNumberFlowFragment2: FlowFragment() {
 
-    companion object
+    companion object {}
 
-    override fun getLaunchScreen(): SupportAppScreen = CardsListScreen
+    override fun getLaunchScreen(): SupportAppScreen = CardsListScreen.INSTANCE
 
     override fun installModules(scope: Scope) {
         super.installModules(scope)

@@ -15,9 +15,9 @@ import uz.agr.sdk.coreui.presentation.card.CardsListView
 @InjectViewState
 class CardsListPresenter @Inject constructor(
     private val interactor: CardInteractor,
-    private val sdkLogsStorage: SDKLogsStorage,
-    private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
+    val sdkLogsStorage: SDKLogsStorage,
+    private val errorHandler: uz.agr.sdk.coreui.presentation.ErrorHandler,
+    val router: FlowRouter,
     private val interactorSdk: SDKLogInteractor,
     private val cardAddedController: CardInfoRelay
 ) : BasePresenter<CardsListView>() {
@@ -27,7 +27,7 @@ class CardsListPresenter @Inject constructor(
      * With refreshAfter, a non-empty list is followed by a refresh that keeps the shown cards if
      * it fails.
      */
-    fun loadCards(refreshAfter: Boolean) {
+    fun loadCards(refreshAfter: Boolean = true) {
         connect(interactor.getAllCards()
             .doOnSubscribe {
                 viewState.showEmptyNoCardsView(false)
@@ -123,5 +123,20 @@ class CardsListPresenter @Inject constructor(
                 )
             )
         }
+    }
+
+    /**
+     * Cards the presenter holds for the error actions.
+     */
+    val cardsList: MutableList<CardInfo> = mutableListOf()
+
+    /** Owner handed to the empty-error action. */
+    inner class ErrorHandler {
+        val outer: CardsListPresenter get() = this@CardsListPresenter
+    }
+
+    /** Owner handed to the clear action. */
+    inner class CardsErrorConsumer {
+        val presenter: CardsListPresenter get() = this@CardsListPresenter
     }
 }

@@ -27,7 +27,7 @@ class SelectCardPresenter @Inject constructor(
 		super.onFirstViewAttach()
 		// Loading is shown on subscribe; progress is hidden after success or error.
 		connect(cardInteractor.getAllCards()
-			.doOnSubscribe(HistorySelectCardLoadingConsumer(this))
+			.doOnSubscribe(HistorySelectCardLoadingConsumer<Any>(this))
 			.doAfterTerminate(SelectCardProgressAction(this))
 			.subscribe(SelectCardListConsumer(this), HistorySelectCardErrorConsumer(this)))
 	}
@@ -55,13 +55,21 @@ class SelectCardPresenter @Inject constructor(
 						viewState.showEmptyNoCardsView(true)
 					}
 				}
-			}, object : Consumer<Throwable> {
-				override fun accept(error: Throwable) {
-					if (clearOnError)
-						viewState.showCards(false)
-					errorHandler.proceed(error, SelectCardEmptyErrorAction2(this))
-				}
-			})
+			}, CardsErrorHandler(clearOnError))
 		)
+	}
+
+	/**
+	 * Refresh error consumer; with showEmptyError a failed refresh also clears the shown cards and
+	 * shows the error view.
+	 */
+	inner class CardsErrorHandler(val showEmptyError: Boolean) : Consumer<Throwable> {
+		val presenter: SelectCardPresenter get() = this@SelectCardPresenter
+
+		override fun accept(error: Throwable) {
+			if (showEmptyError)
+				viewState.showCards(false)
+			errorHandler.proceed(error, SelectCardEmptyErrorAction2(this))
+		}
 	}
 }

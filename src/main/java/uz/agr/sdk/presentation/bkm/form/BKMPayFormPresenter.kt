@@ -24,7 +24,7 @@ class BKMPayFormPresenter @Inject constructor(
 	private val vendorInteractor: VendorInteractor,
 	private val vendorTempStorageInteractor: VendorTempStorageInteractor,
 	private val errorHandler: ErrorHandler,
-	private val router: FlowRouter,
+	val router: FlowRouter,
 	@VendorId private val vendorId: PrimitiveWrapper<Int>,
 	@Account private val account: String
 ) : BasePresenter<VendorFormView2>() {
@@ -180,5 +180,15 @@ class BKMPayFormPresenter @Inject constructor(
 					})
 			)
 		}
+	}
+
+	/** Owner handed to the form error handler. */
+	inner class OnCreateVendorConfirm {
+		val parent: BKMPayFormPresenter get() = this@BKMPayFormPresenter
+	}
+
+	/** Owner handed to the vendor error handler. */
+	inner class OnCreateVendorRequest {
+		val parent: BKMPayFormPresenter get() = this@BKMPayFormPresenter
 	}
 }

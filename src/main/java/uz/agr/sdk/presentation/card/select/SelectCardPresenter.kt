@@ -16,9 +16,9 @@ import uz.agr.sdk.coreui.presentation.card.select.SelectCardView
 @InjectViewState
 class SelectCardPresenter @Inject constructor(
     private val interactor: CardInteractor,
-    private val errorHandler: ErrorHandler,
-    private val router: FlowRouter,
-    private val selectCardController: SelectCardController,
+    val errorHandler: ErrorHandler,
+    val router: FlowRouter,
+    val selectCardController: SelectCardController,
 ) : BasePresenter<SelectCardView>() {
 
     override fun onFirstViewAttach() {
@@ -27,8 +27,8 @@ class SelectCardPresenter @Inject constructor(
         // when the view is recreated.
         connect(
             interactor.getAllCards()
-                .doOnSubscribe { viewState.showBlockingProgress(true) }
-                .doAfterTerminate { viewState.showBlockingProgress(false) }
+                .doOnSubscribe { viewState.showEmptyProgress(true) }
+                .doAfterTerminate { viewState.showEmptyProgress(false) }
                 .subscribe(
                     { viewState.showCards(true, it) },
                     { error -> errorHandler.proceed(error) { viewState.showEmptyError(true, it) } }
@@ -60,5 +60,10 @@ class SelectCardPresenter @Inject constructor(
                     errorHandler.proceed(error) { viewState.showEmptyError(true, it) }
                 })
         )
+    }
+
+    /** Owner handed to the conditional error action: whether the error view shows. */
+    inner class SelectCardLoadCallback(val showEmpty: Boolean) {
+        val presenter: SelectCardPresenter get() = this@SelectCardPresenter
     }
 }

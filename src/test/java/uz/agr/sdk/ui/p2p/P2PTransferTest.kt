@@ -167,7 +167,7 @@ class P2PTransferTest {
     fun aRecipientOfAnEarlierTransferIsPickedFromTheRecipientsList() {
         // An earlier transfer from the phone's saved card to another client's card.
         val own = registerCard("998901234567", "8600123456789012", "1228")
-        rpc("pam.remittance_p2p", """{"sender_card_id":"${own.id}","recipient_card_number":"9860100120023003","recipient_card_expire":"0329","amount":500000}""")
+        rpc("pam.remittance_p2p", """{"sender_card_id":"${own.id}","recipient_card_number":"9860100120023003","recipient_card_expire":"2903","amount":500000}""")
         val activity = RootScreenHost.open(P2PFlowScreen("998901234567"))
         val form = await { find<P2PFragment>(activity) }
 

@@ -8,7 +8,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import uz.agr.sdk.core.MonitoringStatusMapper
-import uz.agr.sdk.R
+import uz.agr.sdk.core.R
 import uz.agr.sdk.core.entity.history.History
 import uz.agr.sdk.core.entity.history.HistoryRequest
 import uz.agr.sdk.core.entity.history.HistoryTotalAmount

@@ -69,7 +69,7 @@ class CardsFlowTest {
         saveCard()
         // Another client's transfer changes the balance on the server after the card was saved.
         host.rpc("pam.remittance_p2p", """{"sender_card_number":"9860100120023003","sender_card_expire":"0329",
-            "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY","amount":"1000000"}""")
+            "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY_YYMM","amount":"1000000"}""")
 
         host.open(CardsListScreen2(PHONE))
 
@@ -98,7 +98,7 @@ class CardsFlowTest {
         host.waitUntil("the card row") { balance() == 50_000_000L.formattedMoney() + host.activity.getString(R.string.agr_uzs) }
 
         host.rpc("pam.remittance_p2p", """{"sender_card_number":"9860100120023003","sender_card_expire":"0329",
-            "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY","amount":"1000000"}""")
+            "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY_YYMM","amount":"1000000"}""")
         val swipe = host.activity.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
@@ -276,5 +276,7 @@ class CardsFlowTest {
         const val PHONE = "998901234567"
         const val PAN = "8600123456789012"
         const val EXPIRY = "1228"
+        /** The recipient's expiry in the processing's order, as p2p_info gives it. */
+        const val EXPIRY_YYMM = "2812"
     }
 }

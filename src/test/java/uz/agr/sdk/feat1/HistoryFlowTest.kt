@@ -43,9 +43,10 @@ class HistoryFlowTest {
     @After
     fun stop() = host.stop()
 
+    /** The recipient's expiry goes in the processing's YYMM order, as p2p_info gives it to the SDK. */
     private fun transfer(fromPan: String, fromExpiry: String, toPan: String, toExpiry: String, amount: Long = 1_000_000) {
         val reply = host.rpc("pam.remittance_p2p", """{"sender_card_number":"$fromPan","sender_card_expire":"$fromExpiry",
-            "recipient_card_number":"$toPan","recipient_card_expire":"$toExpiry","amount":"$amount"}""")
+            "recipient_card_number":"$toPan","recipient_card_expire":"${toExpiry.substring(2) + toExpiry.substring(0, 2)}","amount":"$amount"}""")
         assertTrue(reply, reply.contains("bank_transaction_id"))
     }
 

@@ -43,10 +43,10 @@ class SuccessScreenTest {
     @After
     fun stop() = host.stop()
 
-    /** A paid transfer on the stand-in; returns its bank transaction id. */
+    /** A paid transfer on the stand-in (recipient expiry in YYMM, as p2p_info gives it); returns its bank transaction id. */
     private fun payment(): Long {
         val reply = host.rpc("pam.remittance_p2p", """{"sender_card_number":"8600123456789012","sender_card_expire":"1228",
-            "recipient_card_number":"8600432100001111","recipient_card_expire":"0627","amount":"1000000"}""")
+            "recipient_card_number":"8600432100001111","recipient_card_expire":"2706","amount":"1000000"}""")
         return Regex("\"bank_transaction_id\":\"(\\d+)\"").find(reply)!!.groupValues[1].toLong()
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.billing.BillingServer
 import toothpick.Toothpick
@@ -33,7 +34,7 @@ import uz.agr.sdk.ui.bkm.BKMCardsListFragment
 import uz.agr.sdk.ui.bkm.form.BKMPayFormFragment
 import uz.agr.sdk.ui.card.CardsListFragment
 import uz.agr.sdk.ui.fast_action.FastPayFragment
-import uz.agr.sdk.ui.history.HistoryContainerFragment
+import uz.agr.sdk.ui.history.settings.MonitoringSettingsFragment
 import uz.agr.sdk.ui.p2p.P2PFragment
 import uz.agr.sdk.ui.replenish.ReplenishBalanceFragment
 import uz.agr.sdk.ui.vendor.VendorsListFragment
@@ -47,8 +48,16 @@ class AGRBillingTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private var previous: ActivityController<AppActivity>? = null
+
+    /**
+     * Starts AppActivity as Android does over the one started before: that one pauses first, so its
+     * navigator leaves the shared NavigatorHolder before the new root screen is routed.
+     */
     private fun start(intent: Intent): AppActivity {
-        val activity = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
+        previous?.pause()?.stop()
+        previous = Robolectric.buildActivity(AppActivity::class.java, intent).setup()
+        val activity = previous!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -57,8 +66,17 @@ class AGRBillingTest {
     private fun shown(fragment: Fragment?): Fragment? =
         fragment?.let { shown(it.childFragmentManager.findFragmentById(R.id.container)) ?: it }
 
-    private fun firstScreen(intent: Intent): Fragment? =
-        shown(start(intent).supportFragmentManager.findFragmentById(R.id.container))
+    /** The screen shown; with [expected], waits a few seconds for screens that follow a server reply. */
+    private fun firstScreen(intent: Intent, expected: Class<*>? = null): Fragment? {
+        val activity = start(intent)
+        val screen = { shown(activity.supportFragmentManager.findFragmentById(R.id.container)) }
+        val end = System.currentTimeMillis() + 10_000
+        while (expected != null && screen()?.javaClass != expected && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return screen()
+    }
 
     @Test
     fun eachIntentOpensItsFirstScreen() {
@@ -66,14 +84,15 @@ class AGRBillingTest {
             AGRBilling.createCardsListIntent(app, PHONE) to CardsListFragment::class.java,
             AGRBilling.createP2PIntent(app, PHONE) to P2PFragment::class.java,
             AGRBilling.createPaymentForServicesIntent(app, PHONE) to VendorsListFragment::class.java,
-            AGRBilling.createHistoryIntent(app, PHONE) to HistoryContainerFragment::class.java,
+            // The phone's monitoring is off on the stand-in: the history flow opens its settings over the history.
+            AGRBilling.createHistoryIntent(app, PHONE) to MonitoringSettingsFragment::class.java,
             AGRBilling.createBKMCardsListIntent(app, PHONE) to BKMCardsListFragment::class.java,
             AGRBilling.createBKMBayCardIntent(app, PHONE) to BKMPayFormFragment::class.java,
             AGRBilling.createBKMBayCardUztelecomIntent(app, PHONE) to BKMPayFormFragment::class.java,
             AGRBilling.createBKMReplenishCardIntent(app, PHONE) to BKMPayFormFragment::class.java,
             AGRBilling.createBKMReplenishCardUztelecomIntent(app, PHONE) to BKMPayFormFragment::class.java
         ).forEach { (intent, screen) ->
-            assertEquals(screen, firstScreen(intent)?.javaClass)
+            assertEquals(screen, firstScreen(intent, screen)?.javaClass)
         }
         assertEquals(
             listOf(100427, 100373, 100426, 100425),

@@ -1,7 +1,10 @@
 package uz.agr.sdk.ui
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.android.support.SupportAppNavigator
@@ -48,3 +51,17 @@ class RootScreenHost : AppCompatActivity() {
         }
     }
 }
+
+/** The resumed fragment of the given type, looked for through the child fragment managers. */
+inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
+    find(activity.supportFragmentManager.fragments, F::class.java)
+
+fun <F : Fragment> find(fragments: List<Fragment>, type: Class<F>): F? {
+    for (f in fragments) {
+        if (type.isInstance(f) && f.isResumed) return type.cast(f)
+        find(f.childFragmentManager.fragments, type)?.let { return it }
+    }
+    return null
+}
+
+fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)

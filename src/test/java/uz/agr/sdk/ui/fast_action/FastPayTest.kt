@@ -38,6 +38,8 @@ import uz.agr.sdk.core.model.interactor.CardInteractor
 import uz.agr.sdk.core.model.interactor.SavedPaymentsInteractor
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.ui.RootScreenHost
+import uz.agr.sdk.ui.byId
+import uz.agr.sdk.ui.find
 import uz.agr.sdk.ui.fast_action.confirm.FatPayBalanceConfirmFragment
 
 /**
@@ -198,16 +200,5 @@ class FastPayTest {
         throw AssertionError()
     }
 
-    private inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
-        find(activity.supportFragmentManager.fragments, F::class.java)
 
-    private fun <F : Fragment> find(fragments: List<Fragment>, type: Class<F>): F? {
-        for (f in fragments) {
-            if (type.isInstance(f) && f.isResumed) return type.cast(f)
-            find(f.childFragmentManager.fragments, type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)
 }

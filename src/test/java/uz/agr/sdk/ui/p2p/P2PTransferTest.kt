@@ -36,6 +36,8 @@ import uz.agr.sdk.coreui.model.message.SystemMessage
 import uz.agr.sdk.coreui.model.message.SystemMessageNotifier
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.ui.RootScreenHost
+import uz.agr.sdk.ui.byId
+import uz.agr.sdk.ui.find
 import uz.agr.sdk.ui.p2p.confirm.P2PConfirmFragment
 import uz.agr.sdk.ui.p2p.info.P2PInfoFragment
 import uz.agr.sdk.ui.p2p.success.P2PSuccessfulFragment
@@ -228,16 +230,5 @@ class P2PTransferTest {
         throw AssertionError()
     }
 
-    private inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
-        find(activity.supportFragmentManager.fragments, F::class.java)
 
-    private fun <F : Fragment> find(fragments: List<Fragment>, type: Class<F>): F? {
-        for (f in fragments) {
-            if (type.isInstance(f) && f.isResumed) return type.cast(f)
-            find(f.childFragmentManager.fragments, type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)
 }

@@ -36,6 +36,8 @@ import uz.agr.sdk.core.model.interactor.CardInteractor
 import uz.agr.sdk.coreui.ui.form.FormItem
 import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.ui.RootScreenHost
+import uz.agr.sdk.ui.byId
+import uz.agr.sdk.ui.find
 import uz.agr.sdk.ui.replenish.confirm.ReplenishBalanceConfirmFragment
 import uz.agr.sdk.ui.card.select.SelectCardFragment
 import uz.agr.sdk.ui.success.PaymentSuccessfulFragment
@@ -193,21 +195,10 @@ class ReplenishBalanceTest {
         throw AssertionError()
     }
 
-    private inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
-        find(activity.supportFragmentManager.fragments, F::class.java)
-
-    private fun <F : Fragment> find(fragments: List<Fragment>, type: Class<F>): F? {
-        for (f in fragments) {
-            if (type.isInstance(f) && f.isResumed) return type.cast(f)
-            find(f.childFragmentManager.fragments, type)?.let { return it }
-        }
-        return null
-    }
 
     private companion object {
         /** sms_time_out of the stand-in's seed, in seconds. */
         const val SMS_TIME_OUT = 60L
     }
 
-    private fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)
 }

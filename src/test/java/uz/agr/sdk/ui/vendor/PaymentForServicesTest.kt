@@ -36,6 +36,8 @@ import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.coreui.ui.form.FormItem
 import uz.agr.sdk.coreui.ui.vendor.adapter.CategoryVendorsListAdapter
 import uz.agr.sdk.ui.RootScreenHost
+import uz.agr.sdk.ui.byId
+import uz.agr.sdk.ui.find
 import uz.agr.sdk.ui.success.PaymentSuccessfulFragment
 import uz.agr.sdk.ui.vendor.confirm.VendorPayConfirmFragment
 import uz.agr.sdk.ui.vendor.form.VendorFormFragment
@@ -232,18 +234,7 @@ class PaymentForServicesTest {
         throw AssertionError()
     }
 
-    private inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
-        find(activity.supportFragmentManager.fragments, F::class.java)
 
-    private fun <F : Fragment> find(fragments: List<Fragment>, type: Class<F>): F? {
-        for (f in fragments) {
-            if (type.isInstance(f) && f.isResumed) return type.cast(f)
-            find(f.childFragmentManager.fragments, type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)
 
     private companion object {
         const val PHONE = "998901112233"

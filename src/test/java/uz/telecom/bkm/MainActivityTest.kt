@@ -10,7 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import uz.agr.sdk.ui.AppActivity
 import uz.telecom.bkm.AppTestSupport.click
 import uz.telecom.bkm.AppTestSupport.dialog
 import uz.telecom.bkm.AppTestSupport.idle
@@ -24,6 +27,7 @@ import uz.telecom.bkm.AppTestSupport.view
 import uz.telecom.bkm.AppTestSupport.waitForScreen
 import uz.telecom.bkm.ui.auth.PhoneFragment
 import uz.telecom.bkm.ui.main.MainFragment
+import uz.telecom.bkm.ui.main.PayFragment
 import uz.telecom.bkm.ui.main.SettingsFragment
 import java.util.Locale
 
@@ -74,6 +78,22 @@ class MainActivityTest {
         val main = activity.waitForScreen(MainFragment::class.java)
         val tabs = main.requireView().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
         assertEquals("Asosiy", tabs.menu.getItem(0).title)
+    }
+
+    @Test
+    fun languageChosenInSettingsReachesTheSdkScreensOpenedNext() {
+        prefs().edit().putString("lang", "uz").commit()
+        val activity = launchToMain()
+        for ((button, noCards) in listOf(R.id.textViewNegative to "Нет карт", R.id.textViewPositive to "Kartalar yo‘q")) {
+            activity.page(SettingsFragment::class.java).click(R.id.layoutLanguages)
+            dialog().findViewById<TextView>(button).performClick()
+            idle()
+            activity.waitForScreen(MainFragment::class.java)
+            activity.page(PayFragment::class.java).click(R.id.layoutCardList)
+            val sdk = Robolectric.buildActivity(AppActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            assertEquals(noCards, sdk.get().getString(R.string.agr_no_cards_title))
+            sdk.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package uz.telecom.bkm.ext
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Configuration
 import androidx.preference.PreferenceManager
 import java.util.Locale
@@ -22,8 +23,10 @@ fun setLang(context: Context, lang: String?) {
 
 /**
  * Makes lang the default locale and the locale of the given context's resources (changed in
- * place, for callers that keep using that context), and returns a context made with it, for
- * attachBaseContext.
+ * place, for callers that keep using that context, the App or an activity), and returns a context
+ * made with it, for attachBaseContext. The base context given to attachBaseContext is left as it
+ * is: its resources are shared with the App's, and a screen that asks for its own language later
+ * (the SDK's AppActivity) would be handed them, changed, from the resources cache.
  */
 @Suppress("DEPRECATION")
 fun setLocale(context: Context, lang: String?): Context {
@@ -31,6 +34,6 @@ fun setLocale(context: Context, lang: String?): Context {
     Locale.setDefault(locale)
     val configuration = Configuration(context.resources.configuration)
     configuration.setLocale(locale)
-    context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
+    if (context is ContextWrapper) context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     return context.createConfigurationContext(configuration)
 }

@@ -3,10 +3,10 @@ package uz.agr.sdk
 import uz.agr.sdk.presentation.bkm.form.BKMPayFormPresenter
 
 internal class BKMPayFormErrorHandler(
-    private val presenter: BKMPayFormPresenter.OnCreateVendorRequest
+    private val presenter: BKMPayFormPresenter
 ) : ((String) -> Unit) {
     override fun invoke(message: String) {
         // Passes true to show the empty-error state with the given message.
-        presenter.parent.viewState.showEmptyError(true, message)
+        presenter.viewState.showEmptyError(true, message)
     }
 }

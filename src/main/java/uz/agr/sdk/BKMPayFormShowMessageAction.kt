@@ -1,11 +1,11 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.presentation.bkm.form.BKMPayFormPresenterOwner
+import uz.agr.sdk.presentation.bkm.form.BKMPayFormPresenter
 
-class BKMPayFormShowMessageAction(private val owner: BKMPayFormPresenterOwner) : Function1<String, Unit> {
+class BKMPayFormShowMessageAction(private val presenter: BKMPayFormPresenter) : Function1<String, Unit> {
 
     override fun invoke(message: String) {
-        (owner.presenter.viewState as VendorFormView2).showMessage(message)
+        (presenter.viewState as VendorFormView2).showMessage(message)
     }
 
 }

@@ -3,11 +3,11 @@ package uz.agr.sdk
 import uz.agr.sdk.coreui.presentation.card.CardsListView
 import uz.agr.sdk.presentation.card.CardsListPresenter
 
-class CardsEmptyErrorHandler(val presenter: CardsListPresenter.ErrorHandler) : (String) -> Unit{
+class CardsEmptyErrorHandler(val presenter: CardsListPresenter) : (String) -> Unit{
     /**
      * Fails with a cast error if viewState is not a CardsListView.
      */
     override fun invoke(message: String) {
-        (presenter.outer.viewState as CardsListView).showEmptyError(true, message)
+        (presenter.viewState as CardsListView).showEmptyError(true, message)
     }
 }

@@ -2,12 +2,12 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.card.CardsListPresenter
 
-internal class CardsListClearAction(val errorConsumer: CardsListPresenter.CardsErrorConsumer) : (String) -> Unit {
+internal class CardsListClearAction(val presenter: CardsListPresenter) : (String) -> Unit {
 
     /**
      * The message argument is ignored; every call empties the presenter's cards list.
      */
     override fun invoke(s: String) {
-        errorConsumer.presenter.cardsList.clear()
+        presenter.cardsList.clear()
     }
 }

@@ -3,11 +3,12 @@ package uz.agr.sdk
 import uz.agr.sdk.presentation.history.settings.MonitoringSettingsPresenter
 
 internal class MonitoringSettingsBalanceHandler(
-    private val presenter: MonitoringSettingsPresenter.OnCreateHistoryMonitoringBalance
+    private val presenter: MonitoringSettingsPresenter,
+    private val balanceEnough: Boolean
 ) : (String) -> Unit {
-    override fun invoke(message: String) = with(presenter.parent) {
+    override fun invoke(message: String) = with(presenter) {
         // The incoming message is ignored; a fixed not-enough-money text is always shown.
         viewState.showMessage(resourceManager.getString(R.string.agr_not_emough_money))
-        viewState.checkMonitoring(!presenter.balanceEnough)
+        viewState.checkMonitoring(!balanceEnough)
     }
 }

@@ -3,10 +3,10 @@ package uz.agr.sdk
 import uz.agr.sdk.presentation.history.settings.MonitoringSettingsPresenter
 
 internal class MonitoringSettingsMessageHandler(
-    private val presenter: MonitoringSettingsPresenter.OnCreateHistoryMonitoringMessage
+    private val presenter: MonitoringSettingsPresenter
 ) : (String) -> Unit {
     override fun invoke(message: String) {
         // Shows the given message as is; nothing is logged.
-        presenter.parent.viewState.showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 }

@@ -22,7 +22,7 @@ data class P2PInfoScreen(
     override fun getFragment(): Fragment = P2PInfoFragment().apply {
         arguments = Bundle().apply {
             putString("arg_receiver_name", receiverName)
-            putString("arg_receiver_card_id", cardId)
+            putString("agr_receiver_card_id", cardId)
             putString("arg_receiver_card", cardNumber)
             putString("arg_receiver_card_expire", cardExpire)
             putLong("arg_amount", amount)

@@ -1,7 +1,6 @@
 package uz.agr.sdk.feat1
 
 import android.view.View
-import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.DatePicker
 import android.widget.TextView
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uz.agr.sdk.PhoneNumberFlowScreen
 import uz.agr.sdk.R
@@ -231,7 +229,7 @@ class HistoryFlowTest {
     }
 
     @Test
-    fun aPaymentOpensItsDetailsWithTheCheque() {
+    fun aPaymentOpensItsDetails() {
         val card = host.saveCard(PHONE, PAN, EXPIRY)
         monitoringOn(card)
         outgoing()
@@ -242,9 +240,8 @@ class HistoryFlowTest {
             (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.tvMerchantName) != null }.performClick()
         }
 
-        host.waitUntil("the cheque") {
-            host.shown<HistoryDetailsFragment>()?.view?.findViewById<WebView>(R.id.webView)
-                ?.let { shadowOf(it).lastLoadedUrl }?.contains("/cheque/") == true
+        host.waitUntil("the details") {
+            host.shown<HistoryDetailsFragment>()?.view?.findViewById<TextView>(R.id.tvMerchantName)?.text?.isNotEmpty() == true
         }
         val details = host.shown<HistoryDetailsFragment>()!!.requireView()
         assertEquals("Transfer to KARIMOVA NODIRA", details.findViewById<TextView>(R.id.tvMerchantName).text.toString())

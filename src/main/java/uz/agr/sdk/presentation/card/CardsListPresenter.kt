@@ -3,6 +3,7 @@ package uz.agr.sdk.presentation.card
 import javax.inject.Inject
 import moxy.InjectViewState
 import uz.agr.sdk.CardInfoRelay
+import uz.agr.sdk.CardsRefreshErrorAction
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.core.model.interactor.CardInteractor
@@ -16,7 +17,7 @@ import uz.agr.sdk.coreui.presentation.card.CardsListView
 class CardsListPresenter @Inject constructor(
     private val interactor: CardInteractor,
     val sdkLogsStorage: SDKLogsStorage,
-    private val errorHandler: uz.agr.sdk.coreui.presentation.ErrorHandler,
+    private val errorHandler: ErrorHandler,
     val router: FlowRouter,
     private val interactorSdk: SDKLogInteractor,
     private val cardAddedController: CardInfoRelay
@@ -81,9 +82,7 @@ class CardsListPresenter @Inject constructor(
                     if (clearOnError) {
                         viewState.showCards(false)
                     }
-                    errorHandler.proceed(it) {
-                        viewState.showEmptyError(true, it)
-                    }
+                    errorHandler.proceed(it, CardsRefreshErrorAction(this, it))
                 }
             )
         )
@@ -126,17 +125,7 @@ class CardsListPresenter @Inject constructor(
     }
 
     /**
-     * Cards the presenter holds for the error actions.
+     * The list CardsListClearAction empties; nothing else reads it.
      */
     val cardsList: MutableList<CardInfo> = mutableListOf()
-
-    /** Owner handed to the empty-error action. */
-    inner class ErrorHandler {
-        val outer: CardsListPresenter get() = this@CardsListPresenter
-    }
-
-    /** Owner handed to the clear action. */
-    inner class CardsErrorConsumer {
-        val presenter: CardsListPresenter get() = this@CardsListPresenter
-    }
 }

@@ -3,6 +3,7 @@ package uz.agr.sdk.presentation.p2p
 import javax.inject.Inject
 import moxy.InjectViewState
 import timber.log.Timber
+import uz.agr.sdk.P2PClearCacheLambda
 import uz.agr.sdk.P2PInfoScreen
 import uz.agr.sdk.P2PReceiverStream
 import uz.agr.sdk.P2PView
@@ -36,13 +37,13 @@ class P2PPresenter @Inject constructor(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        // sendSdkLog may return null, so there may be nothing to subscribe to. Its errors are only
-        // logged and never shown to the user.
+        // sendSdkLog may return null, so there may be nothing to subscribe to. Its errors are never
+        // shown to the user; they clear the stored logs.
         val clearCacheDisposable = sdkLogInteractor.sendSdkLog()
             ?.subscribe(
                 { },
                 { error ->
-                    errorHandler.proceed(error) { message -> Timber.e(message) }
+                    errorHandler.proceed(error, P2PClearCacheLambda(this))
                 }
             )
         clearCacheDisposable?.let { connect(it) }

@@ -6,6 +6,8 @@ import moxy.InjectViewState
 
 import uz.agr.sdk.R
 import uz.agr.sdk.InfoPaymentScreen
+import uz.agr.sdk.PaymentCheckErrorHandler
+import uz.agr.sdk.PaymentConfirmSaveErrorHandler
 import uz.agr.sdk.core.di.BankTransactionId
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.di.PrimitiveWrapper
@@ -58,14 +60,12 @@ class PaymentSuccessfulPresenter @Inject constructor(
                     router.newChain(InfoPaymentScreen(it))
                 },
                 { error ->
-                    errorHandler.proceed(error, { message ->
-                        viewState.showMessage(message)
-                        // The message is always shown. The stack trace is printed only when SDK
-                        // logging is enabled.
-                        if (sdkLogs.isLogEnabled) {
-                            error.printStackTrace()
-                        }
-                    })
+                    errorHandler.proceed(error, PaymentCheckErrorHandler(OnOpenAppWithoutSave(), error))
+                    // The message is always shown. The stack trace is printed only when SDK
+                    // logging is enabled.
+                    if (sdkLogs.isLogEnabled) {
+                        error.printStackTrace()
+                    }
                 }
             )
             .connect()
@@ -90,10 +90,8 @@ class PaymentSuccessfulPresenter @Inject constructor(
                             viewState.showToast(resourceManager.getString(R.string.agr_data_saved))
                         },
                         { error ->
-                            errorHandler.proceed(error, { message ->
-                                viewState.showMessage(message)
-                                if (sdkLogs.isLogEnabled) error.printStackTrace()
-                            })
+                            errorHandler.proceed(error, PaymentConfirmSaveErrorHandler(OnClickConfirmSavePayment(), error))
+                            if (sdkLogs.isLogEnabled) error.printStackTrace()
                         }
                     )
                     .connect()

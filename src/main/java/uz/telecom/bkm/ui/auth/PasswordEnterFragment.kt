@@ -19,7 +19,9 @@ import uz.telecom.bkm.ui.BaseFragment
 class PasswordEnterFragment : BaseFragment() {
 
     /**
-     * Falls back to an empty string when no arguments were set.
+     * Falls back to an empty string when no arguments were set. The value is read with getString
+     * even though newInstance stores it with putSerializable, because a String is kept as-is in
+     * the bundle.
      */
     val token by lazy { arguments?.getString("token") ?: "" }
 
@@ -111,7 +113,7 @@ class PasswordEnterFragment : BaseFragment() {
         fun newInstance(token: String) =
             PasswordEnterFragment().apply {
                 arguments = Bundle().apply {
-                    putString("token", token)
+                    putSerializable("token", token)
                 }
             }
     }

@@ -31,6 +31,7 @@ import uz.agr.sdk.R
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
 import uz.agr.sdk.core.entity.card.CardRegistrationRequest
+import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.core.model.interactor.CardInteractor
 import uz.agr.sdk.coreui.model.message.SystemMessage
 import uz.agr.sdk.coreui.model.message.SystemMessageNotifier
@@ -161,6 +162,8 @@ class P2PTransferTest {
         confirm.byId<EditText>(R.id.etConfirmCode).setText(wrong)
         confirm.byId<View>(R.id.btnConfirm).performClick()
         await { messages.lastOrNull()?.takeIf { it.contains("Invalid confirmation code") } }
+        val logs = Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME).getInstance(SDKLogsStorage::class.java).getLogs()
+        assertTrue(logs.toString(), logs.any { it.contains("remittance_p2p_confirm") && it.contains("Invalid confirmation code") })
         assertNull(find<P2PSuccessfulFragment>(activity))
         assertTrue(find<P2PConfirmFragment>(activity) != null)
     }

@@ -181,14 +181,4 @@ class BKMPayFormPresenter @Inject constructor(
 			)
 		}
 	}
-
-	/** Owner handed to the form error handler. */
-	inner class OnCreateVendorConfirm {
-		val parent: BKMPayFormPresenter get() = this@BKMPayFormPresenter
-	}
-
-	/** Owner handed to the vendor error handler. */
-	inner class OnCreateVendorRequest {
-		val parent: BKMPayFormPresenter get() = this@BKMPayFormPresenter
-	}
 }

@@ -2,6 +2,9 @@ package uz.agr.sdk.presentation.card.select
 
 import javax.inject.Inject
 import moxy.InjectViewState
+import uz.agr.sdk.SelectCardConditionalErrorAction
+import uz.agr.sdk.SelectCardConsumer
+import uz.agr.sdk.SelectCardLoadingConsumer
 import uz.agr.sdk.core.model.interactor.CardInteractor
 import uz.agr.sdk.coreui.model.system.FlowRouter
 import uz.agr.sdk.coreui.presentation.BasePresenter
@@ -27,18 +30,18 @@ class SelectCardPresenter @Inject constructor(
         // when the view is recreated.
         connect(
             interactor.getAllCards()
-                .doOnSubscribe { viewState.showEmptyProgress(true) }
+                .doOnSubscribe(SelectCardLoadingConsumer<Any>(this))
                 .doAfterTerminate { viewState.showEmptyProgress(false) }
                 .subscribe(
-                    { viewState.showCards(true, it) },
+                    SelectCardConsumer<Any>(this),
                     { error -> errorHandler.proceed(error) { viewState.showEmptyError(true, it) } }
                 )
         )
     }
 
     /**
-     * With clearOnError true, a failed refresh also hides the cards already shown. With false, the
-     * old list stays beside the error.
+     * With clearOnError true, a failed refresh also hides the cards already shown and shows the
+     * error. With false, the old list stays and the error is not shown.
      */
     fun refreshCards(clearOnError: Boolean = true) {
         connect(interactor.refreshCardsInfo()
@@ -57,7 +60,7 @@ class SelectCardPresenter @Inject constructor(
             },
                 { error ->
                     if (clearOnError) viewState.showCards(false)
-                    errorHandler.proceed(error) { viewState.showEmptyError(true, it) }
+                    errorHandler.proceed(error, SelectCardConditionalErrorAction(SelectCardLoadCallback(clearOnError)))
                 })
         )
     }

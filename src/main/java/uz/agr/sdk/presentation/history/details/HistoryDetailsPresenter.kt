@@ -12,11 +12,11 @@ import uz.agr.sdk.coreui.presentation.BasePresenter
 import uz.agr.sdk.coreui.presentation.ErrorHandler
 
 /**
- * Opens one History entry, which is injected through the constructor; only its cheque is loaded here.
+ * Opens one History entry, which is injected through the constructor rather than loaded here.
  */
 @InjectViewState
 class HistoryDetailsPresenter @Inject constructor(
-        private val infoInteractor: InfoInteractor,
+        infoInteractor: InfoInteractor,
         errorHandler: ErrorHandler,
         val router: FlowRouter,
         private val history: History
@@ -27,13 +27,7 @@ class HistoryDetailsPresenter @Inject constructor(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        // The details come with the payment's cheque page when the server has one for it;
-        // without it they are shown alone.
-        connect(infoInteractor.getPaymentInfo(history.id.toString())
-            .subscribe(
-                { url -> viewState.showHistoryDetails(history, url) },
-                { viewState.showHistoryDetails(history, "") }
-            ))
+        viewState.showHistoryDetails(history, "")
     }
 
 }

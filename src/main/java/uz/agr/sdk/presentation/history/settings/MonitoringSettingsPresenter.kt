@@ -185,14 +185,4 @@ internal class MonitoringSettingsPresenter @Inject constructor(
                 .accept(CardHistoryFilter(cardsIdsList, beginDate, endDate, selectedCard))
 
     }
-
-    /** Owner handed to the balance handler: whether the balance allowed the change. */
-    inner class OnCreateHistoryMonitoringBalance(val balanceEnough: Boolean) {
-        val parent: MonitoringSettingsPresenter get() = this@MonitoringSettingsPresenter
-    }
-
-    /** Owner handed to the message handler. */
-    inner class OnCreateHistoryMonitoringMessage {
-        val parent: MonitoringSettingsPresenter get() = this@MonitoringSettingsPresenter
-    }
 }

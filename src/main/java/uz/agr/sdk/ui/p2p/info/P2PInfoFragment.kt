@@ -71,7 +71,7 @@ class P2PInfoFragment : BaseFragment(), CardSelectionView {
     fun providePresenter(): P2PInfoPresenter = scope.getInstance(P2PInfoPresenter::class.java)
 
     private val receiverName: String by BundleExtractorDelegate(ReceiverNameArg("arg_receiver_name", null))
-    private val receiverCardId: String by BundleExtractorDelegate(CardIdArg("arg_receiver_card_id", null))
+    private val receiverCardId: String by BundleExtractorDelegate(CardIdArg("agr_receiver_card_id", null))
     private val receiverCard: String by BundleExtractorDelegate(CardNumberArg("arg_receiver_card", null))
     private val receiverCardExpire: String by BundleExtractorDelegate(
         CardExpireArg("arg_receiver_card_expire", null)

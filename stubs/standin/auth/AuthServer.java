@@ -40,8 +40,6 @@ public final class AuthServer {
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** authTokens that passed signUp or signIn, i.e. sessions */
     private static final Map<String, Boolean> sessions = new ConcurrentHashMap<>();
-    /** phone -> FCM token of its device */
-    private static final Map<String, String> fcmTokens = new ConcurrentHashMap<>();
 
     private AuthServer() {
     }
@@ -166,20 +164,17 @@ public final class AuthServer {
             return;
         }
         users.remove(phone);
-        fcmTokens.remove(phone);
         tokens.values().removeIf(phone::equals);
         reply(ex, 204, null);
     }
 
-    // PUT notifications/fcmToken, header authToken (a session), {fcmToken} -> 204 or 401
+    // PUT notifications/fcmToken, header authToken (a session), {fcmToken} -> 204 or 401; the stand-in sends no
+    // pushes, so the token is not kept
     private static void fcmToken(HttpExchange ex) throws IOException {
-        String phone = sessionPhoneOf(ex);
-        if (phone == null) {
+        if (sessionPhoneOf(ex) == null) {
             reply(ex, 401, error("not signed in"));
             return;
         }
-        String fcmToken = string(body(ex), "fcmToken");
-        fcmTokens.put(phone, fcmToken == null ? "" : fcmToken);
         reply(ex, 204, null);
     }
 
@@ -191,7 +186,7 @@ public final class AuthServer {
         }
         String lang = query(ex, "langCode");
         JsonObject all = notifications();
-        JsonElement items = all.get(lang != null && all.has(lang) ? lang : "ru");
+        JsonElement items = all.get(lang != null && all.has(lang) && all.get(lang).isJsonArray() ? lang : "ru");
         JsonObject out = new JsonObject();
         out.add("items", items == null ? new JsonArray() : items);
         reply(ex, 200, out);

@@ -2,7 +2,7 @@
 // AGRBillingApi), the card-sync API (AGRSynchroniseApi, POST /api/...), the error-log upload (ApiSdkLog) and the
 // cheque pages pam.get_cheque points at. In memory: cards, payments, transfers, history, saved payments and BKM cards
 // come from what requests do to the bank's card base and vendors in seed.json. SMS codes are random per request and
-// printed to stdout. The Auth, SDK and Card-Token headers are not checked.
+// printed to stdout, as are the uploaded error logs. The Auth, SDK and Card-Token headers are not checked.
 package standin.billing;
 
 import com.google.gson.Gson;
@@ -72,7 +72,6 @@ public final class BillingServer {
     private final List<Saved> saved = new ArrayList<>();
     private final Map<String, JsonObject> monitoring = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private final List<JsonElement> errorLogs = new ArrayList<>();
     private final List<String> sms = new ArrayList<>();
     private long nextId = 1000001;
 
@@ -102,9 +101,6 @@ public final class BillingServer {
 
     /** The SMS texts sent so far (also printed to stdout), oldest first. */
     public synchronized List<String> sentSms() { return new ArrayList<>(sms); }
-
-    /** The log entries uploaded to /api/error-logs/add. */
-    public synchronized List<JsonElement> errorLogs() { return new ArrayList<>(errorLogs); }
 
     public static void main(String[] args) throws IOException {
         BillingServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
@@ -229,11 +225,6 @@ public final class BillingServer {
                 for (Saved s : saved) if (s.phone.equals(phone(p))) out.add(savedJson(s));
                 return o("vendors", out);
             }
-            case "pam.remove_from_favorites": {
-                if (!saved.removeIf(s -> s.phone.equals(phone(p)) && String.valueOf(s.id).equals(str(p, "vendor_id"))))
-                    throw new Fault(BAD_FORM, "Saved payment not found");
-                return new JsonObject();
-            }
             case "pam.p2p_info": return p2pInfo(p.has("card_id") ? accountOf(card(str(p, "card_id"))) : account(str(p, "card_number"), null));
             case "pam.recipients_p2p_list": {
                 List<String> pans = pans(p);
@@ -333,7 +324,10 @@ public final class BillingServer {
         return o("categories", out);
     }
 
-    /** Checks a filled form against the vendor's: required fields, patterns, select options, amount range. */
+    /**
+     * Checks a filled form against the vendor's: required fields, patterns, select options, amount range. The additional
+     * form holds what the stand-in knows of the account beyond the form: the balance of the BKM card being topped up.
+     */
     private JsonObject check(Map<String, String> form) {
         JsonObject v = vendor(form.get("vendor_id"));
         JsonArray filled = new JsonArray(), additional = new JsonArray();
@@ -354,10 +348,12 @@ public final class BillingServer {
                     throw new Fault(BAD_FORM, label + ": the amount must be from " + f.get("min_amount") + " to " + f.get("max_amount"));
             }
             f.addProperty("value", value);
-            if (f.get("show").getAsInt() == 1 && ("input".equals(str(f, "element")) || "select".equals(str(f, "element"))))
-                additional.add(o("label", label, "key", key, "value", value, "show", 1, "is_required", 0));
         }
-        if ("replenish".equals(str(v, "bkm")) && bkm(form.get("account")) == null) throw new Fault(BAD_FORM, "BKM card not found");
+        if ("replenish".equals(str(v, "bkm"))) {
+            BkmCard b = bkm(form.get("account"));
+            if (b == null) throw new Fault(BAD_FORM, "BKM card not found");
+            additional.add(o("label", "Balance", "key", "balance", "value", sum(b.amount) + " UZS", "show", 1, "is_required", 0));
+        }
         amountOf(form);
         JsonArray systems = new JsonArray();
         for (JsonElement s : seed.getAsJsonArray("payment_systems"))
@@ -476,7 +472,10 @@ public final class BillingServer {
         history.add(h);
     }
 
-    /** A page (offset = page number, count per page) of the cards' history, newest first, with the totals of the filter. */
+    /**
+     * A page (offset = page number, count per page) of the cards' history, newest first, with the totals of the filter
+     * as negative sums: the client negates both before it signs them "+" (credit) and "-" (debit).
+     */
     private JsonObject monitoringPage(JsonObject p) {
         List<String> pans = pans(p);
         long from = parseLong(str(p, "from")), to = parseLong(str(p, "to"));
@@ -494,7 +493,7 @@ public final class BillingServer {
         int start = (int) Math.min(found.size(), parseLong(str(p, "offset")) * count), end = Math.min(found.size(), start + count);
         JsonArray content = new JsonArray();
         found.subList(start, end).forEach(content::add);
-        return o("content", content, "last", end >= found.size(), "totalDebit", debits, "totalCredit", credits);
+        return o("content", content, "last", end >= found.size(), "totalDebit", -debits, "totalCredit", -credits);
     }
 
     private JsonObject monitoringOf(String phone) {
@@ -616,7 +615,6 @@ public final class BillingServer {
                                 "sdk_version", v.matches("\\d+") ? Integer.parseInt(v) : 0));
                     }
                     break;
-                case "/user/get-cards": break;
                 case "/user/add-card":
                     card(cardId);
                     if (!user.cards.toString().contains("\"card_id\":\"" + cardId + "\""))
@@ -637,13 +635,13 @@ public final class BillingServer {
         return out;
     }
 
-    /** Keeps the entries of every array in the upload (the SDK wraps its list in one object). */
-    private synchronized JsonObject errorLog(JsonObject req) {
+    /** Counts the entries of every array in the upload (the SDK wraps its list in one object) and prints them. */
+    private static JsonObject errorLog(JsonObject req) {
         if (req == null) return o("status", 400, "code", "BAD_REQUEST", "message", "Invalid JSON");
         int n = 0;
         for (Map.Entry<String, JsonElement> e : req.entrySet())
-            if (e.getValue().isJsonArray()) for (JsonElement l : e.getValue().getAsJsonArray()) { errorLogs.add(l); n++; }
-        return o("status", 200, "code", "OK", "message", n + " log(s) saved");
+            if (e.getValue().isJsonArray()) for (JsonElement l : e.getValue().getAsJsonArray()) { System.out.println("SDK log: " + l); n++; }
+        return o("status", 200, "code", "OK", "message", n + " log(s) received");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -22,8 +22,6 @@ public class DatePickerDialog extends DialogFragment {
                        int yearEnd, int monthOfYearEnd, int dayOfMonthEnd);
     }
 
-    private static final String KEY_DATES = "range_dates";
-
     private OnDateSetListener callBack;
     private int[] dates = new int[6];
 
@@ -34,14 +32,6 @@ public class DatePickerDialog extends DialogFragment {
                            int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
         this.callBack = callBack;
         this.dates = new int[]{year, monthOfYear, dayOfMonth, yearEnd, monthOfYearEnd, dayOfMonthEnd};
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getIntArray(KEY_DATES) != null) {
-            dates = savedInstanceState.getIntArray(KEY_DATES);
-        }
     }
 
     @Override
@@ -73,15 +63,5 @@ public class DatePickerDialog extends DialogFragment {
     private void readDates(DatePicker start, DatePicker end) {
         dates = new int[]{start.getYear(), start.getMonth(), start.getDayOfMonth(),
                 end.getYear(), end.getMonth(), end.getDayOfMonth()};
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        View view = getView();
-        if (view != null) {
-            readDates(view.findViewById(R.id.mdtp_start_date_picker), view.findViewById(R.id.mdtp_end_date_picker));
-        }
-        outState.putIntArray(KEY_DATES, dates);
     }
 }

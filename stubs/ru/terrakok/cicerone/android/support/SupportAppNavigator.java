@@ -2,8 +2,6 @@
 // (not served by any registry).
 package ru.terrakok.cicerone.android.support;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -22,7 +20,7 @@ import ru.terrakok.cicerone.commands.Replace;
 /**
  * Carries out commands with fragment transactions in one container: Forward = replace + add to back stack,
  * Replace = replace (popping the current back stack entry), BackTo = pop to the screen's entry (null: to the root),
- * Back = pop, or activityBack() when the stack is empty. Screens with an activity intent start that activity.
+ * Back = pop, or activityBack() when the stack is empty.
  */
 public class SupportAppNavigator implements Navigator {
     protected final FragmentActivity activity;
@@ -60,23 +58,13 @@ public class SupportAppNavigator implements Navigator {
 
     protected void applyCommand(Command command) {
         if (command instanceof Forward) {
-            activityForward((Forward) command);
+            fragmentForward((Forward) command);
         } else if (command instanceof Replace) {
-            activityReplace((Replace) command);
+            fragmentReplace((Replace) command);
         } else if (command instanceof BackTo) {
             backTo((BackTo) command);
         } else if (command instanceof Back) {
             fragmentBack();
-        }
-    }
-
-    protected void activityForward(Forward command) {
-        SupportAppScreen screen = (SupportAppScreen) command.getScreen();
-        Intent activityIntent = screen.getActivityIntent(activity);
-        if (activityIntent != null) {
-            activity.startActivity(activityIntent);
-        } else {
-            fragmentForward(command);
         }
     }
 
@@ -104,17 +92,6 @@ public class SupportAppNavigator implements Navigator {
     /** Leaving the root screen finishes the activity. */
     protected void activityBack() {
         activity.finish();
-    }
-
-    protected void activityReplace(Replace command) {
-        SupportAppScreen screen = (SupportAppScreen) command.getScreen();
-        Intent activityIntent = screen.getActivityIntent(activity);
-        if (activityIntent != null) {
-            activity.startActivity(activityIntent);
-            activity.finish();
-        } else {
-            fragmentReplace(command);
-        }
     }
 
     protected void fragmentReplace(Replace command) {

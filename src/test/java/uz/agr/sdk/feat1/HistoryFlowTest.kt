@@ -144,8 +144,8 @@ class HistoryFlowTest {
         val uzs = fragment.getString(R.string.agr_uzs)
         // Server totals: 10,000 UZS received, 10,050 UZS spent (with the commission).
         host.waitUntil("the totals") { price(1) != "${0L.formattedMoney(false)} $uzs" }
-        assertEquals("+${(-1_000_000L).formattedMoney(false)} $uzs", price(0))
-        assertEquals("-${(-1_005_000L).formattedMoney(false)} $uzs", price(1))
+        assertEquals("+${1_000_000L.formattedMoney(false)} $uzs", price(0))
+        assertEquals("-${1_005_000L.formattedMoney(false)} $uzs", price(1))
     }
 
     @Test

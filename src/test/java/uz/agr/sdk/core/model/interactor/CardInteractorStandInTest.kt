@@ -45,7 +45,7 @@ class CardInteractorStandInTest : StandInTest() {
         // sync server in the background.
         waitFor { cards.getAllCards().blockingGet().isEmpty().takeIf { it } }
         waitFor { cards.getToken(card.id).test().await().errors().singleOrNull() as? NullPointerException }
-        waitFor { sync.getCards(PHONE).blockingGet().cards!!.isEmpty().takeIf { it } }
+        waitFor { sync.getUserInfo(PHONE, "device", "android").blockingGet().cards.isEmpty().takeIf { it } }
     }
 
     @Test

@@ -30,7 +30,7 @@ class HistoryInteractorStandInTest : StandInTest() {
         assertEquals(15_000_00L, row.amount)
         assertFalse(row.isCredit)
         assertEquals("901112233", row.account!!.value)
-        assertEquals(15_000_00L, totals.totalDebit)
+        assertEquals(-15_000_00L, totals.totalDebit)
         assertEquals(0L, totals.totalCredit)
         val cheque = scope.getInstance(InfoInteractor::class.java).getPaymentInfo(paid.bank_transaction_id).blockingGet()
         assertTrue(cheque, cheque.startsWith("http://127.0.0.1:${server.port()}/"))

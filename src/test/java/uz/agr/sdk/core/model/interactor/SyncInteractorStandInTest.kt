@@ -20,11 +20,9 @@ class SyncInteractorStandInTest : StandInTest() {
     fun cardAddedIsListedForThePhoneThenDeleted() {
         val card = addCard()
 
-        sync.addUserCard(PHONE, card.id).blockingGet()
-        assertEquals(listOf(card.id), sync.getCards(PHONE).blockingGet().cards!!.map { it.card_id })
-        sync.deleteUserCard(PHONE, card.id).blockingGet()
+        assertEquals(listOf(card.id), sync.addUserCard(PHONE, card.id).blockingGet().cards!!.map { it.card_id })
 
-        assertTrue(sync.getCards(PHONE).blockingGet().cards!!.isEmpty())
+        assertTrue(sync.deleteUserCard(PHONE, card.id).blockingGet().cards!!.isEmpty())
         assertTrue(sync.deleteUserCard(PHONE, card.id).test().await().errors().single() is ServerErrorSync)
     }
 

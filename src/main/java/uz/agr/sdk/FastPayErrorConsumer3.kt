@@ -8,9 +8,9 @@ class FastPayErrorConsumer3(
 ) : Consumer<Throwable> {
 
     /**
-     * The error handler turns the Throwable into a message, which is shown as a plain message.
+     * The error handler turns the Throwable into a message, which FastPayErrorLambda logs and shows.
      */
     override fun accept(error: Throwable) {
-        presenter.errorHandler.proceed(error) { message -> presenter.viewState.showMessage(message) }
+        presenter.errorHandler.proceed(error, FastPayErrorLambda(this, error))
     }
 }

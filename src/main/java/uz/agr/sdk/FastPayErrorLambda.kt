@@ -1,7 +1,5 @@
 package uz.agr.sdk
 
-import kotlin.jvm.functions.Function1
-
 internal class FastPayErrorLambda(private val owner: FastPayErrorConsumer3, private val error: Throwable): Function1<String, Unit> {
     override fun invoke(message: String) {
         owner.presenter.apply {

@@ -8,9 +8,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import uz.agr.sdk.core.entity.vendor.CategoryVendor;
 import uz.agr.sdk.coreui.presentation.vendor.VendorsListView;
-import uz.agr.sdk.presentation.vendor.SavedItem;
 
 /**
  * Queues view calls so a view that attaches later gets the list state. Only showMessage is
@@ -76,15 +74,6 @@ public class VendorsListViewState extends MvpViewState<VendorsListView> implemen
 	}
 
 	@Override
-	public void showVendorsList(List<CategoryVendor> categories) {
-		VendorsListShowVendorsListCommand command = new VendorsListShowVendorsListCommand(categories);
-		viewCommands.beforeApply(command);
-		if (hasNotView()) return;
-		for (VendorsListView view : views) view.showVendorsList(categories);
-		viewCommands.afterApply(command);
-	}
-
-	@Override
 	public void showSavedPaymentsLoadingProgress(boolean visible) {
 		VendorsListShowSavedPaymentsLoadingProgressCommand command = new VendorsListShowSavedPaymentsLoadingProgressCommand(visible);
 		viewCommands.beforeApply(command);
@@ -99,15 +88,6 @@ public class VendorsListViewState extends MvpViewState<VendorsListView> implemen
 		viewCommands.beforeApply(command);
 		if (hasNotView()) return;
 		for (VendorsListView view : views) view.showSavedPaymentsLoadingError(visible, message);
-		viewCommands.afterApply(command);
-	}
-
-	@Override
-	public void showSavedPayments(SavedItem savedItem) {
-		VendorsListShowSavedPaymentsCommand command = new VendorsListShowSavedPaymentsCommand(savedItem);
-		viewCommands.beforeApply(command);
-		if (hasNotView()) return;
-		for (VendorsListView view : views) view.showSavedPayments(savedItem);
 		viewCommands.afterApply(command);
 	}
 
@@ -204,20 +184,6 @@ public class VendorsListViewState extends MvpViewState<VendorsListView> implemen
 		}
 	}
 
-	public class VendorsListShowVendorsListCommand extends ViewCommand {
-		public final List<CategoryVendor> categories;
-
-		public VendorsListShowVendorsListCommand(List<CategoryVendor> categories) {
-			super("showVendorsList", AddToEndSingleStrategy.class);
-			this.categories = categories;
-		}
-
-		@Override
-		public void apply(MvpView view) {
-			((VendorsListView) view).showVendorsList(categories);
-		}
-	}
-
 	public class VendorsListShowSavedPaymentsLoadingProgressCommand extends ViewCommand {
 		public final boolean visible;
 
@@ -245,20 +211,6 @@ public class VendorsListViewState extends MvpViewState<VendorsListView> implemen
 		@Override
 		public void apply(MvpView view) {
 			((VendorsListView) view).showSavedPaymentsLoadingError(visible, message);
-		}
-	}
-
-	public class VendorsListShowSavedPaymentsCommand extends ViewCommand {
-		public final SavedItem savedItem;
-
-		public VendorsListShowSavedPaymentsCommand(SavedItem savedItem) {
-			super("showSavedPayments", AddToEndSingleStrategy.class);
-			this.savedItem = savedItem;
-		}
-
-		@Override
-		public void apply(MvpView view) {
-			((VendorsListView) view).showSavedPayments(savedItem);
 		}
 	}
 }

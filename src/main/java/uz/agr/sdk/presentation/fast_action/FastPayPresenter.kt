@@ -4,8 +4,13 @@ import javax.inject.Inject
 import moxy.InjectViewState
 import uz.agr.sdk.FastBalanceConfirmScreen
 import uz.agr.sdk.FastPayConfirmConsumer
+import uz.agr.sdk.FastPayErrorAction
+import uz.agr.sdk.FastPayErrorConsumer
+import uz.agr.sdk.FastPayErrorConsumer3
+import uz.agr.sdk.FastPayErrorConsumer4
 import uz.agr.sdk.FastPayListConsumer
 import uz.agr.sdk.FastPayPayErrorAction
+import uz.agr.sdk.FastPayServerErrorHandler
 import uz.agr.sdk.FastPayTokenConsumer
 import uz.agr.sdk.MerchantPaymentView
 import uz.agr.sdk.R
@@ -74,8 +79,7 @@ class FastPayPresenter @Inject constructor(
                 cardInteractor.refreshCardsInfo()
                     .doOnSubscribe { viewState.showCardProgress(true) }
                     .doAfterTerminate { viewState.showCardProgress(false) }
-                    .subscribe({ viewState.showCardsList(it) },
-                        { error -> errorHandler.proceed(error) { viewState.showMessage(it) } })
+                    .subscribe({ viewState.showCardsList(it) }, FastPayErrorConsumer(this))
             )
         } else {
             // Offline here passes an empty message, while checkVendorForm passes the no-connection
@@ -91,8 +95,7 @@ class FastPayPresenter @Inject constructor(
             // Hidden before the result is shown: the no-cards dialog takes the progress dialog's
             // place, so hiding the progress afterwards would close it.
             .doOnEvent { _, _ -> viewState.showBlockingProgress(false) }
-            .subscribe(FastPayListConsumer<List<CardInfo>>(this),
-                { error -> errorHandler.proceed(error) { viewState.showMessage(it) } }))
+            .subscribe(FastPayListConsumer<List<CardInfo>>(this), FastPayErrorConsumer4(this)))
 
         // Types 3 and 4 show the account unformatted. Every other type shows it formatted as a
         // phone number.
@@ -241,8 +244,7 @@ class FastPayPresenter @Inject constructor(
         connect(
             vendorInteractor.vendorPayWithCardTokenRequest(request, token)
                 .doAfterTerminate { viewState.showProgress(false) }
-                .subscribe(FastPayConfirmConsumer<VendorPayConfirmResponse>(this),
-                    { error -> errorHandler.proceed(error) { viewState.showMessage(it) } })
+                .subscribe(FastPayConfirmConsumer<VendorPayConfirmResponse>(this), FastPayErrorConsumer3(this))
         )
     }
 
@@ -267,7 +269,7 @@ class FastPayPresenter @Inject constructor(
                         )
                     )
                 }, { error ->
-                    errorHandler.proceed(error, FastPayPayErrorAction(this, error))
+                    errorHandler.proceed(error, FastPayServerErrorHandler(this, error))
                 })
         )
     }
@@ -283,7 +285,7 @@ class FastPayPresenter @Inject constructor(
                 // The saved message is shown either way.
                 if (pendingSavedPayment != null) viewState.showSuccessFull(pendingSavedPayment!!)
                 viewState.showMessage(resourceManager.getString(R.string.agr_data_saved))
-            }, { error -> errorHandler.proceed(error, FastPayPayErrorAction(this, error)) }))
+            }, { error -> errorHandler.proceed(error, FastPayErrorAction(this, error)) }))
     }
 
     // Logo of the mobile operator for its code, 0 when the code is unknown

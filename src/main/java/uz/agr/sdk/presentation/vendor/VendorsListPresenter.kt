@@ -4,7 +4,9 @@ import javax.inject.Inject
 
 import moxy.InjectViewState
 
-import uz.agr.sdk.R
+import uz.agr.sdk.VendorsCategoriesConsumer
+import uz.agr.sdk.VendorsListErrorConsumer
+import uz.agr.sdk.VendorsLoadedConsumer
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.entity.saved.CategorySavedPayments
 import uz.agr.sdk.core.entity.saved.GetSavedPaymentsRequest
@@ -60,14 +62,7 @@ class VendorsListPresenter @Inject constructor(
             .doAfterTerminate {
                 viewState.showVendorsLoadingProgress(false)
             }
-            .subscribe(
-                { data ->
-                    viewState.showVendorsList(data)
-                },
-                { error ->
-                    errorHandler.proceed(error) { viewState.showEmptyError(true, it) }
-                }
-            )
+            .subscribe(VendorsCategoriesConsumer(this), VendorsListErrorConsumer(this))
             .connect()
     }
 
@@ -82,18 +77,7 @@ class VendorsListPresenter @Inject constructor(
                 viewState.showSavedPaymentsLoadingError(false, null)
             }
             .subscribe(
-                { data ->
-                    loadCategoriesWithVendors()
-                    // The saved payments form one category row. An empty list clears the error
-                    // state and leaves the previously stored category untouched.
-                    if (data.isNullOrEmpty()) {
-                        viewState.showSavedPaymentsLoadingError(false, null)
-                        return@subscribe
-                    }
-                    val savedPayments = CategorySavedPayments(resourceManager.getString(R.string.agr_pfs_saved_payment), data)
-                    categorySavedPayments = savedPayments
-                    viewState.showSavedPayments(SavedItem.CategorySavedItem(savedPayments))
-                },
+                VendorsLoadedConsumer(this),
                 { error ->
                     loadCategoriesWithVendors()
                     // Vendors still load on failure, so the vendor list never depends on saved

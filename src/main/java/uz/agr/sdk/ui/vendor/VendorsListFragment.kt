@@ -12,8 +12,6 @@ import moxy.presenter.ProvidePresenter
 import uz.agr.sdk.R
 import uz.agr.sdk.SavedPaymentClickHandler
 import uz.agr.sdk.VendorSelectedAction
-import uz.agr.sdk.core.entity.saved.CategorySavedPayments
-import uz.agr.sdk.core.entity.vendor.CategoryVendor
 import uz.agr.sdk.coreui.extension.fadeIn
 import uz.agr.sdk.coreui.extension.showSnackMessage
 import uz.agr.sdk.coreui.extension.visible
@@ -22,7 +20,6 @@ import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.coreui.ui.decoration.StartOffsetItemDecoration
 import uz.agr.sdk.coreui.ui.vendor.adapter.CategoryVendorsListAdapter
 import uz.agr.sdk.coreui.ui.view.ZeroViewHolder
-import uz.agr.sdk.presentation.vendor.SavedItem
 import uz.agr.sdk.presentation.vendor.VendorsListPresenter
 
 class VendorsListFragment : BaseFragment(), VendorsListView {
@@ -36,13 +33,6 @@ class VendorsListFragment : BaseFragment(), VendorsListView {
     override val layoutRes: Int = R.layout.agr_fragment_vendors_list
 
     private var zeroViewHolder: ZeroViewHolder? = null
-
-    /**
-     * The saved-payments row and the vendor categories arrive separately; the list shows the row
-     * above the categories.
-     */
-    private var savedPayments: CategorySavedPayments? = null
-    private var categories: List<CategoryVendor>? = null
 
     private val adapter by lazy {
         CategoryVendorsListAdapter(VendorSelectedAction(this), SavedPaymentClickHandler(this))
@@ -138,23 +128,6 @@ class VendorsListFragment : BaseFragment(), VendorsListView {
     override fun showSavedPaymentsLoadingError(show: Boolean, message: String?) {
         // The vendors still load; the failure of the saved row is only reported.
         if (show) showMessage(message)
-    }
-
-    override fun showSavedPayments(savedItem: SavedItem) {
-        savedPayments = (savedItem as SavedItem.CategorySavedItem).category
-        categories?.let { showVendorsList(it) }
-    }
-
-    override fun showVendorsList(categories: List<CategoryVendor>) {
-        this.categories = categories
-        if (categories.isNotEmpty()) {
-            val items = ArrayList<Any>(categories.size + 1)
-            savedPayments?.let { items.add(it) }
-            items.addAll(categories)
-            showCategoryVendors(items)
-        } else {
-            showEmptyView(true)
-        }
     }
 
     override fun onDestroyView() {

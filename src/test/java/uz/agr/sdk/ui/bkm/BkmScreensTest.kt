@@ -3,7 +3,10 @@ package uz.agr.sdk.ui.bkm
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,16 +29,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.billing.BillingServer
+import toothpick.Toothpick
 import uz.agr.sdk.AGRBilling
 import uz.agr.sdk.AppModule
 import uz.agr.sdk.CardActionsBottomSheet
 import uz.agr.sdk.R
+import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.coreui.extension.formatBKMPinCard
+import uz.agr.sdk.coreui.ui.BaseFragment
 import uz.agr.sdk.coreui.ui.form.FormItem
+import uz.agr.sdk.coreui.ui.view.MessageDialogFragment
 import uz.agr.sdk.ui.AppActivity
 import uz.agr.sdk.ui.bkm.form.BKMPayFormFragment
+import uz.agr.sdk.ui.vendor.confirm.VendorPayConfirmFragment
+import uz.agr.sdk.ui.vendor.pay.VendorPayFragment
 
-/** BKM screens 11 and 12 started through AppActivity as the app starts them, against the billing stand-in. */
+/**
+ * BKM screens 11 and 12 started through AppActivity as the app starts them, against the billing stand-in, and the
+ * pay and SMS confirm screens the BKM pay form leads to.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BkmScreensTest {
 
@@ -85,10 +98,12 @@ class BkmScreensTest {
             (2 until fields.childCount).map { (fields.getChildAt(it) as FormItem).getKey() }
     }
 
-    private fun formValue(activity: AppActivity, key: String): String {
+    private fun formField(activity: AppActivity, key: String): FormItem {
         val fields = activity.screen()!!.requireView().findViewById<LinearLayout>(R.id.vendorFormContainer)
-        return (2 until fields.childCount).map { fields.getChildAt(it) as FormItem }.first { it.getKey() == key }.getValue()
+        return (2 until fields.childCount).map { fields.getChildAt(it) as FormItem }.first { it.getKey() == key }
     }
+
+    private fun formValue(activity: AppActivity, key: String): String = formField(activity, key).getValue()
 
     @Test
     fun payFormTitleFollowsTheVendor() {
@@ -127,6 +142,37 @@ class BkmScreensTest {
         assertEquals(app.getString(R.string.agr_bkm_replenishment) to listOf("account", "amount"), payForm(activity))
         assertEquals(100425, activity.screen()!!.requireArguments().getInt("arg_vendor_id"))
         waitUntil("the prefilled account") { formValue(activity, "account") == account }
+    }
+
+    @Test
+    fun aWrongSmsCodeOnThePayConfirmShowsTheServersMessageAndIsLogged() {
+        val activity = start(AGRBilling.createBKMBayCardIntent(app, PHONE))
+        payForm(activity)
+        (formField(activity, "amount") as View).findViewById<EditText>(R.id.etInput).setText("50000")
+        activity.screen()!!.requireView().findViewById<View>(R.id.btnContinue).performClick()
+
+        waitUntil("the new-card form") {
+            (activity.screen() as VendorPayFragment).requireView().findViewById<View>(R.id.addCardForm).visibility == View.VISIBLE
+        }
+        val pay = activity.screen()!!.requireView()
+        pay.findViewById<EditText>(R.id.etCardNumber).setText("8600123456789012")
+        pay.findViewById<EditText>(R.id.etCardExpiry).setText("1228")
+        pay.findViewById<View>(R.id.btnPay).performClick()
+
+        waitUntil("the SMS code screen") { activity.screen() is VendorPayConfirmFragment }
+        val code = Regex("code (\\d{6})").find(server.sentSms().last())!!.groupValues[1]
+        val confirm = activity.screen()!!.requireView()
+        confirm.findViewById<EditText>(R.id.etConfirmCode).setText(if (code == "111111") "222222" else "111111")
+        // AppActivity's own notice on Google Play services is already there.
+        val dialogs = { activity.supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>() }
+        val before = dialogs().size
+        confirm.findViewById<View>(R.id.btnConfirm).performClick()
+
+        waitUntil("the error dialog") { dialogs().size > before }
+        val dialog = dialogs().last().dialog as AlertDialog
+        assertEquals("Invalid confirmation code", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val logs = Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME).getInstance(SDKLogsStorage::class.java).getLogs()
+        assertTrue(logs.any { "VendorPayConfirm: onClickPayConfirm" in it && "Invalid confirmation code" in it })
     }
 
     companion object {

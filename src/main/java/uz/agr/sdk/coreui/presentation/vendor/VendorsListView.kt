@@ -4,8 +4,6 @@ import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import uz.agr.sdk.core.entity.vendor.CategoryVendor
-import uz.agr.sdk.presentation.vendor.SavedItem
 
 /**
  * Only the last call of each command is kept and replayed on reattach.
@@ -29,11 +27,7 @@ interface VendorsListView : MvpView {
 
     fun showVendorsLoadingProgress(show: Boolean)
 
-    fun showVendorsList(categories: List<CategoryVendor>)
-
     fun showSavedPaymentsLoadingProgress(show: Boolean)
 
     fun showSavedPaymentsLoadingError(show: Boolean, message: String?)
-
-    fun showSavedPayments(savedItem: SavedItem)
 }

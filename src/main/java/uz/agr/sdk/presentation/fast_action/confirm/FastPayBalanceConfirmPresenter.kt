@@ -2,7 +2,10 @@ package uz.agr.sdk.presentation.fast_action.confirm
 
 import javax.inject.Inject
 import moxy.InjectViewState
+import uz.agr.sdk.FastPayBalanceConfirmMessageAction
+import uz.agr.sdk.FastPayConfirmPayAction
 import uz.agr.sdk.FastPayConfirmTimer
+import uz.agr.sdk.FastPayResendSmsAction
 import uz.agr.sdk.PaymentView
 import uz.agr.sdk.R
 import uz.agr.sdk.core.di.BankTransactionId
@@ -85,9 +88,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
                         )
                     )
                 }, {
-                    errorHandler.proceed(it) { message ->
-                        viewState.showMessage(message)
-                    }
+                    errorHandler.proceed(it, FastPayConfirmPayAction(this))
                 })
         )
     }
@@ -111,7 +112,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
                 // injected one.
                 FastPayConfirmTimer(this, it.data.timeOut, it.data.timeOut * 1000L, 1000).start()
             }, {
-                errorHandler.proceed(it) { message -> viewState.showMessage(message) }
+                errorHandler.proceed(it, FastPayResendSmsAction(this))
             })
         )
     }
@@ -128,7 +129,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
                     .subscribe({
                         viewState.showMessage(resourceManager.getString(R.string.agr_data_saved))
                     }, {
-                        errorHandler.proceed(it) { message -> viewState.showMessage(message) }
+                        errorHandler.proceed(it, FastPayBalanceConfirmMessageAction(this))
                     })
             )
         }

@@ -7,6 +7,8 @@ import moxy.InjectViewState
 import uz.agr.sdk.PaymentSuccessfulScreen
 import uz.agr.sdk.R
 import uz.agr.sdk.ResendCodeTimer
+import uz.agr.sdk.VendorPayConfirmShowErrorAction
+import uz.agr.sdk.VendorPayResendErrorLambda
 import uz.agr.sdk.core.di.BankTransactionId
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.di.PrimitiveWrapper
@@ -57,10 +59,7 @@ class VendorPayConfirmPresenter @Inject constructor(
                     router.newRootScreen(PaymentSuccessfulScreen(transactionId = paymentId))
                 },
                 { error ->
-                    errorHandler.proceed(error) {
-                        // The alert shows the throwable's own message, which can be null.
-                        viewState.showMessage(error.message)
-                    }
+                    errorHandler.proceed(error, VendorPayConfirmShowErrorAction(this, error))
                 }
             )
             .connect()
@@ -92,9 +91,7 @@ class VendorPayConfirmPresenter @Inject constructor(
                     ).start()
                 },
                 { error ->
-                    errorHandler.proceed(error) {
-                        viewState.showMessage(error.message)
-                    }
+                    errorHandler.proceed(error, VendorPayResendErrorLambda(this, error))
                 }
             ).connect()
     }

@@ -8,6 +8,10 @@ import uz.agr.sdk.R
 import uz.agr.sdk.VendorPayCardConsumer
 import uz.agr.sdk.VendorPayConfirmScreen
 import uz.agr.sdk.VendorPayConfirmSuccessConsumer
+import uz.agr.sdk.VendorPayErrorAction
+import uz.agr.sdk.VendorPayErrorConsumer
+import uz.agr.sdk.VendorPayErrorConsumer2
+import uz.agr.sdk.VendorPayLogErrorAction
 import uz.agr.sdk.VendorPayWithAnotherCardConsumer
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.di.VendorFormParams
@@ -201,7 +205,7 @@ class VendorPayPresenter @Inject constructor(
                 viewState.showNewCardView()
             }
         }, { error ->
-            errorHandler.proceed(error) {}
+            errorHandler.proceed(error, VendorPayLogErrorAction(this, error))
         })
 
         connect(disposable)
@@ -227,11 +231,7 @@ class VendorPayPresenter @Inject constructor(
             val disposable = interactor.vendorPayWithAnotherCard(request)
                 .doOnSubscribe { viewState.showEmptyProgress(true) }
                 .doAfterTerminate { viewState.showEmptyProgress(false) }
-                .subscribe(VendorPayWithAnotherCardConsumer(this), { error ->
-                    errorHandler.proceed(error) {
-                        viewState.showMessage(it)
-                    }
-                })
+                .subscribe(VendorPayWithAnotherCardConsumer(this), VendorPayErrorConsumer2(this))
 
             connect(disposable)
         } else {
@@ -262,7 +262,7 @@ class VendorPayPresenter @Inject constructor(
                                     // There is no fallback on this path, so the progress has to be
                                     // hidden here.
                                     viewState.showEmptyProgress(false)
-                                    errorHandler.proceed(error) { viewState.showMessage(it) }
+                                    errorHandler.proceed(error, VendorPayErrorAction(this, error))
                                 }
 
                             }
@@ -311,8 +311,6 @@ class VendorPayPresenter @Inject constructor(
         refreshDisposable = interactor.refreshCardInfo(cardId)
             .doOnSubscribe { viewState.showCardProgress(true) }
             .doAfterTerminate { viewState.showCardProgress(false) }
-            .subscribe(VendorPayCardConsumer(this, position), { error ->
-                errorHandler.proceed(error) {}
-            })
+            .subscribe(VendorPayCardConsumer(this, position), VendorPayErrorConsumer(this))
     }
 }

@@ -2,6 +2,7 @@ package uz.agr.sdk.presentation.vendor.saved
 
 import javax.inject.Inject
 import moxy.InjectViewState
+import uz.agr.sdk.SavedPaymentCheckErrorAction
 import uz.agr.sdk.VendorPayScreen
 import uz.agr.sdk.core.di.PrimitiveWrapper
 import uz.agr.sdk.core.di.VendorFormParams
@@ -121,8 +122,8 @@ class SavedPaymentFormPresenter @Inject constructor(
                     )
                 )
             }, {
-                // No extra UI on error; the form comes back through doAfterTerminate.
-                errorHandler.proceed(it) { }
+                // The message is logged and shown; the form comes back through doAfterTerminate.
+                errorHandler.proceed(it, SavedPaymentCheckErrorAction(this))
             })
         connect(disposable)
     }

@@ -32,16 +32,16 @@ class SyncCache @Inject constructor(
 
     var moduleList: ModulesList?
         get() {
-        // An empty string means nothing was stored and maps to null without parsing.
-        return moduleTypePrefs.value.getString(keyCarType, "")?.takeIf { it.isNotEmpty() }
-            ?.let { moshi.adapter<ModulesList>(moduleListType).fromJson(it) }
-    }
+            // An empty string means nothing was stored and maps to null without parsing.
+            return moduleTypePrefs.value.getString(keyCarType, "")?.takeIf { it.isNotEmpty() }
+                ?.let { moshi.adapter<ModulesList>(moduleListType).fromJson(it) }
+        }
         set(value) {
-        // A null value is written as JSON null, which reads back as null.
-        moduleTypePrefs.value.edit()
-            .putString(keyCarType, moshi.adapter<ModulesList>(moduleListType).toJson(value))
-            .apply()
-    }
+            // A null value is written as JSON null, which reads back as null.
+            moduleTypePrefs.value.edit()
+                .putString(keyCarType, moshi.adapter<ModulesList>(moduleListType).toJson(value))
+                .apply()
+        }
 
 
     /**
@@ -63,41 +63,41 @@ class SyncCache @Inject constructor(
      */
     var carListId: List<String>?
         get() {
-        return cardIdPrefs.value.getString(keyCardId, "")?.takeIf { it.isNotEmpty() }
-            ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
-    }
+            return cardIdPrefs.value.getString(keyCardId, "")?.takeIf { it.isNotEmpty() }
+                ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
+        }
 
         set(value) {
-        cardIdPrefs.value.edit()
-            .putString(keyCardId, moshi.adapter<List<String>>(stringListType).toJson(value))
-            .apply()
-    }
+            cardIdPrefs.value.edit()
+                .putString(keyCardId, moshi.adapter<List<String>>(stringListType).toJson(value))
+                .apply()
+        }
 
     var cardDeleteList: List<String>?
         get() {
-        return cardIdPrefs.value.getString(keyCardDelete, "")?.takeIf { it.isNotEmpty() }
-            ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
-    }
+            return cardIdPrefs.value.getString(keyCardDelete, "")?.takeIf { it.isNotEmpty() }
+                ?.let { moshi.adapter<List<String>>(stringListType).fromJson(it) }
+        }
 
         set(value) {
-        cardIdPrefs.value.edit()
-            .putString(keyCardDelete, moshi.adapter<List<String>>(stringListType).toJson(value))
-            .apply()
-    }
+            cardIdPrefs.value.edit()
+                .putString(keyCardDelete, moshi.adapter<List<String>>(stringListType).toJson(value))
+                .apply()
+        }
 
     /**
      * Never returns null; a missing or removed key reads as an empty string.
      */
     var keySync: String?
         get() {
-        return cardIdPrefs.value.getString(keySyncKey, "") ?: ""
-    }
+            return cardIdPrefs.value.getString(keySyncKey, "") ?: ""
+        }
 
         set(value) {
-        cardIdPrefs.value.edit()
-            .putString(keySyncKey, value)
-            .apply()
-    }
+            cardIdPrefs.value.edit()
+                .putString(keySyncKey, value)
+                .apply()
+        }
 
     /**
      * Reads false until setForceUpdate has stored a value.

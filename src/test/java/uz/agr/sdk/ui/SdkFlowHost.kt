@@ -1,4 +1,4 @@
-package uz.agr.sdk.feat1
+package uz.agr.sdk.ui
 
 import android.app.Activity
 import io.reactivex.Single

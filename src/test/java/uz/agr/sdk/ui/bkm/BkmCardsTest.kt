@@ -1,4 +1,4 @@
-package uz.agr.sdk.feat1
+package uz.agr.sdk.ui.bkm
 
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,6 +19,7 @@ import uz.agr.sdk.core.entity.bkm.BKMCard
 import uz.agr.sdk.core.entity.history.DynamicField
 import uz.agr.sdk.coreui.model.system.FlowRouter
 import uz.agr.sdk.presentation.bkm.BKMCardsListPresenter
+import uz.agr.sdk.ui.SdkFlowHost
 import uz.agr.sdk.ui.bkm.details.BKMCardDetailsFragment
 
 /**

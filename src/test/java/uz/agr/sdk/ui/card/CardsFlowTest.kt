@@ -1,4 +1,4 @@
-package uz.agr.sdk.feat1
+package uz.agr.sdk.ui.card
 
 import android.content.DialogInterface
 import android.widget.Button
@@ -33,6 +33,7 @@ import uz.agr.sdk.coreui.model.message.SystemMessage
 import uz.agr.sdk.coreui.model.message.SystemMessageNotifier
 import uz.agr.sdk.coreui.model.system.FlowRouter
 import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
+import uz.agr.sdk.ui.SdkFlowHost
 import uz.agr.sdk.ui.card.CardsListFragment
 import uz.agr.sdk.ui.card.add.AddCardFragment
 import uz.agr.sdk.ui.card.confirm.CardConfirmFragment

@@ -1,4 +1,4 @@
-package uz.agr.sdk.feat1
+package uz.agr.sdk.ui.history
 
 import android.view.View
 import android.webkit.WebView
@@ -27,6 +27,7 @@ import uz.agr.sdk.coreui.extension.formatToMaskedCardPan
 import uz.agr.sdk.coreui.extension.formattedMoney
 import uz.agr.sdk.coreui.model.message.SystemMessage
 import uz.agr.sdk.coreui.model.message.SystemMessageNotifier
+import uz.agr.sdk.ui.SdkFlowHost
 import uz.agr.sdk.ui.history.HistoryContainerFragment
 import uz.agr.sdk.ui.history.HistoryListFragment
 import uz.agr.sdk.ui.history.details.HistoryDetailsFragment

@@ -1,4 +1,4 @@
-package uz.agr.sdk.feat1
+package uz.agr.sdk.ui.success
 
 import android.app.DownloadManager
 import android.content.Context
@@ -29,6 +29,7 @@ import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.model.interactor.VendorTempStorageInteractor
 import uz.agr.sdk.coreui.model.system.FlowRouter
 import uz.agr.sdk.coreui.presentation.PaymentResultController
+import uz.agr.sdk.ui.SdkFlowHost
 import uz.agr.sdk.ui.success.InfoPaymentFragment
 import uz.agr.sdk.ui.success.PaymentSuccessfulFragment
 

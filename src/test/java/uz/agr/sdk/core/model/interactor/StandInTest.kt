@@ -41,6 +41,8 @@ abstract class StandInTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { _: Scheduler -> Schedulers.trampoline() }
         server = BillingServer.start(0)
         System.setProperty(AppModule.SERVER_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
+        // A test class run before in the same sandbox (AGRBillingTest's App) may leave the root scope open.
+        Toothpick.reset()
         Toothpick.openScope(APP_SCOPE).installModules(AppModule(app))
         scope = Toothpick.openScopes(APP_SCOPE, FLOW_SCOPE).installModules(object : Module() {
             init {

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -87,6 +88,7 @@ class CardsFlowTest {
         host.open(CardsListScreen2(PHONE))
 
         host.waitUntil("the no-cards view") { host.visible(host.activity.findViewById(R.id.emptyLayout)) }
+        assertEquals(host.activity.getString(R.string.agr_my_cards), host.activity.findViewById<Toolbar>(R.id.toolbar).title?.toString())
         assertEquals(host.activity.getString(R.string.agr_no_cards_title),
             host.activity.findViewById<android.view.ViewGroup>(R.id.emptyLayout).findViewById<TextView>(R.id.titleTextView).text.toString())
     }

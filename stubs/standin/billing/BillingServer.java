@@ -465,7 +465,7 @@ public final class BillingServer {
         details.add(o("label", "Reference number", "value", String.format("%012d", t.id)));
         Hist h = new Hist();
         h.pan = pan; h.sec = t.time / 1000; h.credit = credit;
-        h.json = o("utrnno", t.id, "transType", t.kind.equals("p2p") ? "760" : "683", "hpan", mask(pan),
+        h.json = o("utrnno", t.id, "transType", t.kind.equals("p2p") ? (credit ? "689" : "508") : "546", "hpan", mask(pan),
                 "utime", Integer.parseInt(at.substring(8)), "udate", Integer.parseInt(at.substring(0, 8)), "merchant", merchant,
                 "merchantName", name, "terminal", "T" + merchant, "reversal", false, "logo", logo, "account", account,
                 "reqamt", amount, "isCredit", credit, "details", details);

@@ -1,16 +1,11 @@
 package uz.agr.sdk.ui
 
-import android.app.Activity
-import io.reactivex.Single
-import uz.agr.sdk.core.entity.card.CardInfo
-import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
-import uz.agr.sdk.core.entity.card.CardRegistrationRequest
-import uz.agr.sdk.core.model.interactor.CardInteractor
-import android.os.Bundle
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -19,43 +14,75 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.terrakok.cicerone.android.support.SupportAppScreen
+import org.robolectric.android.controller.ActivityController
 import standin.billing.BillingServer
 import toothpick.Scope
 import toothpick.Toothpick
+import uz.agr.sdk.AGRBilling
 import uz.agr.sdk.AppModule
-import uz.agr.sdk.R
+import uz.agr.sdk.core.entity.card.CardInfo
+import uz.agr.sdk.core.entity.card.CardRegistrationConfirmRequest
+import uz.agr.sdk.core.entity.card.CardRegistrationRequest
+import uz.agr.sdk.core.model.interactor.CardInteractor
 import uz.agr.sdk.coreui.ui.BaseFragment
 
 /**
- * The SDK's activity level for the flow tests: the billing stand-in on a free port, the root scope
- * that AGRBilling.init opens, and an activity whose container shows a root screen as AppActivity does.
+ * What the SDK screen tests share: the billing stand-in on a free port, handed to AGRBilling.init as the app's
+ * start hands its server, and AppActivity started from the SDK's intents as Android starts it.
  */
 class SdkFlowHost {
 
+    val app: Application = RuntimeEnvironment.getApplication()
     val server: BillingServer = BillingServer.start(0)
-    val scope: Scope
 
     init {
         System.setProperty(AppModule.SERVER_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
-        Toothpick.reset()
-        scope = Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME)
-        scope.installModules(AppModule(RuntimeEnvironment.getApplication()))
+        AGRBilling.init(app)
     }
 
-    lateinit var activity: HostActivity
+    /** The root scope AGRBilling.init opened, which AppActivity and its screens inject from. */
+    val scope: Scope get() = Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME)
 
-    /** Starts the activity with the screen as its root, as AppActivity's newRootScreen does. */
-    fun open(screen: SupportAppScreen): HostActivity {
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.container, screen.fragment).commitNow()
+    lateinit var activity: androidx.appcompat.app.AppCompatActivity // TEMPORARY type: AppActivity once the old host goes
+    private var controller: ActivityController<AppActivity>? = null
+
+    /**
+     * Starts AppActivity on the intent (AGRBilling's, or [screen] for the codes the facade has no intent for) as Android
+     * does over the one started before: that one pauses first, so its navigator leaves the shared NavigatorHolder.
+     */
+    fun open(intent: Intent): AppActivity {
+        controller?.pause()?.stop()
+        controller = Robolectric.buildActivity(AppActivity::class.java, intent).setup()
+        val started = controller!!.get()
+        activity = started
         idle()
-        return activity
+        return started
     }
+
+    // TEMPORARY (issue 20 transition): the old host activity, until every test opens AppActivity. Remove with it.
+    fun open(screen: ru.terrakok.cicerone.android.support.SupportAppScreen): androidx.appcompat.app.AppCompatActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().replace(uz.agr.sdk.R.id.container, screen.fragment).commitNow()
+        idle()
+        activity = host
+        return host
+    }
+    class HostActivity : androidx.appcompat.app.AppCompatActivity() {
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            setTheme(uz.agr.sdk.R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(uz.agr.sdk.R.layout.agr_core_ui_layout_container)
+        }
+    }
+
+    /** AppActivity's intent for a screen code, as AGRBilling makes them. */
+    fun screen(code: Int, phone: String): Intent =
+        Intent(app, AppActivity::class.java).putExtra("phone_number", phone).putExtra("screen", code)
 
     fun stop() {
+        controller?.pause()?.stop()?.destroy()
         server.stop()
-        Toothpick.reset()
+        System.clearProperty(AppModule.SERVER_URL_PROPERTY)
     }
 
     /** The innermost shown fragment of the given type. */
@@ -111,14 +138,4 @@ class SdkFlowHost {
         val request = Request.Builder().url("http://127.0.0.1:${server.port()}/gateway").post(body).build()
         return OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().body!!.string()
     }
-
-    class HostActivity : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(R.layout.agr_core_ui_layout_container)
-        }
-    }
 }
-
-fun Activity.view(id: Int): View? = findViewById(id)

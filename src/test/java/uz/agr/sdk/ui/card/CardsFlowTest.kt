@@ -17,10 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.terrakok.cicerone.Router
 import toothpick.config.Module
-import uz.agr.sdk.CardsListScreen2
+import uz.agr.sdk.AGRBilling
 import uz.agr.sdk.R
 import uz.agr.sdk.SelectCardScreen
 import uz.agr.sdk.core.entity.card.CardInfo
@@ -42,7 +41,6 @@ import uz.agr.sdk.ui.card.select.SelectCardFragment
 
 /** Screen 1 (cards) and the card picker, against the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CardsFlowTest {
 
     private val host = SdkFlowHost()
@@ -73,7 +71,7 @@ class CardsFlowTest {
         host.rpc("pam.remittance_p2p", """{"sender_card_number":"9860100120023003","sender_card_expire":"0329",
             "recipient_card_number":"$PAN","recipient_card_expire":"$EXPIRY_YYMM","amount":"1000000"}""")
 
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
 
         host.waitUntil("the refreshed card row") {
             cardsList().findViewById<TextView>(R.id.tvCardBalance)?.text ==
@@ -85,7 +83,7 @@ class CardsFlowTest {
 
     @Test
     fun withoutSavedCardsTheNoCardsViewShows() {
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
 
         host.waitUntil("the no-cards view") { host.visible(host.activity.findViewById(R.id.emptyLayout)) }
         assertEquals(host.activity.getString(R.string.agr_my_cards), host.activity.findViewById<Toolbar>(R.id.toolbar).title?.toString())
@@ -96,7 +94,7 @@ class CardsFlowTest {
     @Test
     fun pullToRefreshFetchesTheNewBalance() {
         saveCard()
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         val balance = { cardsList().findViewById<TextView>(R.id.tvCardBalance)?.text?.toString() }
         host.waitUntil("the card row") { balance() == 50_000_000L.formattedMoney() + host.activity.getString(R.string.agr_uzs) }
 
@@ -119,7 +117,7 @@ class CardsFlowTest {
             System.setProperty(uz.agr.sdk.AppModule.SERVER_URL_PROPERTY, "http://127.0.0.1:${silent.localPort}/")
             toothpick.Toothpick.openScope(uz.agr.sdk.coreui.ui.BaseFragment.ROOT_SCOPE_NAME)
                 .installModules(uz.agr.sdk.AppModule(org.robolectric.RuntimeEnvironment.getApplication()))
-            host.open(CardsListScreen2(PHONE))
+            host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
             host.waitUntil("the stored card") { cardsList().childCount == 1 }
 
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
@@ -139,7 +137,7 @@ class CardsFlowTest {
 
     @Test
     fun addingACardRegistersItAndAsksForTheSmsCode() {
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
 
         val form = enterCard("8600123456789012", "1228")
@@ -155,7 +153,7 @@ class CardsFlowTest {
     fun theSmsCodeConfirmsTheCardWhichIsThenListed() {
         val messages = mutableListOf<SystemMessage>()
         host.scope.getInstance(SystemMessageNotifier::class.java).notifier.subscribe { messages.add(it) }
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
         enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()
         host.waitUntil("the confirm screen") { host.shown<CardConfirmFragment>()?.view != null }
@@ -178,7 +176,7 @@ class CardsFlowTest {
 
     @Test
     fun theCodeCanBeResentWhenTheTimerRunsOut() {
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
         enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()
         host.waitUntil("the confirm screen") { host.shown<CardConfirmFragment>()?.view != null }
@@ -198,7 +196,7 @@ class CardsFlowTest {
     @Test
     fun aDeletedCardLeavesTheList() {
         saveCard()
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the card row") { cardsList().adapter?.itemCount == 1 && cardsList().childCount == 1 }
 
         cardsList().findViewById<android.view.View>(R.id.ivSettings).performClick()
@@ -237,7 +235,7 @@ class CardsFlowTest {
 
     @Test
     fun onlyKnownCardNumbersAndPossibleExpiriesEnableContinue() {
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
 
         val form = enterCard("1234123412341234", "1228")
@@ -263,7 +261,7 @@ class CardsFlowTest {
     fun aCardAlreadySavedIsNotRegisteredAgain() {
         saveCard()
         val smsBefore = host.server.sentSms().size
-        host.open(CardsListScreen2(PHONE))
+        host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
 
         enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()

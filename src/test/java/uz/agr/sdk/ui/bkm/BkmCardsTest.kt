@@ -1,33 +1,30 @@
 package uz.agr.sdk.ui.bkm
 
+import android.content.DialogInterface
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.terrakok.cicerone.Router
-import toothpick.config.Module
-import uz.agr.sdk.BKMCardDetailsScreen2
-import uz.agr.sdk.BkmCardsView
+import uz.agr.sdk.AGRBilling
+import uz.agr.sdk.CardActionsBottomSheet
 import uz.agr.sdk.R
-import uz.agr.sdk.core.di.PhoneNumber
-import uz.agr.sdk.core.entity.bkm.BKMCard
-import uz.agr.sdk.core.entity.history.DynamicField
-import uz.agr.sdk.coreui.model.system.FlowRouter
-import uz.agr.sdk.presentation.bkm.BKMCardsListPresenter
+import uz.agr.sdk.coreui.extension.formatBKMPinCard
+import uz.agr.sdk.coreui.ui.form.FormItem
 import uz.agr.sdk.ui.SdkFlowHost
 import uz.agr.sdk.ui.bkm.details.BKMCardDetailsFragment
+import uz.agr.sdk.ui.bkm.form.BKMPayFormFragment
 
-/**
- * BKM cards (screen 11) against the billing stand-in. The list fragment waits for the pay form chain
- * (VendorPayFragment) to compile, so the list's presenter is driven here with a view that records.
- */
+/** BKM cards (screen 11) from AGRBilling's intent in AppActivity, against the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BkmCardsTest {
 
     private val host = SdkFlowHost()
@@ -35,90 +32,81 @@ class BkmCardsTest {
     @After
     fun stop() = host.stop()
 
-    /** Buys a BKM card for the phone on the stand-in (another client's payment); returns its account. */
+    /** Buys a BKM card (vendor 100373) for the phone on the stand-in, as another client's payment; returns its account. */
     private fun buyBkmCard(): String {
         val reply = host.rpc("pam.pay_by_id", """{"phone":"$PHONE","vendor_form":{"vendor_id":"100373","amount":"50000"},
             "pay_form":{"card_number":"8600123456789012","card_expire":"1228"}}""")
-        val id = Regex("\"bank_transaction_id\":\"(\\d+)\"").find(reply)!!.groupValues[1].toLong()
-        return "9987" + String.format("%012d", id)
+        return "9987" + String.format("%012d", Regex("\"bank_transaction_id\":\"(\\d+)\"").find(reply)!!.groupValues[1].toLong())
     }
 
-    private class RecordingView : BkmCardsView {
-        val cards = mutableListOf<List<BKMCard>>()
-        var noCards: Boolean? = null
-        var error: String? = null
-        override fun showBlockingProgress(z: Boolean) {}
-        override fun showCardActionBottomDialog() {}
-        override fun showCards(z: Boolean, list: List<BKMCard>) { cards.add(list) }
-        override fun showDeleteCardConfirmDialog(str: String) {}
-        override fun showEmptyError(z: Boolean, str: String?) { if (z) error = str }
-        override fun showEmptyNoCardsView(z: Boolean) { noCards = z }
-        override fun showEmptyProgress(z: Boolean) {}
-        override fun showMessage(str: String) {}
-        override fun showRefreshProgress(z: Boolean) {}
+    private fun list() = host.shown<BKMCardsListFragment>()!!
+
+    /** Opens the BKM cards list and returns the one card's row. */
+    private fun openList(): View {
+        host.open(AGRBilling.createBKMCardsListIntent(host.app, PHONE))
+        val rows = { list().requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        host.waitUntil("the BKM card's row") { rows().adapter!!.itemCount == 1 && rows().findViewHolderForAdapterPosition(0) != null }
+        return rows().findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    private fun presenter(): BKMCardsListPresenter {
-        host.scope.installModules(object : Module() {
-            init {
-                bind(FlowRouter::class.java).toInstance(FlowRouter(host.scope.getInstance(Router::class.java)))
-                bind(String::class.java).withName(PhoneNumber::class.java).toInstance(PHONE)
-            }
-        })
-        return host.scope.getInstance(BKMCardsListPresenter::class.java)
+    /** Taps the card's row, then the button on the actions sheet. */
+    private fun action(button: Int) {
+        openList().performClick()
+        val sheet = { list().childFragmentManager.findFragmentByTag(CardActionsBottomSheet::class.java.simpleName) }
+        host.waitUntil("the actions sheet") { sheet()!!.view != null }
+        sheet()!!.requireView().findViewById<View>(button).performClick()
+        host.idle()
     }
 
     @Test
     fun thePhonesBkmCardsAreListedAndKeptForTheNextVisit() {
         val account = buyBkmCard()
-        val view = RecordingView()
-
-        presenter().attachView(view)
-
-        host.waitUntil("the cards") { view.cards.lastOrNull()?.size == 1 }
-        assertEquals(account, view.cards.last().single().account)
-        assertEquals(false, view.noCards)
+        assertEquals(account.formatBKMPinCard(), openList().findViewById<TextView>(R.id.tvCardNumber).text.toString())
 
         // The next visit, with the server gone, shows the stored list and no error over it.
         host.server.stop()
-        val next = RecordingView()
-        presenter().attachView(next)
-        host.waitUntil("the stored list") { next.cards.isNotEmpty() }
-        assertEquals(listOf(account), next.cards.single().map { it.account })
-        assertEquals(null, next.error)
+        val row = openList()
+        host.waitUntil("the failed refresh") { !list().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing }
+        assertEquals(account.formatBKMPinCard(), row.findViewById<TextView>(R.id.tvCardNumber).text.toString())
+        assertFalse(host.visible(list().requireView().findViewById(R.id.zeroLayout)))
     }
 
     @Test
-    fun aHiddenCardLeavesTheListAfterTheReload() {
+    fun aHiddenCardLeavesTheList() {
         buyBkmCard()
-        val view = RecordingView()
-        val presenter = presenter()
-        presenter.attachView(view)
-        host.waitUntil("the card") { view.cards.lastOrNull()?.size == 1 }
+        action(R.id.btnDeleteCard)
 
-        presenter.selectedCard = view.cards.last().single()
-        presenter.deleteCard()
+        val dialog = list().childFragmentManager.findFragmentByTag(BKMCardsListFragment.CONFIRM_DELETE_CARD_TAG) as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        host.waitUntil("the empty list") { view.cards.last().isEmpty() && view.noCards == true }
-        assertTrue(host.rpc("bkm.cards", """{"phone":"$PHONE"}""").contains("\"cards\":[]"))
+        host.waitUntil("the no-cards view") { host.visible(list().requireView().findViewById(R.id.emptyLayout)) }
+        assertEquals(0, list().requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
     fun theDetailsShowTheCardsVendorAndRows() {
-        val card = BKMCard(7, 100373, "BKM card", "", "9987000000000007", "5000000",
-            listOf(DynamicField("Card number", "9987000000000007"), DynamicField("Balance", "50,000.00 UZS")), "01.12.2026 10:00")
-        host.scope.installModules(object : Module() {
-            init { bind(FlowRouter::class.java).toInstance(FlowRouter(host.scope.getInstance(Router::class.java))) }
-        })
+        val account = buyBkmCard()
+        action(R.id.btnCardDetails)
 
-        host.open(BKMCardDetailsScreen2(card))
+        val details = { host.shown<BKMCardDetailsFragment>()!!.requireView() }
+        host.waitUntil("the details") { details().findViewById<TextView>(R.id.tvMerchantName).text.toString() == "BKM card" }
+        val rows = details().findViewById<LinearLayout>(R.id.dynamicFieldsLayout)
+        assertEquals(listOf(account, "50000.00 UZS"),
+            (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tvValue)?.text?.toString() })
+    }
 
-        host.waitUntil("the details") { host.shown<BKMCardDetailsFragment>()?.view != null }
-        val details = host.shown<BKMCardDetailsFragment>()!!.requireView()
-        host.waitUntil("the vendor name") { details.findViewById<TextView>(R.id.tvMerchantName).text.toString() == "BKM card" }
-        val rows = details.findViewById<LinearLayout>(R.id.dynamicFieldsLayout)
-        val texts = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tvValue)?.text?.toString() }
-        assertEquals(listOf("9987000000000007", "50,000.00 UZS"), texts)
+    @Test
+    fun rechargeOpensTheTopUpFormForTheCard() {
+        val bought = buyBkmCard()
+        action(R.id.btnRechargeCard)
+
+        val form = { host.shown<BKMPayFormFragment>()!! }
+        val account = {
+            val fields = form().requireView().findViewById<LinearLayout>(R.id.vendorFormContainer)
+            (2 until fields.childCount).map { fields.getChildAt(it) as FormItem }.first { it.getKey() == "account" }.getValue()
+        }
+        host.waitUntil("the prefilled account") { account() == bought }
+        assertEquals(100425, form().requireArguments().getInt("arg_vendor_id"))
     }
 
     companion object {

@@ -48,7 +48,7 @@ object AppTestSupport {
     private val stdout = ByteArrayOutputStream()
     private var teed = false
 
-    /** The requests the app sent, "METHOD /path?query body", when the tests go through [startAuthServer] (tap = true). */
+    /** The requests the app sent, "METHOD /path?query body authToken=header", when the tests go through [startAuthServer] (tap = true). */
     val requests = CopyOnWriteArrayList<String>()
     private var tap: HttpServer? = null
 
@@ -81,7 +81,8 @@ object AppTestSupport {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { ex ->
             val body = ex.requestBody.readBytes()
-            requests += "${ex.requestMethod} ${ex.requestURI} ${String(body)}".trim()
+            requests += listOfNotNull(ex.requestMethod, ex.requestURI, String(body).ifEmpty { null },
+                ex.requestHeaders.getFirst("authToken")?.let { "authToken=$it" }).joinToString(" ")
             val call = URL("http://127.0.0.1:$target${ex.requestURI}").openConnection() as HttpURLConnection
             call.requestMethod = ex.requestMethod
             ex.requestHeaders.forEach { (name, values) ->

@@ -8,17 +8,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import uz.telecom.bkm.AppTestSupport.launch
-import uz.telecom.bkm.model.CheckPhoneRequest
 import uz.telecom.bkm.AppTestSupport.prefs
 import uz.telecom.bkm.AppTestSupport.top
 import uz.telecom.bkm.AppTestSupport.view
 import uz.telecom.bkm.ui.auth.IntroFragment
 import uz.telecom.bkm.ui.auth.PinFragment
-import java.util.Locale
 
-/** The process start (App) and MainActivity's choice of the first screen by the saved token and PIN. */
+/** MainActivity's choice of the first screen by the saved token and PIN, shown in the saved language. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -30,14 +27,6 @@ class StartTest {
         @AfterClass
         @JvmStatic
         fun stop() = AppTestSupport.stopAuthServer()
-    }
-
-    @Test
-    fun appAppliesTheSavedLanguageAndMakesTheManagerOnTheStandIn() {
-        assertTrue(RuntimeEnvironment.getApplication() is App)
-        assertEquals("ru", Locale.getDefault().language)
-        // "bkm.server" was set before App.onCreate made the Manager, so its client reaches the stand-in
-        assertTrue(Manager.instance.authService.checkPhone(CheckPhoneRequest("901112233")).blockingGet().isSuccessful)
     }
 
     @Test

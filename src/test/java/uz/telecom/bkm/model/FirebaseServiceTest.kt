@@ -56,9 +56,9 @@ class FirebaseServiceTest {
 
     @Test
     fun newTokenIsSentWhenSignedIn() {
-        signedIn("931000001")
+        val session = signedIn("931000001")
         service().onNewToken("fcm-token-2")
-        waitUntil { requests.contains("PUT /notifications/fcmToken {\"fcmToken\":\"fcm-token-2\"}") }
+        waitUntil { requests.contains("PUT /notifications/fcmToken {\"fcmToken\":\"fcm-token-2\"} authToken=$session") }
     }
 
     @Test

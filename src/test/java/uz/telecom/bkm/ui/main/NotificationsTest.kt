@@ -7,7 +7,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -59,10 +58,10 @@ class NotificationsTest {
         launchToMain()
 
         waitUntil { io { db.notificationDao().getNotifications() }.size == 2 }
-        assertEquals(listOf("PUT /notifications/fcmToken {\"fcmToken\":\"\"}", "GET /notifications/homeNotifications?langCode=ru"),
-            requests.filter { it.contains("notifications/") })
+        // Firebase has no push token before Google answers, so the app sends an empty one, with the session's token.
+        assertEquals(listOf("PUT /notifications/fcmToken {\"fcmToken\":\"\"} authToken=$token",
+            "GET /notifications/homeNotifications?langCode=ru authToken=$token"), requests.filter { it.contains("notifications/") })
         assertEquals("Оплата услуг", io { db.notificationDao().getNotifications() }.first().title)
-        assertTrue(token.isNotEmpty())
     }
 
     @Test

@@ -43,7 +43,7 @@ class SdkFlowHost {
     /** The root scope AGRBilling.init opened, which AppActivity and its screens inject from. */
     val scope: Scope get() = Toothpick.openScope(BaseFragment.ROOT_SCOPE_NAME)
 
-    lateinit var activity: androidx.appcompat.app.AppCompatActivity // TEMPORARY type: AppActivity once the old host goes
+    lateinit var activity: AppActivity
     private var controller: ActivityController<AppActivity>? = null
 
     /**
@@ -53,26 +53,9 @@ class SdkFlowHost {
     fun open(intent: Intent): AppActivity {
         controller?.pause()?.stop()
         controller = Robolectric.buildActivity(AppActivity::class.java, intent).setup()
-        val started = controller!!.get()
-        activity = started
+        activity = controller!!.get()
         idle()
-        return started
-    }
-
-    // TEMPORARY (issue 20 transition): the old host activity, until every test opens AppActivity. Remove with it.
-    fun open(screen: ru.terrakok.cicerone.android.support.SupportAppScreen): androidx.appcompat.app.AppCompatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().replace(uz.agr.sdk.R.id.container, screen.fragment).commitNow()
-        idle()
-        activity = host
-        return host
-    }
-    class HostActivity : androidx.appcompat.app.AppCompatActivity() {
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
-            setTheme(uz.agr.sdk.R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(uz.agr.sdk.R.layout.agr_core_ui_layout_container)
-        }
+        return activity
     }
 
     /** AppActivity's intent for a screen code, as AGRBilling makes them. */

@@ -94,6 +94,16 @@ class SdkFlowHost {
 
     fun visible(view: View?) = view != null && view.isShown
 
+    /** Waits until [value] gives something, and returns it. */
+    fun <T : Any> until(what: String, value: () -> T?): T {
+        var found: T? = null
+        waitUntil(what) { value().also { found = it } != null }
+        return found!!
+    }
+
+    /** Waits until the screen of the given type is shown with its view. */
+    inline fun <reified T : Fragment> awaitScreen(): T = until(T::class.java.simpleName) { shown<T>()?.takeIf { it.view != null } }
+
     /** Waits on the main looper for the Single's result (interactors deliver on the main thread). */
     fun <T> await(single: Single<T>): T {
         var result: T? = null
@@ -122,3 +132,5 @@ class SdkFlowHost {
         return OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build().newCall(request).execute().body!!.string()
     }
 }
+
+fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)

@@ -21,6 +21,7 @@ import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.coreui.extension.formattedMoney
 import uz.agr.sdk.coreui.ui.view.MessageDialogFragment
 import uz.agr.sdk.ui.SdkFlowHost
+import uz.agr.sdk.ui.byId
 import uz.agr.sdk.ui.p2p.confirm.P2PConfirmFragment
 import uz.agr.sdk.ui.p2p.info.P2PInfoFragment
 import uz.agr.sdk.ui.p2p.recipients.P2PRecipientsListFragment
@@ -54,7 +55,7 @@ class P2PTransferTest {
             form.byId<TextView>(R.id.tvAmountWithCommission).text.toString())
         form.byId<View>(R.id.btnContinue).performClick()
 
-        val info = screen<P2PInfoFragment>()
+        val info = host.awaitScreen<P2PInfoFragment>()
         assertEquals("KARIMOVA NODIRA", info.byId<TextView>(R.id.tvReceiverName).text.toString())
         // No saved cards: the sender card is typed.
         host.waitUntil("the card form") { info.byId<View>(R.id.addCardForm).visibility == View.VISIBLE }
@@ -65,7 +66,7 @@ class P2PTransferTest {
         info.byId<View>(R.id.btnTransfer).performClick()
 
         // A wrong code: the server's message is shown and logged, and the screen stays.
-        val confirm = screen<P2PConfirmFragment>()
+        val confirm = host.awaitScreen<P2PConfirmFragment>()
         confirm.byId<EditText>(R.id.etConfirmCode).setText(if (host.lastSmsCode() == "000000") "111111" else "000000")
         confirm.byId<View>(R.id.btnConfirm).performClick()
         host.waitUntil("the server's message") {
@@ -78,7 +79,7 @@ class P2PTransferTest {
 
         confirm.byId<EditText>(R.id.etConfirmCode).setText(host.lastSmsCode())
         confirm.byId<View>(R.id.btnConfirm).performClick()
-        screen<P2PSuccessfulFragment>()
+        host.awaitScreen<P2PSuccessfulFragment>()
         // The recipient got 1,000 sum once; the sender paid them and 10 sum commission.
         assertEquals(12_100_000L, host.saveCard(PHONE, UZCARD, "0627").balance)
         assertEquals(249_899_000L, host.saveCard(PHONE, HUMO, "0329").balance)
@@ -91,7 +92,7 @@ class P2PTransferTest {
         val form = openForm()
 
         form.byId<View>(R.id.imgMyCards).performClick()
-        val list = until("both cards") { form.cardSelectDialog?.findViewById<RecyclerView>(R.id.rvCardSelect)?.takeIf { it.childCount == 2 } }
+        val list = host.until("both cards") { form.cardSelectDialog?.findViewById<RecyclerView>(R.id.rvCardSelect)?.takeIf { it.childCount == 2 } }
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvCardPan).text.toString() == own.pan }.performClick()
 
@@ -108,14 +109,14 @@ class P2PTransferTest {
         host.rpc("pam.remittance_p2p", """{"sender_card_id":"${own.id}","recipient_card_number":"$HUMO","recipient_card_expire":"2903","amount":500000}""")
         openForm().byId<View>(R.id.btnRecipients).performClick()
 
-        val list = screen<P2PRecipientsListFragment>().byId<RecyclerView>(R.id.recyclerView)
-        until("the recipient's row") {
+        val list = host.awaitScreen<P2PRecipientsListFragment>().byId<RecyclerView>(R.id.recyclerView)
+        host.until("the recipient's row") {
             (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvReceiverName)?.text?.toString() == "TOSHMATOV BOBUR" }
         }.performClick()
 
         // Back on the form, the picked recipient is looked up by its number.
-        val form = until("the form with the recipient") {
+        val form = host.until("the form with the recipient") {
             host.shown<P2PFragment>()?.takeIf { it.view?.findViewById<TextView>(R.id.tvReceiverName)?.text?.toString() == "TOSHMATOV BOBUR" }
         }
         assertEquals(HUMO, form.receiver!!.cardNumber)
@@ -123,19 +124,8 @@ class P2PTransferTest {
 
     private fun openForm(): P2PFragment {
         host.open(AGRBilling.createP2PIntent(host.app, PHONE))
-        return screen()
+        return host.awaitScreen()
     }
-
-    private fun <T : Any> until(what: String, value: () -> T?): T {
-        var found: T? = null
-        host.waitUntil(what) { value().also { found = it } != null }
-        return found!!
-    }
-
-    private inline fun <reified T : Fragment> screen(): T =
-        until(T::class.java.simpleName) { host.shown<T>()?.takeIf { it.view != null } }
-
-    private fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)
 
     private companion object {
         const val PHONE = "998901112233"

@@ -23,6 +23,7 @@ import uz.agr.sdk.core.entity.saved.CategorySavedPayments
 import uz.agr.sdk.coreui.ui.form.FormItem
 import uz.agr.sdk.coreui.ui.vendor.adapter.CategoryVendorsListAdapter
 import uz.agr.sdk.ui.SdkFlowHost
+import uz.agr.sdk.ui.byId
 import uz.agr.sdk.ui.success.PaymentSuccessfulFragment
 import uz.agr.sdk.ui.vendor.confirm.VendorPayConfirmFragment
 import uz.agr.sdk.ui.vendor.form.VendorFormFragment
@@ -46,16 +47,16 @@ class PaymentForServicesTest {
         fill(form, "summa", "5000")
         form.byId<View>(R.id.btnContinue).performClick()
 
-        val pay = screen<VendorPayFragment>()
+        val pay = host.awaitScreen<VendorPayFragment>()
         host.waitUntil("the new card form") { pay.byId<View>(R.id.addCardForm).visibility == View.VISIBLE }
         pay.byId<EditText>(R.id.etCardNumber).setText(HUMO)
         pay.byId<EditText>(R.id.etCardExpiry).setText("0329")
         pay.byId<View>(R.id.btnPay).performClick()
 
-        val confirm = screen<VendorPayConfirmFragment>()
+        val confirm = host.awaitScreen<VendorPayConfirmFragment>()
         confirm.byId<EditText>(R.id.etConfirmCode).setText(host.lastSmsCode())
         confirm.byId<View>(R.id.btnConfirm).performClick()
-        screen<PaymentSuccessfulFragment>()
+        host.awaitScreen<PaymentSuccessfulFragment>()
         // The card's 2,500,000 sum less the 5,000 paid.
         assertEquals(249_500_000L, host.saveCard(PHONE, HUMO, "0329").balance)
     }
@@ -86,28 +87,28 @@ class PaymentForServicesTest {
         val pay = payScreen()
         // The star opens the name dialog; Save stores the template for the phone.
         pay.byId<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.addSavePaymentAction, 0)
-        until("the name dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.until("the name dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.waitUntil("the saved template") { pay.presenter.paymentSaved }
         assertTrue(host.rpc("pam.saved_payments", """{"phone":"$PHONE"}""").contains("\"phone_number\":\"901234567\""))
 
         // Back on the catalogue, the saved row above the categories holds the template.
         host.activity.onBackPressed()
-        screen<VendorFormFragment>()
+        host.awaitScreen<VendorFormFragment>()
         host.activity.onBackPressed()
-        val adapter = screen<VendorsListFragment>().byId<RecyclerView>(R.id.recyclerView).adapter as CategoryVendorsListAdapter
+        val adapter = host.awaitScreen<VendorsListFragment>().byId<RecyclerView>(R.id.recyclerView).adapter as CategoryVendorsListAdapter
         host.waitUntil("the saved row") { (adapter.items.firstOrNull() as? CategorySavedPayments)?.vendors?.size == 1 }
     }
 
     /** Opens the catalogue from AGRBilling's intent and taps the tile with this name. */
     private inline fun <reified T : Fragment> openTile(name: String): T {
         host.open(AGRBilling.createPaymentForServicesIntent(host.app, PHONE))
-        val rows = screen<VendorsListFragment>().byId<RecyclerView>(R.id.recyclerView)
-        until("the tile $name") {
+        val rows = host.awaitScreen<VendorsListFragment>().byId<RecyclerView>(R.id.recyclerView)
+        host.until("the tile $name") {
             (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.rvVendors) }
                 .flatMap { strip -> (0 until strip.childCount).map { strip.getChildAt(it) } }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvVendorName)?.text?.toString() == name }
         }.performClick()
-        return screen()
+        return host.awaitScreen()
     }
 
     /** Beeline's form filled for 5,000 sum and sent on to the pay screen. */
@@ -116,7 +117,7 @@ class PaymentForServicesTest {
         fill(form, "phone_number", "901234567")
         fill(form, "summa", "5000")
         form.byId<View>(R.id.btnContinue).performClick()
-        return screen()
+        return host.awaitScreen()
     }
 
     /** The form's fields: the container's children after its two fixed views. */
@@ -130,17 +131,6 @@ class PaymentForServicesTest {
         (fields(form).first { it.getKey() == key } as View).findViewById<EditText>(R.id.etInput).setText(value)
         host.idle()
     }
-
-    private fun <T : Any> until(what: String, value: () -> T?): T {
-        var found: T? = null
-        host.waitUntil(what) { value().also { found = it } != null }
-        return found!!
-    }
-
-    private inline fun <reified T : Fragment> screen(): T =
-        until(T::class.java.simpleName) { host.shown<T>()?.takeIf { it.view != null } }
-
-    private fun <V : View> Fragment.byId(id: Int): V = requireView().findViewById(id)
 
     private companion object {
         const val PHONE = "998901112233"

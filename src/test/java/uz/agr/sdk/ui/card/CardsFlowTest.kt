@@ -193,9 +193,10 @@ class CardsFlowTest {
 
         enterCard(PAN, EXPIRY).requireView().findViewById<Button>(R.id.btnContinue).performClick()
 
-        host.waitUntil("the card exists dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(host.activity.getString(R.string.agr_card_exite),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        // AppActivity's "not supported" dialog (no Play services here) is already showing, without a title.
+        val title = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() }
+        host.waitUntil("the card exists dialog") { title() != null }
+        assertEquals(host.activity.getString(R.string.agr_card_exite), title())
         assertEquals(smsBefore, host.server.sentSms().size)
         assertEquals(null, host.shown<CardConfirmFragment>())
     }

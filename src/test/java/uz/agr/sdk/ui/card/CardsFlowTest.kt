@@ -97,8 +97,10 @@ class CardsFlowTest {
     @Test
     fun aDeletedCardLeavesTheListForTheNoCardsView() {
         host.saveCard(PHONE, PAN, EXPIRY)
+        transferToTheCard()
         openCards()
-        host.waitUntil("the card row") { cardsList().childCount == 1 }
+        // The refresh that opening starts has ended, so its reply can't bring the card back after the delete.
+        host.waitUntil("the refreshed card row") { row(R.id.tvCardBalance) == uzs(51_000_000L) }
 
         cardsList().findViewById<View>(R.id.ivSettings).performClick()
         host.idle()

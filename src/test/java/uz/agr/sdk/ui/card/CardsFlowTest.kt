@@ -53,6 +53,14 @@ class CardsFlowTest {
     private fun transferToTheCard() = host.rpc("pam.remittance_p2p", """{"sender_card_number":"9860100120023003",
         "sender_card_expire":"0329","recipient_card_number":"$PAN","recipient_card_expire":"2812","amount":"1000000"}""")
 
+    /** The saved card, whose balance the server has since changed, listed once the refresh that opening starts brings it. */
+    private fun openTheRefreshedCard() {
+        host.saveCard(PHONE, PAN, EXPIRY)
+        transferToTheCard()
+        openCards()
+        host.waitUntil("the refreshed card row") { row(R.id.tvCardBalance) == uzs(51_000_000L) }
+    }
+
     private fun openCards() {
         host.open(AGRBilling.createCardsListIntent(host.app, PHONE))
         host.waitUntil("the list") { host.shown<CardsListFragment>()?.view != null }
@@ -77,12 +85,7 @@ class CardsFlowTest {
 
     @Test
     fun savedCardsAreListedWithTheServersBalanceAndRefreshedOnPull() {
-        host.saveCard(PHONE, PAN, EXPIRY)
-        transferToTheCard()
-
-        openCards()
-
-        host.waitUntil("the refreshed card row") { row(R.id.tvCardBalance) == uzs(51_000_000L) }
+        openTheRefreshedCard()
         assertEquals(host.activity.getString(R.string.agr_my_cards), host.activity.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(1, cardsList().adapter!!.itemCount)
         assertEquals(PAN.formatToMaskedCardPan(), row(R.id.tvCardPan))
@@ -96,11 +99,8 @@ class CardsFlowTest {
 
     @Test
     fun aDeletedCardLeavesTheListForTheNoCardsView() {
-        host.saveCard(PHONE, PAN, EXPIRY)
-        transferToTheCard()
-        openCards()
         // The refresh that opening starts has ended, so its reply can't bring the card back after the delete.
-        host.waitUntil("the refreshed card row") { row(R.id.tvCardBalance) == uzs(51_000_000L) }
+        openTheRefreshedCard()
 
         cardsList().findViewById<View>(R.id.ivSettings).performClick()
         host.idle()

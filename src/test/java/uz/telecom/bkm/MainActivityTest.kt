@@ -1,6 +1,7 @@
 package uz.telecom.bkm
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import org.junit.AfterClass
@@ -65,35 +66,42 @@ class MainActivityTest {
         assertTrue(activity.top() is PhoneFragment)
     }
 
+    /**
+     * The language dialog as a user takes it over restarts, from Russian to Uzbek, back to Russian and to Uzbek again: the
+     * main screen, the SDK screen opened next and the next start each show the language chosen last.
+     */
     @Test
-    fun languageDialogSwitchesToUzbekAndShowsTheMainScreenAgain() {
-        val activity = launchToMain()
-        activity.page(SettingsFragment::class.java).click(R.id.layoutLanguages)
-        dialog().findViewById<TextView>(R.id.textViewPositive).performClick()
-        idle()
+    fun languageChosenInSettingsReachesTheSdkScreensAndTheNextStart() {
+        val shown = mapOf("uz" to listOf("Asosiy", "Mening kartalarim", "Kartalar yo‘q"), "ru" to listOf("Главная", "Мои карты", "Нет карт"))
+        var activity = launchToMain()
+        for (lang in listOf("uz", "ru", "uz")) {
+            activity.page(SettingsFragment::class.java).click(R.id.layoutLanguages)
+            dialog().findViewById<TextView>(if (lang == "uz") R.id.textViewPositive else R.id.textViewNegative).performClick()
+            idle()
+            assertFalse(dialog().isShowing)
+            assertEquals(lang, prefs().getString("lang", null))
+            assertEquals(lang, Locale.getDefault().language)
+            activity.waitForScreen(MainFragment::class.java)
+            assertEquals(shown[lang], mainScreenTexts(activity) + activity.openMyCards())
 
-        assertFalse(dialog().isShowing)
-        assertEquals("uz", prefs().getString("lang", null))
-        assertEquals("uz", Locale.getDefault().language)
-        val main = activity.waitForScreen(MainFragment::class.java)
-        val tabs = main.requireView().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
-        assertEquals("Asosiy", tabs.menu.getItem(0).title)
+            activity.finish()
+            activity = launchToMain()
+            assertEquals(shown[lang]!!.take(2), mainScreenTexts(activity))
+        }
     }
 
-    @Test
-    fun languageChosenInSettingsReachesTheSdkScreensOpenedNext() {
-        prefs().edit().putString("lang", "uz").commit()
-        val activity = launchToMain()
-        for ((button, noCards) in listOf(R.id.textViewNegative to "Нет карт", R.id.textViewPositive to "Kartalar yo‘q")) {
-            activity.page(SettingsFragment::class.java).click(R.id.layoutLanguages)
-            dialog().findViewById<TextView>(button).performClick()
-            idle()
-            activity.waitForScreen(MainFragment::class.java)
-            activity.page(PayFragment::class.java).click(R.id.layoutCardList)
-            val sdk = Robolectric.buildActivity(AppActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-            assertEquals(noCards, sdk.get().getString(R.string.agr_no_cards_title))
-            sdk.pause().stop().destroy()
-        }
+    /** The home tab's title and the My cards tile on the Pay tab. */
+    private fun mainScreenTexts(activity: MainActivity): List<String> {
+        val tabs = activity.top().requireView().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+        val tile = activity.page(PayFragment::class.java).view(R.id.layoutCardList) as ViewGroup
+        return listOf(tabs.menu.getItem(0).title.toString(), (tile.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** Taps My cards on the Pay tab and starts the AppActivity it asks for; returns that screen's "no cards" text. */
+    private fun MainActivity.openMyCards(): String {
+        page(PayFragment::class.java).click(R.id.layoutCardList)
+        val sdk = Robolectric.buildActivity(AppActivity::class.java, shadowOf(this).nextStartedActivity).setup()
+        return sdk.get().getString(R.string.agr_no_cards_title).also { sdk.pause().stop().destroy() }
     }
 
     @Test

@@ -25,8 +25,9 @@ fun setLang(context: Context, lang: String?) {
  * Makes lang the default locale and the locale of the given context's resources (changed in
  * place, for callers that keep using that context, the App or an activity), and returns a context
  * made with it, for attachBaseContext. The base context given to attachBaseContext is left as it
- * is: its resources are shared with the App's, and a screen that asks for its own language later
- * (the SDK's AppActivity) would be handed them, changed, from the resources cache.
+ * is. The resources cache shares one set of resources among the contexts made with a
+ * configuration, and an earlier in-place change may have turned them to the other language, so
+ * the returned context's resources are set to lang as well.
  */
 @Suppress("DEPRECATION")
 fun setLocale(context: Context, lang: String?): Context {
@@ -35,5 +36,7 @@ fun setLocale(context: Context, lang: String?): Context {
     val configuration = Configuration(context.resources.configuration)
     configuration.setLocale(locale)
     if (context is ContextWrapper) context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
-    return context.createConfigurationContext(configuration)
+    return context.createConfigurationContext(configuration).apply {
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
 }

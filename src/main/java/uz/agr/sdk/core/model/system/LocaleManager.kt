@@ -29,7 +29,11 @@ object LocaleManager {
 
     /**
      * Returns [context] as is when no language is stored, otherwise a context configured for it.
+     * Its resources come from the resources cache, shared with other contexts made with the same
+     * configuration, and an in-place language change by the app may have altered them, so they are
+     * set to the stored language as well.
      */
+    @Suppress("DEPRECATION")
     fun setLocale(context: Context?): Context? {
         if (context == null) return null
         val lang = getLanguage(context) ?: return context
@@ -37,6 +41,8 @@ object LocaleManager {
         Locale.setDefault(locale)
         val config = Configuration(context.resources.configuration)
         config.setLocale(locale)
-        return context.createConfigurationContext(config)
+        return context.createConfigurationContext(config).apply {
+            resources.updateConfiguration(config, resources.displayMetrics)
+        }
     }
 }

@@ -595,13 +595,6 @@ public final class BillingServer {
         JsonObject out = o("id", 1);
         try {
             if (req == null) throw new Fault("400", "Invalid JSON");
-            if (path.equals("/company")) return o("id", 1, "data", seed.get("company"));
-            if (path.equals("/version/check")) {
-                String v = String.valueOf(str(obj(req, "device"), "sdk_version"));
-                if (!v.matches("\\d+") || Integer.parseInt(v) < seed.get("min_sdk_version").getAsInt())
-                    throw new Fault("426", "SDK version " + v + " is out of date, " + seed.get("min_sdk_version") + " or newer is required");
-                return o("id", 1, "data", o("message", "SDK version " + v + " is up to date"));
-            }
             JsonObject u = obj(req, "user");
             String phone = digits(String.valueOf(str(u, "phone"))), cardId = str(u, "card_id"), device = str(u, "device_id");
             if (phone.isEmpty()) throw new Fault("422", "user.phone is required");

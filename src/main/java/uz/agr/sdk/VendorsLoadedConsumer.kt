@@ -2,13 +2,13 @@ package uz.agr.sdk
 
 import io.reactivex.functions.Consumer
 import uz.agr.sdk.core.entity.saved.CategorySavedPayments
-import uz.agr.sdk.core.entity.saved.SavedPayment
+import uz.agr.sdk.core.entity.saved.InternalSavedPayment
 import uz.agr.sdk.presentation.vendor.VendorsListPresenter
 
 internal class VendorsLoadedConsumer(val presenter: VendorsListPresenter) : Consumer<Any> {
 
     override fun accept(it: Any) {
-        val savedPaymentList = it as List<SavedPayment>
+        val savedPaymentList = it as List<InternalSavedPayment>
         // An empty list yields null rather than an empty saved-payments category.
         presenter.categorySavedPayments = if (!savedPaymentList.isEmpty()) {
             CategorySavedPayments(

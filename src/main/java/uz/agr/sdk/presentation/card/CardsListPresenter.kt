@@ -125,7 +125,7 @@ class CardsListPresenter @Inject constructor(
     }
 
     /**
-     * The list CardsListClearAction empties; nothing else reads it.
+     * The user's cards, as CardInfo entries; CardsListClearAction empties it.
      */
     val cardsList: MutableList<CardInfo> = mutableListOf()
 }

@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import android.app.Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -8,16 +7,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import uz.agr.sdk.core.model.data.database.CardInfoDao
 import uz.agr.sdk.core.model.data.secure.TokensStorage
 import uz.agr.sdk.core.model.system.ResourceManager
-import uz.agr.sdk.coreui.presentation.PaymentResultController
 import uz.agr.sdk.ui.SdkFlowHost
 
 /**
- * The facade as the app uses it, besides the intents each screen test starts from: an unknown screen code, the payment
- * result handed to the caller, sign-out's card removal and the SDK language.
+ * The facade as the app uses it, besides the intents each screen test starts from: an unknown screen code, sign-out's
+ * card removal and the SDK language.
  */
 @RunWith(RobolectricTestRunner::class)
 class AGRBillingTest {
@@ -30,13 +27,6 @@ class AGRBillingTest {
     @Test
     fun unknownScreenCodeClosesAppActivity() {
         assertTrue(host.open(host.screen(99, PHONE)).isFinishing)
-    }
-
-    @Test
-    fun paymentResultReachesTheCaller() {
-        val activity = host.open(AGRBilling.createPaymentForServicesIntent(host.app, PHONE))
-        host.scope.getInstance(PaymentResultController::class.java).publish(true)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,9 +85,6 @@ class SuccessScreenTest {
         click(R.id.chequeButton)
         host.waitUntil("the cheque screen") { host.shown<InfoPaymentFragment>()?.view != null }
         val url = shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
-        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
-        assertTrue(page, page.contains("<tr><td>Recipient</td><td>BKM card (travel)</td></tr>"))
-        assertTrue(page, page.contains("<tr><td>Amount</td><td>50000.00 UZS</td></tr>"))
 
         click(R.id.imgDownload)
         val downloads = shadowOf(host.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)

@@ -277,7 +277,7 @@ class CardInteractor @Inject constructor(
                     list.add(card.id)
                     cache.cardDeleteList = list
                 })
-        }.doFinally {
+        }.doOnTerminate {
             cardInfoDao.deleteCard(card)
             tokensStorage.remove(card.id)
         }

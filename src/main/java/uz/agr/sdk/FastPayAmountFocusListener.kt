@@ -23,10 +23,10 @@ class FastPayAmountFocusListener(private val fragment: FastPayFragment) : View.O
                 setFriction(.1f)
                 start()
             }
-            // Hides the title on the main thread after the delay; requireView throws if the
+            // Hides the title on the main thread after the delay; nothing happens if the
             // fragment has no view by then.
             Handler(Looper.getMainLooper()).postDelayed({
-                fragment.requireView().findViewById<TextView>(R.id.tvTitle).visible(false)
+                fragment.view?.findViewById<TextView>(R.id.tvTitle)?.visible(false)
             }, 200)
             fragment.requireView().findViewById<PrefixSuffixEditText>(R.id.etAmount).setStrokeColor(R.color.agr_fast_blue)
             fragment.requireView().findViewById<TextView>(R.id.tvAmountError).setTextColor(fragment.context.getMyColor(R.color.agr_fast_blue))

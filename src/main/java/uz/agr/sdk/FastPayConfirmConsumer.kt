@@ -19,7 +19,7 @@ internal class FastPayConfirmConsumer<T>(private val presenter: FastPayPresenter
             // the presenter's account.
             val account =
                 if (lastAccount.length == 9) lastAccount.formatPhoneNumber(true) else value
-            val paymentDate = 0L.convertLongToTime()
+            val paymentDate = System.currentTimeMillis().convertLongToTime()
             val paymentAmount = resourceManager.getString(R.string.agr_summa_suff, it.details.amount)
             val paymentVendorName = vendorInfo?.second.toString()
             val paymentVendorIcon = vendorInfo?.third as Int

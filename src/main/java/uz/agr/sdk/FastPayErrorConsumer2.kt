@@ -23,8 +23,6 @@ class FastPayErrorConsumer2<T>(
             presenter.errorHandler.proceed(throwable) {
                 presenter.payWithCardId(info.id)
             }
-            // The retry also runs immediately, apart from the error handler's retry action.
-            presenter.payWithCardId(info.id)
         } else {
             // Logs the error and shows it in the error dialog.
             presenter.errorHandler.proceed(throwable, FastPayTokenErrorLambda(this, throwable))

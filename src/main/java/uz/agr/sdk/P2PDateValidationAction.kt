@@ -22,7 +22,7 @@ class P2PDateValidationAction(private val fragment: P2PInfoFragment) :
                 .substring(0, 2)
                 .toInt()
                 .let { cardMonth ->
-                    if (cardMonth >= 31 || cardMonth == 0) {
+                    if (cardMonth > 12 || cardMonth == 0) {
                         false
                     } else {
                         text

@@ -38,7 +38,7 @@ fun ReplenishBalanceFragment.setPayAmount(value : String?) {
         Prefs(context!!).payAmount = it.toTiyin()
     } ?: run {
         val parsed = value.toDouble()
-        Prefs(context!!).payAmount = parsed.toLong().toTiyin()
+        Prefs(context!!).payAmount = Math.round(parsed * 1L.toTiyin())
     }
 
 }

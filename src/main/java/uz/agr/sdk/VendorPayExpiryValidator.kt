@@ -16,7 +16,7 @@ class VendorPayExpiryValidator(val fragment: VendorPayFragment): (Boolean, Strin
         if (valid && date.length == 4) {
             val currentYear = Calendar.getInstance().get(Calendar.YEAR).toString()
             val month = date.substring(startIndex = 0, endIndex = 2).toInt()
-            if (month < 31 && month != 0) {
+            if (month < 13 && month != 0) {
                 // Compares two-digit years, e.g. "0525" in 2024 gives 25 >= 24, so it passes.
                 val year = date.substring(startIndex = 2, endIndex = 4).toInt()
                 if (year < currentYear.substring(

@@ -111,7 +111,9 @@ class CardInteractor @Inject constructor(
                                         )
                                     )
                                 }
-                            }, {})
+                            }, {
+                                cache.keySync = null
+                            })
                     }
                 }, {
                     Timber.e(it.localizedMessage)
@@ -124,13 +126,13 @@ class CardInteractor @Inject constructor(
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui())
                         .subscribe({
-                            cache.carListId = null
+                            cache.carListId = cache.carListId?.filter { it != cardId }?.toMutableList()
                         }, {
                             var tempList = mutableListOf<String>()
                             cache.carListId?.let {
                                 tempList.addAll(it)
                             }
-                            tempList.add(cardId)
+                            if (cardId !in tempList) tempList.add(cardId)
                             cache.carListId = tempList
                         })
                 }
@@ -140,13 +142,13 @@ class CardInteractor @Inject constructor(
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui())
                         .subscribe({
-                            cache.cardDeleteList = null
+                            cache.cardDeleteList = cache.cardDeleteList?.filter { it != cardId }?.toMutableList()
                         }, {
                             var tempList = mutableListOf<String>()
                             cache.cardDeleteList?.let {
                                 tempList.addAll(it)
                             }
-                            tempList.add(cardId)
+                            if (cardId !in tempList) tempList.add(cardId)
                             cache.cardDeleteList = tempList
                         })
                 }
@@ -268,7 +270,7 @@ class CardInteractor @Inject constructor(
         Completable.fromRunnable {
             syncInteractor.deleteUserCard(card.phone, card.id)
                 .subscribe ({
-                    cache.cardDeleteList = null
+                    cache.cardDeleteList = cache.cardDeleteList?.filter { it != card.id }?.toMutableList()
                 }, {
                     val list = mutableListOf<String>()
                     cache.cardDeleteList?.let {
@@ -348,7 +350,19 @@ class CardInteractor @Inject constructor(
                 }
 
                 if (cardDb != null) {
-                    cardInfoDao.updateCard(cardDb)
+                    cardInfoDao.updateCard(
+                        CardInfo(
+                            id = cardInfoResponse.id,
+                            username = cardInfoResponse.username,
+                            pan = cardInfoResponse.pan,
+                            expiry = cardInfoResponse.expiry,
+                            status = cardInfoResponse.status,
+                            phone = cardInfoResponse.phone,
+                            fullName = cardInfoResponse.fullName,
+                            balance = cardInfoResponse.balance,
+                            cardHash = cardDb.cardHash
+                        )
+                    )
                 }
 
                 return@map cardInfoResponse

@@ -85,23 +85,21 @@ class SavedPaymentsInteractor @Inject constructor(
     }
 
     /**
-     * Only pairs a param with a cached entry whose name differs. An empty cache therefore adds
-     * nothing, and both lists are overwritten with an empty list.
+     * Adds every param to the cached entries. Both lists are overwritten with the merged list.
      */
     fun addToSavedFormCache(params: List<SavedPayment>) : Boolean {
         val savedItems = hashMapOf<String, SavedFormEntity>()
 
         for (savedVendor in savedForm.getSavedVendorFormCache()) {
-            for (p in params) {
-                if (p.name != savedVendor.name) {
-                    // An absent or empty vendor_id gives an empty id, not the "-1000" used by
-                    // cacheSavedForm.
-                    val vendorId = if (p.vendorForm["vendor_id"].isNullOrEmpty()) "" else p.vendorForm["vendor_id"] as String
-                    // Keyed by title, so a later param with the same title replaces an earlier
-                    // one.
-                    savedItems[p.title] = SavedFormEntity(vendorId, p.name, p.logo, p.title, p.account, p.vendorForm)
-                }
-            }
+            savedItems[savedVendor.title] = savedVendor
+        }
+        for (p in params) {
+            // An absent or empty vendor_id gives an empty id, not the "-1000" used by
+            // cacheSavedForm.
+            val vendorId = if (p.vendorForm["vendor_id"].isNullOrEmpty()) "" else p.vendorForm["vendor_id"] as String
+            // Keyed by title, so a later param with the same title replaces an earlier
+            // one.
+            savedItems[p.title] = SavedFormEntity(vendorId, p.name, p.logo, p.title, p.account, p.vendorForm)
         }
         // HashMap values come out in no defined order, so input order is not kept.
         savedForm.setSavedVendorFormCache(savedItems.values.toList())

@@ -51,7 +51,8 @@ fun Fragment.tryOpenLink(link: String?, basePath: String? = "https://google.com/
         )
     } catch (e: Exception) {
         Timber.e("tryLink error: $e")
-        startActivity(Intent(Intent.ACTION_VIEW, "https://google.com/search?q=$link".toUri()))
+        runCatching { startActivity(Intent(Intent.ACTION_VIEW, "https://google.com/search?q=$link".toUri())) }
+            .onFailure { Timber.e("tryLink error: $it") }
     }
 }
 

@@ -27,7 +27,8 @@ class AmountFormat(
             lock = false
 
             // Empty or leading-zero input is invalid; empty input reports 0.
-            validListener(clean.matches("^[1-9][0-9]*\$".toRegex()), if (clean.isNotEmpty()) clean.toLong() else 0)
+            val amount = clean.toLongOrNull()
+            validListener(amount != null && clean.matches("^[1-9][0-9]*\$".toRegex()), amount ?: 0)
         }
     }
 }

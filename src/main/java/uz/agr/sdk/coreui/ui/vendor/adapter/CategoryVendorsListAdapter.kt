@@ -52,11 +52,11 @@ class CategoryVendorsListAdapter(
     }
 
     fun filterMerchants(searchText: String): Boolean {
-        // Queries of 0 or 1 characters restore the full list. Longer ones filter the currently
-        // shown items, so they narrow whatever an earlier query left.
+        // Queries of 0 or 1 characters restore the full list. Longer ones filter the full
+        // unfiltered list, so each query starts from all vendors.
         if (searchText.length > 1) {
             filteredList.clear()
-            items.forEach { it ->
+            itemsList.forEach { it ->
                 if (it is CategoryVendor) {
                     ArrayList<Vendor>().apply {
                         // A null vendor name throws here. A null shortName counts as empty.

@@ -105,9 +105,10 @@ class BKMPayFormPresenter @Inject constructor(
 				}
 				.subscribe({ response ->
 
+					supportedBins.clear()
 					response.forEach {
-						// supportedBins is never cleared, so bins from earlier checks stay and
-						// duplicates collapse.
+						// supportedBins is cleared before each check, so only bins from this
+						// response stay and duplicates collapse.
 						it.supportCards.forEach { card ->
 							supportedBins.add(card.bin)
 						}

@@ -75,6 +75,7 @@ class CardsListPresenter @Inject constructor(
                     if (!items.isEmpty()) {
                         viewState.showCards(true, items)
                     } else {
+                    viewState.showCards(false)
                     viewState.showEmptyNoCardsView(true)
                     }
                 },

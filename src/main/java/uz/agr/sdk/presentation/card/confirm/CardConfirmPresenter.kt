@@ -40,6 +40,8 @@ class CardConfirmPresenter @Inject constructor(
     @param: MaskedPhoneNumber val maskedPhoneNumber: String
 ) : BasePresenter<CardConfirmView>() {
 
+    private var timer: CardConfirmTimer? = null
+
     /**
      * The request carries only the card id and code. Number and expiry are passed to the
      * interactor separately.
@@ -77,7 +79,14 @@ class CardConfirmPresenter @Inject constructor(
 
     private fun initTimer() {
         // 90000 ms counted in 1000 ms steps is 90 one-second steps.
-        CardConfirmTimer(this, 90, 90000, 1000L).start()
+        timer?.cancel()
+        timer = CardConfirmTimer(this, 90, 90000, 1000L).also { it.start() }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
     fun resendCode() {

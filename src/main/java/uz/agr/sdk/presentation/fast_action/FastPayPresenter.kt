@@ -243,7 +243,7 @@ class FastPayPresenter @Inject constructor(
         val request = VendorPayWithCardTokenRequest(cardId, formParams, requestExtras, phoneNumber)
         connect(
             vendorInteractor.vendorPayWithCardTokenRequest(request, token)
-                .doAfterTerminate { viewState.showProgress(false) }
+                .doAfterTerminate { viewState.showBlockingProgress(false) }
                 .subscribe(FastPayConfirmConsumer<VendorPayConfirmResponse>(this), FastPayErrorConsumer3(this))
         )
     }

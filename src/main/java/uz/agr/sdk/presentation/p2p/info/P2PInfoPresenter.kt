@@ -126,12 +126,11 @@ class P2PInfoPresenter @Inject constructor(
             .subscribe({
                 if (it.isNotEmpty()) {
                     cards.addAll(it)
-                    // select every card with enough balance
+                    // select the first card with enough balance
                     it.forEach { card ->
-                        if (requiredBalance <= card.balance) {
-                            // Every qualifying card is shown at position 0 and refreshed. Each
-                            // refreshCard cancels the one before, so with three qualifying cards
-                            // only the third card's refresh finishes.
+                        if (isValidAmount && requiredBalance <= card.balance) {
+                            // Only the first qualifying card is shown at position 0 and
+                            // refreshed.
                             viewState.showSelectedCard(card, 0)
 
                             // and refresh it

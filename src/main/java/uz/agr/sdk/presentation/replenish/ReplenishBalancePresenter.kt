@@ -255,9 +255,12 @@ class ReplenishBalancePresenter @Inject constructor(
 
 
             } else {
-                // With no selected card and anotherCard false, nothing is sent and the view gets
-                // no progress or error.
-                val selectedCardInfo = cardInfo ?: return
+                // With no selected card and anotherCard false, nothing is sent and the blocking
+                // progress is hidden.
+                val selectedCardInfo = cardInfo ?: run {
+                    presenter.viewState.showBlockingProgress(false)
+                    return
+                }
 
                 // A card bound to the session phone number is paid by token; any other card is
                 // paid by id.

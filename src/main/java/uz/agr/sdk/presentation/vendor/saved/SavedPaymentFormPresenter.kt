@@ -41,8 +41,8 @@ class SavedPaymentFormPresenter @Inject constructor(
      */
     private var vendorForms: List<VendorForm>? = null
     /**
-     * Bins from every successful check gather here, with duplicates dropped, and are never
-     * cleared.
+     * Bins from the latest successful check are kept here, with duplicates dropped; each
+     * successful check clears them first.
      */
     private val cardBins = hashSetOf<String>()
 
@@ -105,6 +105,7 @@ class SavedPaymentFormPresenter @Inject constructor(
                 viewState.showVendorForm(true, null)
             }
             .subscribe({
+                cardBins.clear()
                 it.forEach {
                     it.supportCards.forEach { card ->
                         cardBins.add(card.bin)

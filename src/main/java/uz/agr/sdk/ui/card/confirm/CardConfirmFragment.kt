@@ -159,8 +159,8 @@ class CardConfirmFragment : BaseFragment(), CardConfirmView {
         context?.registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         smsReceiver?.apply {
             context?.unregisterReceiver(this)
         }

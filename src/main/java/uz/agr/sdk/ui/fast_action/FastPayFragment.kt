@@ -220,8 +220,8 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
                     }
                 }
             }
-            // Incomplete form: show the amount state as if nothing was entered
-            validateAmount(0L)
+            // Invalid amount: show the amount state as if nothing was entered
+            if (!amountValid) validateAmount(0L)
         }
     }
 

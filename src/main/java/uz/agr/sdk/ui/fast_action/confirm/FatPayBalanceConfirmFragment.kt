@@ -168,12 +168,12 @@ class FatPayBalanceConfirmFragment : BaseFragment(),
         // The receiver gets SMS_RETRIEVED_ACTION broadcasts; its listener holds this fragment,
         // which handles what follows.
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        context?.registerReceiver(smsReceiver, intentFilter)
+        context?.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
         context?.unregisterReceiver(smsReceiver)
+        super.onDestroy()
     }
 
     override fun showEmptyProgress(show: Boolean) {

@@ -114,6 +114,7 @@ class HistoryListFragment : BaseFragment(), HistoryView {
             swipeToRefresh.isEnabled = false
             noCardsViewHolder?.showMissingData()
         } else {
+            swipeToRefresh.isEnabled = true
             noCardsViewHolder?.hide()
         }
     }

@@ -189,7 +189,7 @@ class P2PFragment : BaseFragment(), P2PView {
                     )
                 )
             } else {
-                amountValid = true
+                amountValid = amount != null
             }
             // Invalid amounts have already shown their error text above, so only the valid case
             // hides it. The tint is set either way.
@@ -303,13 +303,11 @@ class P2PFragment : BaseFragment(), P2PView {
                 .addTextChangedListener(cardNumberMaskFormatWatcher)
             requireView().findViewById<EditText>(R.id.etCardNumber).setTint(R.color.agr_green)
             updateContinueButton()
-            // A selected own card keeps its own lookup. Otherwise, any empty id is cleared to null
-            // and the receiver is looked up by number.
-            if (cardId.isNullOrEmpty()) {
-                maskedPan = null
-                cardId = null
-                presenter.loadP2PInfo(receiver.cardNumber)
-            }
+            // A picked recipient replaces any selected own card, and the receiver is looked up by
+            // number.
+            maskedPan = null
+            cardId = null
+            presenter.loadP2PInfo(receiver.cardNumber)
         }
     }
 }

@@ -142,12 +142,12 @@ class P2PConfirmFragment : BaseFragment(), SmsConfirmView {
         }
 
         IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION).also { filter ->
-            context?.registerReceiver(smsReceiver, filter)
+            context?.registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         context?.run { unregisterReceiver(smsReceiver) }
     }
 

@@ -178,9 +178,9 @@ class ReplenishBalanceConfirmFragment : BaseFragment(), OtpConfirmView {
         })
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
         context?.unregisterReceiver(smsReceiver)
+        super.onDestroy()
     }
 
     companion object {

@@ -122,9 +122,9 @@ class VendorPayConfirmFragment : BaseFragment(), VendorPayConfirmView {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
         context?.unregisterReceiver(smsReceiver)
+        super.onDestroy()
     }
 
     /**

@@ -341,8 +341,8 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                                 }
                             }
                             val child3 = optionalSelect?.let { select ->
-                                if (child != null) {
-                                    select.updateListByGroupId((child.first as Option).id ?: "")
+                                if (child2 != null) {
+                                    select.updateListByGroupId((child2.first as Option).id ?: "")
                                 } else {
                                     null
                                 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import javax.inject.Inject
+import kotlin.math.roundToLong
 import kotlinx.android.synthetic.main.agr_fragment_vendor_pay.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -150,7 +151,7 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
             if (amountValue != null) {
                 Prefs(context!!).payAmount = amountValue.toTiyin()
             } else {
-                Prefs(context!!).payAmount = amount.toDouble().toLong().toTiyin()
+                Prefs(context!!).payAmount = (amount.toDouble() * 1L.toTiyin()).roundToLong()
             }
         }
 
@@ -161,7 +162,7 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
             if (summaValue != null) {
                 Prefs(context!!).payAmount = summaValue.toTiyin()
             } else {
-                Prefs(context!!).payAmount = summa.toDouble().toLong().toTiyin()
+                Prefs(context!!).payAmount = (summa.toDouble() * 1L.toTiyin()).roundToLong()
             }
         }
 

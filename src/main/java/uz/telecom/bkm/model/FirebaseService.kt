@@ -175,13 +175,16 @@ class FirebaseService : FirebaseMessagingService() {
      */
     private fun getImageBitmap(src: String?): Bitmap? {
         var bitmap: Bitmap? = null
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(src)
-            val connection = url.openConnection() as? HttpURLConnection
+            connection = url.openConnection() as? HttpURLConnection
             connection?.doInput = true
             connection?.connect()
-            bitmap = BitmapFactory.decodeStream(connection?.inputStream)
+            bitmap = connection?.inputStream?.use { BitmapFactory.decodeStream(it) }
         } catch (ignored: IOException) {
+        } finally {
+            connection?.disconnect()
         }
         return bitmap
     }

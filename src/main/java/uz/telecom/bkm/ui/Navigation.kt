@@ -93,6 +93,7 @@ class Navigation(private val activity: Activity, private val fragmentManager: Fr
 
     fun navigateToMain(fromAuth: Boolean) {
         popEveryFragment()
+        removeContainerFragments()
         // Only entry from the auth flow animates; other routes show the main screen at once.
         addFragment(MainFragment.newInstance(), "main", backStack = false, withAnimation = fromAuth)
     }
@@ -125,10 +126,19 @@ class Navigation(private val activity: Activity, private val fragmentManager: Fr
         isAnimationEnabled = false
         val count = fragmentManager.backStackEntryCount
         for (i in 0 until count) {
-            val entry = fragmentManager.getBackStackEntryAt(i)
-            fragmentManager.popBackStack(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            if (fragmentManager.backStackEntryCount == 0) break
+            val entry = fragmentManager.getBackStackEntryAt(0)
+            fragmentManager.popBackStackImmediate(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         isAnimationEnabled = true
+    }
+
+    private fun removeContainerFragments() {
+        val fragments = fragmentManager.fragments.filter { it.id == R.id.containerMain }
+        if (fragments.isEmpty()) return
+        val transaction = fragmentManager.beginTransaction()
+        fragments.forEach { transaction.remove(it) }
+        transaction.commit()
     }
 
     private fun addFragment(fragment: Fragment, tag: String, backStack: Boolean, withAnimation: Boolean) {

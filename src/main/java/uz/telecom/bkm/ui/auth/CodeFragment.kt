@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -107,7 +108,10 @@ class CodeFragment : BaseFragment() {
                             it.error = (it.context.getString(R.string.invalid_code))
                         }
                 }
-            }) {
+            }) { error ->
+                context?.let {
+                    Toast.makeText(it, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
@@ -85,7 +86,8 @@ class PasswordCreateFragment : BaseFragment() {
                             (activity as? MainActivity)?.navigation?.navigateToCreatePin()
                         }
                     }, {
-                        // Errors are ignored here; the loading dialog is closed in doOnError.
+                        // The error is shown to the user; the loading dialog is closed in doOnError.
+                        context?.let { c -> Toast.makeText(c, it.localizedMessage ?: it.toString(), Toast.LENGTH_SHORT).show() }
                     })
             }
         }

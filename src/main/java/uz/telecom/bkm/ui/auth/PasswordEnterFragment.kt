@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -56,8 +57,8 @@ class PasswordEnterFragment : BaseFragment() {
                 .subscribe({
                     (activity as? MainActivity)?.loadingDialog(false, null)
                     // Only 204 and 400 are acted on; any other code leaves the screen unchanged.
-                    // Network errors reach the empty error callback, after doOnError has already
-                    // closed the loading dialog.
+                    // Network errors reach the error callback, which shows the message, after
+                    // doOnError has already closed the loading dialog.
                     when (it.code()) {
                         204 -> {
                             // The token is persisted only after the server accepts the password.
@@ -69,6 +70,7 @@ class PasswordEnterFragment : BaseFragment() {
                         }
                     }
                 }, {
+                    Toast.makeText(view.context, it.localizedMessage ?: it.toString(), Toast.LENGTH_SHORT).show()
                 })
         }
 

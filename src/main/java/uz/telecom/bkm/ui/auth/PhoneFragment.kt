@@ -158,6 +158,7 @@ class PhoneFragment: BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { (activity as? MainActivity)?.loadingDialog(true, it) }
             .doOnSuccess { (activity as? MainActivity)?.loadingDialog(false, null) }
+            .doOnError { (activity as? MainActivity)?.loadingDialog(false, null) }
             .subscribe({ response ->
 
                 if (response.isSuccessful) {
@@ -166,6 +167,7 @@ class PhoneFragment: BaseFragment() {
                     requireView().findViewById<AppCompatEditText>(R.id.editTextPhone)?.error = requireView().findViewById<AppCompatEditText>(R.id.editTextPhone)?.context?.getString(R.string.invalid_phone)
                 }
             }, {
+                onErrorMessage(it.localizedMessage ?: it.toString())
             })
     }
 

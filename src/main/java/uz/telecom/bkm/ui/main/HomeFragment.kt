@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment() {
         // becomes active, so the bind may run twice, which is harmless because it only sets the
         // badge.
         liveData.value?.let(this::bindNotifications)
-        liveData.observe(this){
+        liveData.observe(viewLifecycleOwner){
             bindNotifications(it)
         }
     }

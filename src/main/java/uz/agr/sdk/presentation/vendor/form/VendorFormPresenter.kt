@@ -35,8 +35,8 @@ class VendorFormPresenter @Inject constructor(
 ) : BasePresenter<VendorFormView>() {
 
     /**
-     * Collects BINs across every successful check in this presenter's life and is never cleared.
-     * Duplicates collapse because it is a set.
+     * Holds the BINs of the latest successful check; each check clears it first. Duplicates
+     * collapse because it is a set.
      */
     private val binCodes: HashSet<String> = HashSet()
     private var vendorForms: List<VendorForm>? = null
@@ -114,14 +114,14 @@ class VendorFormPresenter @Inject constructor(
             }
             .subscribe(
                 { result ->
+                    binCodes.clear()
                     result.forEach { it ->
                         val cards = it.supportCards
                         cards.forEach { supportItem ->
                             binCodes.add(supportItem.bin)
                         }
                     }
-                    // The pay screen receives a copy of the BIN set as it stands now, including
-                    // BINs from earlier checks.
+                    // The pay screen receives a copy of the BIN set of this check.
                     router.newChain(
                         VendorPayScreen(
                             vendorName = vendorName,

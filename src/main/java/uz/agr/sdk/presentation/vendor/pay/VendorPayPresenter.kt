@@ -2,6 +2,7 @@ package uz.agr.sdk.presentation.vendor.pay
 
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
+import kotlin.math.roundToLong
 import moxy.InjectViewState
 import timber.log.Timber
 import uz.agr.sdk.R
@@ -172,24 +173,22 @@ class VendorPayPresenter @Inject constructor(
             val stringAmount = vendorFormParams["amount"]
             if (!stringAmount.isNullOrEmpty()) {
                 // The amount comes from "amount" and is then replaced by "summa" when that is
-                // non-empty. A value that is not a whole number is truncated before toTiyin, so
-                // "1500.75" becomes 1500.
+                // non-empty. A value that is not a whole number keeps its fraction in tiyin, so
+                // "1500.75" becomes 150075.
                 amount = stringAmount.toLongOrNull()?.toTiyin()
-                    ?: stringAmount.toDouble().toLong().toTiyin()
+                    ?: (stringAmount.toDouble() * 1L.toTiyin()).roundToLong()
             }
             vendorFormParams["summa"]?.let {
                 if (it.isNotEmpty()) {
                     amount = it.toLongOrNull()?.toTiyin()
-                        ?: it.toDouble().toLong().toTiyin()
+                        ?: (it.toDouble() * 1L.toTiyin()).roundToLong()
                 }
             }
-            // The loop does not stop at the first match. Every card and prefix pair that qualifies
-            // calls showSelectedCard and refreshCard, and each refreshCard cancels the previous
-            // refresh, so the last qualifying card is the one left shown.
+            // Only the first card with enough balance and an allowed prefix is shown and refreshed.
             if (cards.isNotEmpty()){
                 for (card in cards) {
                     for (cardPrefix in availableCards) {
-                        val condition = amount <= card.balance &&
+                        val condition = flagFirst && amount <= card.balance &&
                             card.pan.startsWith(cardPrefix)
                         if (condition) {
                             viewState.showSelectedCard(card, 0)

@@ -1,5 +1,6 @@
 package uz.agr.sdk.presentation.fast_action.confirm
 
+import android.os.CountDownTimer
 import javax.inject.Inject
 import moxy.InjectViewState
 import uz.agr.sdk.FastPayBalanceConfirmMessageAction
@@ -51,6 +52,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
     @SuccessFullAccount private val successFullAccount: String
 ) : BasePresenter<PaymentView>() {
 
+    private var timer: CountDownTimer? = null
 
     fun confirmPayment(code: String) {
         val request = VendorPayConfirmRequest(
@@ -98,7 +100,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
         viewState.showInfoText(resourceManager.getString(R.string.agr_sms_code_confirm_info, maskedPhoneNumber))
         // Arguments are seconds, total milliseconds and tick milliseconds; for example, 60 gives
         // 60000 ms with 1000 ms ticks. 1000L keeps the product Long.
-        FastPayConfirmTimer(this, timeOut.value, timeOut.value * 1000L, 1000).start()
+        timer = FastPayConfirmTimer(this, timeOut.value, timeOut.value * 1000L, 1000).also { it.start() }
     }
 
     fun resendSms() {
@@ -110,7 +112,7 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
                 viewState.showResendBtn(false)
                 // The new countdown uses the timeout returned by the resend response, not the
                 // injected one.
-                FastPayConfirmTimer(this, it.data.timeOut, it.data.timeOut * 1000L, 1000).start()
+                timer = FastPayConfirmTimer(this, it.data.timeOut, it.data.timeOut * 1000L, 1000).also { it.start() }
             }, {
                 errorHandler.proceed(it, FastPayResendSmsAction(this))
             })
@@ -135,4 +137,8 @@ class FastPayBalanceConfirmPresenter @Inject constructor(
         }
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
 }

@@ -1,5 +1,6 @@
 package uz.agr.sdk.presentation.p2p.confirm
 
+import android.os.CountDownTimer
 import javax.inject.Inject
 import moxy.InjectViewState
 import uz.agr.sdk.P2PConfirmSuccessScreen
@@ -29,6 +30,8 @@ class P2PConfirmPresenter @Inject constructor(
     @TimeOut private val timeOut: PrimitiveWrapper<Int>
 ) : BasePresenter<SmsConfirmView>() {
 
+    private var timer: CountDownTimer? = null
+
     /**
      * Shows the SMS hint and starts the countdown from the injected timeout.
      */
@@ -38,7 +41,7 @@ class P2PConfirmPresenter @Inject constructor(
         viewState.showInfoText(text)
         // The duration is in seconds and the timer works in milliseconds. A timeout of 60 gives
         // 60000 ms, ticking every 1000 ms.
-        P2PConfirmTimer(this, timeOut.value, (timeOut.value * 1000).toLong(), 1000L).start()
+        timer = P2PConfirmTimer(this, timeOut.value, (timeOut.value * 1000).toLong(), 1000L).also { it.start() }
     }
 
     fun confirmCode(code: String) {
@@ -67,17 +70,22 @@ class P2PConfirmPresenter @Inject constructor(
                 // The resend button stays hidden while the new countdown runs. Its length comes
                 // from the response, not from the injected timeout.
                 viewState.showResendBtn(false)
-                P2PConfirmTimer(
+                timer = P2PConfirmTimer(
                     this,
                     it.timeOut,
                     (it.timeOut * 1000).toLong(),
                     1000
-                ).start()
+                ).also { it.start() }
             }, {
                 errorHandler.proceed(it) { message ->
                     viewState.showMessage(message)
                 }
             })
         connect(disposable)
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }

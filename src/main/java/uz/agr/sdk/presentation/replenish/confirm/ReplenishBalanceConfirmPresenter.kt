@@ -1,5 +1,6 @@
 package uz.agr.sdk.presentation.replenish.confirm
 
+import android.os.CountDownTimer
 import javax.inject.Inject
 
 import moxy.InjectViewState
@@ -31,17 +32,19 @@ class ReplenishBalanceConfirmPresenter @Inject constructor(
     @TimeOut private val timeOut: PrimitiveWrapper<Int>
 ) : BasePresenter<OtpConfirmView>() {
 
+    private var timer: CountDownTimer? = null
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.showInfoText(resourceManager.getString(R.string.agr_sms_code_confirm_info, phoneNumber))
         // The countdown gets the timeout twice, in seconds and in milliseconds, with a one-second
         // step. For example, a timeout of 60 gives 60000 ms counted down in 1000 ms ticks.
-        ResendCodeTimer2(
+        timer = ResendCodeTimer2(
             this,
             timeOut.value,
             (timeOut.value * 1000).toLong(),
             1000
-        ).start()
+        ).also { it.start() }
     }
 
     fun confirmPayment(code: String) {
@@ -78,7 +81,7 @@ class ReplenishBalanceConfirmPresenter @Inject constructor(
                     // The resend button is hidden and a new countdown starts. Its length comes
                     // from the timeout in the resend response, not the injected one.
                     viewState.showResendBtn(false)
-                    ResendCodeTimer2(
+                    timer = ResendCodeTimer2(
                         this,
                         it.data.timeOut,
                         (it.data.timeOut * 1000).toLong(),
@@ -91,5 +94,10 @@ class ReplenishBalanceConfirmPresenter @Inject constructor(
                 })
                 .connect()
         }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }

@@ -1,5 +1,6 @@
 package uz.agr.sdk.presentation.vendor.confirm
 
+import android.os.CountDownTimer
 import javax.inject.Inject
 
 import moxy.InjectViewState
@@ -34,6 +35,8 @@ class VendorPayConfirmPresenter @Inject constructor(
     @PhoneNumber private val phoneNumber: String,
     @TimeOut private val timeOut: PrimitiveWrapper<Int>
 ) : BasePresenter<VendorPayConfirmView>() {
+
+    private var timer: CountDownTimer? = null
 
     /**
      * The entered code is sent with the injected bank transaction id. No local check is made on
@@ -83,12 +86,12 @@ class VendorPayConfirmPresenter @Inject constructor(
                     // Timer arguments are the timeout in seconds, its length in milliseconds and a
                     // one-second tick. For example, 60 gives 60000 ms with 60 ticks.
                     val timeOut = data.data.timeOut
-                    ResendCodeTimer(
+                    timer = ResendCodeTimer(
                         this,
                         timeOut,
                         (timeOut * 1000).toLong(),
                         1000L
-                    ).start()
+                    ).also { it.start() }
                 },
                 { error ->
                     errorHandler.proceed(error, VendorPayResendErrorLambda(this, error))
@@ -102,11 +105,16 @@ class VendorPayConfirmPresenter @Inject constructor(
         viewState.showInfoText(resourceManager.getString(R.string.agr_sms_code_confirm_info, phoneNumber))
         // The first countdown starts on first attach, using the injected timeout and the same
         // seconds-to-milliseconds conversion as a resend.
-        ResendCodeTimer(
+        timer = ResendCodeTimer(
             this,
             timeOut.value,
             (timeOut.value * 1000).toLong(),
             1000L
-        ).start()
+        ).also { it.start() }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,10 +64,12 @@ class FastPayTest {
         val fastPay = open("998901112233", vendorId = 1, account = "991234567")
         assertEquals("+998 99 123-45-67", fastPay.view<EditText>(R.id.etValue).text.toString())
 
-        // Below the minimum of 500 sum nothing is sent.
-        fastPay.pay("400")
-        assertEquals(View.VISIBLE, fastPay.view<View>(R.id.tvAmountErrorMsg).visibility)
-        assertNull(host.shown<FatPayBalanceConfirmFragment>())
+        // Below the minimum of 500 sum, or past what a number holds, nothing is sent.
+        for (amount in listOf("400", "99999999999999999999")) {
+            fastPay.pay(amount)
+            assertEquals(View.VISIBLE, fastPay.view<View>(R.id.tvAmountErrorMsg).visibility)
+            assertNull(host.shown<FatPayBalanceConfirmFragment>())
+        }
 
         val sent = host.server.sentSms().size
         fastPay.pay("5000")
@@ -97,6 +101,7 @@ class FastPayTest {
         assertEquals("5000,00 сум", receipt.text(R.id.tvAmount))
         assertEquals("+998 (90) 123-45-67", receipt.text(R.id.tvAccountValue))
         assertEquals("Beeline", receipt.text(R.id.tvMerchantName))
+        assertEquals(SimpleDateFormat("dd.MM.yyyy").format(Date()), receipt.text(R.id.tvDate).substringBefore(' '))
 
         // The receipt's star saves the payment, with the operator's form, under the paid phone number.
         receipt.findViewById<View>(R.id.ivFavorite).performClick()

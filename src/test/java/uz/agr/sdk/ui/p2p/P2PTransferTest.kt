@@ -10,6 +10,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,8 +107,16 @@ class P2PTransferTest {
     @Test
     fun aRecipientOfAnEarlierTransferIsPickedFromTheRecipientsList() {
         val own = host.saveCard(PHONE, "8600123456789012", "1228")
+        host.saveCard(PHONE, UZCARD, "0627")
         host.rpc("pam.remittance_p2p", """{"sender_card_id":"${own.id}","recipient_card_number":"$HUMO","recipient_card_expire":"2903","amount":500000}""")
-        openForm().byId<View>(R.id.btnRecipients).performClick()
+        // An own card is picked first; the recipient picked next replaces it.
+        val first = openForm()
+        first.byId<View>(R.id.imgMyCards).performClick()
+        val cards = host.until("both cards") { first.cardSelectDialog?.findViewById<RecyclerView>(R.id.rvCardSelect)?.takeIf { it.childCount == 2 } }
+        (0 until cards.childCount).map { cards.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvCardPan).text.toString() == own.pan }.performClick()
+        host.waitUntil("the owner") { first.byId<TextView>(R.id.tvReceiverName).text.toString() == "ALIYEV VALI" }
+        first.byId<View>(R.id.btnRecipients).performClick()
 
         val list = host.awaitScreen<P2PRecipientsListFragment>().byId<RecyclerView>(R.id.recyclerView)
         host.until("the recipient's row") {
@@ -120,6 +129,7 @@ class P2PTransferTest {
             host.shown<P2PFragment>()?.takeIf { it.view?.findViewById<TextView>(R.id.tvReceiverName)?.text?.toString() == "TOSHMATOV BOBUR" }
         }
         assertEquals(HUMO, form.receiver!!.cardNumber)
+        assertNull(form.cardId)
     }
 
     private fun openForm(): P2PFragment {

@@ -50,6 +50,9 @@ class PaymentForServicesTest {
         val pay = host.awaitScreen<VendorPayFragment>()
         host.waitUntil("the new card form") { pay.byId<View>(R.id.addCardForm).visibility == View.VISIBLE }
         pay.byId<EditText>(R.id.etCardNumber).setText(HUMO)
+        // A month past 12 is no expiry date.
+        pay.byId<EditText>(R.id.etCardExpiry).setText("1529")
+        assertFalse(pay.byId<View>(R.id.btnPay).isEnabled)
         pay.byId<EditText>(R.id.etCardExpiry).setText("0329")
         pay.byId<View>(R.id.btnPay).performClick()
 

@@ -4,7 +4,7 @@ package uz.agr.sdk
  * Shows the error message, writes the [Throwable] to the SDK log
  * and reports the payment error.
  */
-class ErrorLogLambda(val presenter : VendorPayErrorConsumer3, val error:Throwable) : (String) -> Unit {
+class ErrorLogLambda(val presenter : VendorPayTokenErrorConsumer, val error:Throwable) : (String) -> Unit {
     override fun invoke(errorMessage: String) {
         presenter.presenter.viewState.showMessage(errorMessage)
         // Logs the throwable's localized message if present, otherwise the shown message.

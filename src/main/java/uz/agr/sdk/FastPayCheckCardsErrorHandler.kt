@@ -1,7 +1,7 @@
 package uz.agr.sdk
 
 internal class FastPayCheckCardsErrorHandler(
-    private val owner: FastPayErrorConsumer4,
+    private val owner: FastPayCheckCardsErrorConsumer,
     private val error: Throwable
 ) : (String) -> Unit {
     override fun invoke(it: String) {

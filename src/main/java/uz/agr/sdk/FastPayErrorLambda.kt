@@ -1,6 +1,6 @@
 package uz.agr.sdk
 
-internal class FastPayErrorLambda(private val owner: FastPayErrorConsumer3, private val error: Throwable): Function1<String, Unit> {
+internal class FastPayErrorLambda(private val owner: FastPayPaymentErrorConsumer, private val error: Throwable): Function1<String, Unit> {
     override fun invoke(message: String) {
         owner.presenter.apply {
             // Logs the throwable's own message when it has one, otherwise the handler message, and

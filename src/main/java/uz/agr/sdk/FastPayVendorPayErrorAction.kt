@@ -1,7 +1,7 @@
 package uz.agr.sdk
 
 class FastPayVendorPayErrorAction(
-    private val presenter: FastPayErrorConsumer2<*>,
+    private val presenter: FastPayTokenErrorConsumer<*>,
     private val error: Throwable
 ) : (String) -> Unit {
     /**

@@ -5,16 +5,16 @@ import androidx.fragment.app.Fragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
- * Root of the P2P flow: the flow fragment (ReplenishBalanceFragment2) reads the phone number and
+ * Root of the P2P flow: the flow fragment (P2PFlowFragment) reads the phone number and
  * installs P2PModule.
  */
 data class P2PFlowScreen(
     val phoneNumber: String
 ) : SupportAppScreen() {
     override fun getFragment(): Fragment =
-        ReplenishBalanceFragment2().apply {
+        P2PFlowFragment().apply {
             arguments = Bundle().apply {
-                putString(ReplenishBalanceFragment2.ARG_PHONE_NUMBER, phoneNumber)
+                putString(P2PFlowFragment.ARG_PHONE_NUMBER, phoneNumber)
             }
         }
 }

@@ -7,9 +7,9 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 data class ReplenishBalanceScreen(val phoneNumber: String) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        return PhoneNumberFlowFragment3().apply {
+        return ReplenishBalanceFlowFragment().apply {
             arguments = Bundle().apply {
-                // Same key string as ReplenishBalanceFragment2.ARG_PHONE_NUMBER.
+                // Same key string as P2PFlowFragment.ARG_PHONE_NUMBER.
                 putString("arg_phone_number", phoneNumber)
             }
         }

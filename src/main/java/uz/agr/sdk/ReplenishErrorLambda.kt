@@ -1,6 +1,6 @@
 package uz.agr.sdk
 
-class ReplenishErrorLambda(private val owner: ReplenishErrorConsumer2<*>)  : Function1<String, Unit> {
+class ReplenishErrorLambda(private val owner: ReplenishTokenPaymentErrorConsumer<*>)  : Function1<String, Unit> {
     /**
      * Receives the message from the error handler and shows it unchanged.
      */

@@ -9,7 +9,7 @@ data class VendorsListFlow(
 ): SupportAppScreen() {
     override fun getFragment(): Fragment =
         PhoneNumberFragment().apply {
-            // Same argument key that PhoneNumberFlowFragment2 reads its phone number from.
+            // Same argument key that CardsListFlowFragment reads its phone number from.
             arguments = Bundle().apply {
                 putString(
                     "arg_phone_number",

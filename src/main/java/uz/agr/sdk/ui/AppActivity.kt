@@ -18,7 +18,7 @@ import ru.terrakok.cicerone.android.support.SupportAppNavigator
 import ru.terrakok.cicerone.commands.Command
 import toothpick.Toothpick
 import uz.agr.sdk.BKMPayFormFlowScreen
-import uz.agr.sdk.CardsListScreen2
+import uz.agr.sdk.CardsListFlowScreen
 import uz.agr.sdk.FastPayFlow
 import uz.agr.sdk.P2PFlowScreen
 import uz.agr.sdk.PhoneNumberFlowScreen
@@ -117,7 +117,7 @@ class AppActivity : MvpAppCompatActivity() {
             val number = intent.getStringExtra("phone_number")!!
             // An unknown or missing screen code closes the flow at once.
             when (intent.getIntExtra("screen", -1)) {
-                1 -> appLauncher.router.newRootScreen(CardsListScreen2(number))
+                1 -> appLauncher.router.newRootScreen(CardsListFlowScreen(number))
                 2 -> appLauncher.router.newRootScreen(P2PFlowScreen(number))
                 3 -> appLauncher.router.newRootScreen(VendorsListFlow(number))
                 4 -> appLauncher.router.newRootScreen(ReplenishBalanceScreen(number))

@@ -6,8 +6,8 @@ import uz.agr.sdk.FastBalanceConfirmScreen
 import uz.agr.sdk.FastPayConfirmConsumer
 import uz.agr.sdk.FastPayErrorAction
 import uz.agr.sdk.FastPayErrorConsumer
-import uz.agr.sdk.FastPayErrorConsumer3
-import uz.agr.sdk.FastPayErrorConsumer4
+import uz.agr.sdk.FastPayPaymentErrorConsumer
+import uz.agr.sdk.FastPayCheckCardsErrorConsumer
 import uz.agr.sdk.FastPayListConsumer
 import uz.agr.sdk.FastPayPayErrorAction
 import uz.agr.sdk.FastPayServerErrorHandler
@@ -95,7 +95,7 @@ class FastPayPresenter @Inject constructor(
             // Hidden before the result is shown: the no-cards dialog takes the progress dialog's
             // place, so hiding the progress afterwards would close it.
             .doOnEvent { _, _ -> viewState.showBlockingProgress(false) }
-            .subscribe(FastPayListConsumer<List<CardInfo>>(this), FastPayErrorConsumer4(this)))
+            .subscribe(FastPayListConsumer<List<CardInfo>>(this), FastPayCheckCardsErrorConsumer(this)))
 
         // Types 3 and 4 show the account unformatted. Every other type shows it formatted as a
         // phone number.
@@ -244,7 +244,7 @@ class FastPayPresenter @Inject constructor(
         connect(
             vendorInteractor.vendorPayWithCardTokenRequest(request, token)
                 .doAfterTerminate { viewState.showBlockingProgress(false) }
-                .subscribe(FastPayConfirmConsumer<VendorPayConfirmResponse>(this), FastPayErrorConsumer3(this))
+                .subscribe(FastPayConfirmConsumer<VendorPayConfirmResponse>(this), FastPayPaymentErrorConsumer(this))
         )
     }
 

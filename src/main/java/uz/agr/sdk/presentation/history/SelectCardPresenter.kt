@@ -6,7 +6,7 @@ import moxy.InjectViewState
 import uz.agr.sdk.CardSelectionRelays
 import uz.agr.sdk.HistorySelectCardErrorConsumer
 import uz.agr.sdk.HistorySelectCardLoadingConsumer
-import uz.agr.sdk.SelectCardEmptyErrorAction2
+import uz.agr.sdk.SelectCardRefreshErrorAction
 import uz.agr.sdk.SelectCardListConsumer
 import uz.agr.sdk.SelectCardProgressAction
 import uz.agr.sdk.core.model.interactor.CardInteractor
@@ -69,7 +69,7 @@ class SelectCardPresenter @Inject constructor(
 		override fun accept(error: Throwable) {
 			if (showEmptyError)
 				viewState.showCards(false)
-			errorHandler.proceed(error, SelectCardEmptyErrorAction2(this))
+			errorHandler.proceed(error, SelectCardRefreshErrorAction(this))
 		}
 	}
 }

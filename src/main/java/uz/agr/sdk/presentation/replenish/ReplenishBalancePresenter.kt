@@ -7,7 +7,7 @@ import uz.agr.sdk.ReplenishBalanceCardConsumer
 import uz.agr.sdk.ReplenishBalanceConfirmScreen
 import uz.agr.sdk.ReplenishBalanceEmptyErrorAction
 import uz.agr.sdk.ReplenishBalanceErrorConsumer
-import uz.agr.sdk.ReplenishBalanceErrorConsumer2
+import uz.agr.sdk.ReplenishCardTokenErrorConsumer
 import uz.agr.sdk.ReplenishBalanceErrorHandler
 import uz.agr.sdk.ReplenishBalanceMessageHandler
 import uz.agr.sdk.ReplenishBalanceProgressConsumer
@@ -16,7 +16,7 @@ import uz.agr.sdk.ReplenishBalanceResponseConsumer
 import uz.agr.sdk.ReplenishCardInfoConsumer
 import uz.agr.sdk.ReplenishEmptyErrorAction
 import uz.agr.sdk.ReplenishErrorConsumer
-import uz.agr.sdk.ReplenishErrorConsumer2
+import uz.agr.sdk.ReplenishTokenPaymentErrorConsumer
 import uz.agr.sdk.ReplenishMessageAction
 import uz.agr.sdk.ReplenishProgressAction
 import uz.agr.sdk.ReplenishProgressConsumer
@@ -269,7 +269,7 @@ class ReplenishBalancePresenter @Inject constructor(
                 if (isZippable) {
                     val disposable = presenter.interactor.getCardToken(selectedCardInfo.id)
                         .doOnSubscribe(ReplenishBalanceProgressConsumer<Disposable>(presenter))
-                        .subscribe(ReplenishBalanceCardConsumer(presenter, selectedCardInfo), ReplenishBalanceErrorConsumer2<Throwable>(presenter, selectedCardInfo))
+                        .subscribe(ReplenishBalanceCardConsumer(presenter, selectedCardInfo), ReplenishCardTokenErrorConsumer<Throwable>(presenter, selectedCardInfo))
 
                     presenter.connect(disposable)
 
@@ -299,7 +299,7 @@ class ReplenishBalancePresenter @Inject constructor(
         )
         val disposable = interactor.vendorPayWithCardTokenRequest(params, cardToken)
             .doAfterTerminate(ReplenishBalanceProgressHider(this))
-            .subscribe(ReplenishBalanceResponseConsumer<VendorPayConfirmResponse>(this), ReplenishErrorConsumer2<Throwable>(this))
+            .subscribe(ReplenishBalanceResponseConsumer<VendorPayConfirmResponse>(this), ReplenishTokenPaymentErrorConsumer<Throwable>(this))
 
         connect(disposable)
     }

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.agr_fragment_bkm_cards_list.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-import uz.agr.sdk.BKMCardDetailsScreen2
+import uz.agr.sdk.BKMCardDetailsFlowScreen
 import uz.agr.sdk.BKMCardSelectLambda
 import uz.agr.sdk.BKMPayFormFlowScreen
 import uz.agr.sdk.BkmCardsView
@@ -112,7 +112,7 @@ class BKMCardsListFragment : BaseFragment(), BkmCardsView, MessageDialogFragment
                 override fun onCardDetails() {
                     // Each action does nothing when no card is selected.
                     presenter.selectedCard?.let {
-                        presenter.router.startFlow(BKMCardDetailsScreen2(it))
+                        presenter.router.startFlow(BKMCardDetailsFlowScreen(it))
                     }
                 }
 

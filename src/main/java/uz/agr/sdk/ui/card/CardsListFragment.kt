@@ -6,7 +6,7 @@ import kotlinx.android.synthetic.main.agr_fragment_cards_list.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import uz.agr.sdk.AddCardScreen
-import uz.agr.sdk.CardListAdapter2
+import uz.agr.sdk.CardsListAdapter
 import uz.agr.sdk.CardsListDeleteAction
 import uz.agr.sdk.CardsListRefreshTimer
 import uz.agr.sdk.R
@@ -40,7 +40,7 @@ class CardsListFragment : BaseFragment(), CardsListView, MessageDialogFragment.O
     internal var zeroViewHolder: ZeroViewHolder? = null
     internal var noCardsViewHolder: NoCardsViewHolder? = null
 
-    private val cardsAdapter by lazy { CardListAdapter2(false, CardsListDeleteAction(this@CardsListFragment)) }
+    private val cardsAdapter by lazy { CardsListAdapter(false, CardsListDeleteAction(this@CardsListFragment)) }
 
     @ProvidePresenter
     fun providePresenter(): CardsListPresenter = scope.getInstance(CardsListPresenter::class.java)

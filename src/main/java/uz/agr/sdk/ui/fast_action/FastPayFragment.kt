@@ -28,7 +28,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import uz.agr.sdk.CardsAdapter
-import uz.agr.sdk.CardsListScreen2
+import uz.agr.sdk.CardsListFlowScreen
 import uz.agr.sdk.CarouselPageTransformer
 import uz.agr.sdk.FastPayAmountChangeAction
 import uz.agr.sdk.FastPayAmountFocusListener
@@ -318,7 +318,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
         viewDialog.text(R.id.title).setText(R.string.agr_no_cards_title)
         viewDialog.text(R.id.btnOk).setOnClickListener {
             dialog?.dismiss()
-            presenter.router.newRootFlow(CardsListScreen2(presenter.phoneNumber))
+            presenter.router.newRootFlow(CardsListFlowScreen(presenter.phoneNumber))
         }
         dialog!!.show()
     }

@@ -3,7 +3,7 @@ package uz.agr.sdk.presentation.bkm.form
 import javax.inject.Inject
 import moxy.InjectViewState
 import uz.agr.sdk.R
-import uz.agr.sdk.VendorFormView2
+import uz.agr.sdk.BKMPayFormView
 import uz.agr.sdk.VendorPayScreen
 import uz.agr.sdk.core.di.Account
 import uz.agr.sdk.core.di.PrimitiveWrapper
@@ -27,7 +27,7 @@ class BKMPayFormPresenter @Inject constructor(
 	val router: FlowRouter,
 	@VendorId private val vendorId: PrimitiveWrapper<Int>,
 	@Account private val account: String
-) : BasePresenter<VendorFormView2>() {
+) : BasePresenter<BKMPayFormView>() {
 
 	private var vendor: Vendor? = null
 	private var vendorForms: List<VendorForm>? = null
@@ -47,7 +47,7 @@ class BKMPayFormPresenter @Inject constructor(
 		}
 	}
 
-	override fun attachView(view: VendorFormView2?) {
+	override fun attachView(view: BKMPayFormView?) {
 		super.attachView(view)
 
 		// vendorForms is set only after a successful load, so a re-attached view gets the cached

@@ -14,11 +14,11 @@ import uz.agr.sdk.P2PConfirmScreen
 import uz.agr.sdk.P2PInfoClearAction
 import uz.agr.sdk.P2PInfoErrorAction
 import uz.agr.sdk.P2PInfoErrorConsumer
-import uz.agr.sdk.P2PInfoErrorConsumer2
+import uz.agr.sdk.P2PInfoTokenTransferErrorConsumer
 import uz.agr.sdk.P2PInfoHideProgressAction
 import uz.agr.sdk.P2PInfoLoadErrorHandler
 import uz.agr.sdk.P2PInfoProgressConsumer
-import uz.agr.sdk.P2PInfoProgressConsumer2
+import uz.agr.sdk.P2PInfoEmptyProgressConsumer
 import uz.agr.sdk.P2PInfoTokenErrorHandler
 import uz.agr.sdk.P2PInfoTransferErrorAction
 import uz.agr.sdk.R
@@ -191,7 +191,7 @@ class P2PInfoPresenter @Inject constructor(
             )
 
             connect(p2pInteractor.p2pWithAnotherCard(request)
-                .doOnSubscribe(P2PInfoProgressConsumer2(this))
+                .doOnSubscribe(P2PInfoEmptyProgressConsumer(this))
                 .doAfterTerminate(P2PInfoHideProgressAction(this))
                 .subscribe(P2PAnotherCardConsumer(this), P2PInfoErrorConsumer(this)))
         } else if (selectedCard != null) {
@@ -244,7 +244,7 @@ class P2PInfoPresenter @Inject constructor(
 
         connect(p2pInteractor.p2pWithCardToken(request, cardToken)
             .doAfterTerminate(P2PInfoHideProgressAction(this@P2PInfoPresenter))
-            .subscribe(CardTokenSuccessConsumer(this), P2PInfoErrorConsumer2(this)))
+            .subscribe(CardTokenSuccessConsumer(this), P2PInfoTokenTransferErrorConsumer(this)))
     }
 
     private fun transferByCardId(id: String) {

@@ -8,7 +8,7 @@ import moxy.InjectViewState
 import uz.agr.sdk.R
 import uz.agr.sdk.OtpConfirmView
 import uz.agr.sdk.PaymentSuccessfulScreen
-import uz.agr.sdk.ResendCodeTimer2
+import uz.agr.sdk.ReplenishResendCodeTimer
 import uz.agr.sdk.core.di.BankTransactionId
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.di.PrimitiveWrapper
@@ -39,7 +39,7 @@ class ReplenishBalanceConfirmPresenter @Inject constructor(
         viewState.showInfoText(resourceManager.getString(R.string.agr_sms_code_confirm_info, phoneNumber))
         // The countdown gets the timeout twice, in seconds and in milliseconds, with a one-second
         // step. For example, a timeout of 60 gives 60000 ms counted down in 1000 ms ticks.
-        timer = ResendCodeTimer2(
+        timer = ReplenishResendCodeTimer(
             this,
             timeOut.value,
             (timeOut.value * 1000).toLong(),
@@ -81,7 +81,7 @@ class ReplenishBalanceConfirmPresenter @Inject constructor(
                     // The resend button is hidden and a new countdown starts. Its length comes
                     // from the timeout in the resend response, not the injected one.
                     viewState.showResendBtn(false)
-                    timer = ResendCodeTimer2(
+                    timer = ReplenishResendCodeTimer(
                         this,
                         it.data.timeOut,
                         (it.data.timeOut * 1000).toLong(),

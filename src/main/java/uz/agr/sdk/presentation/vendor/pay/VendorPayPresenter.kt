@@ -11,7 +11,7 @@ import uz.agr.sdk.VendorPayConfirmScreen
 import uz.agr.sdk.VendorPayConfirmSuccessConsumer
 import uz.agr.sdk.VendorPayErrorAction
 import uz.agr.sdk.VendorPayErrorConsumer
-import uz.agr.sdk.VendorPayErrorConsumer2
+import uz.agr.sdk.VendorPayAnotherCardErrorConsumer
 import uz.agr.sdk.VendorPayLogErrorAction
 import uz.agr.sdk.VendorPayWithAnotherCardConsumer
 import uz.agr.sdk.core.di.PhoneNumber
@@ -230,7 +230,7 @@ class VendorPayPresenter @Inject constructor(
             val disposable = interactor.vendorPayWithAnotherCard(request)
                 .doOnSubscribe { viewState.showEmptyProgress(true) }
                 .doAfterTerminate { viewState.showEmptyProgress(false) }
-                .subscribe(VendorPayWithAnotherCardConsumer(this), VendorPayErrorConsumer2(this))
+                .subscribe(VendorPayWithAnotherCardConsumer(this), VendorPayAnotherCardErrorConsumer(this))
 
             connect(disposable)
         } else {

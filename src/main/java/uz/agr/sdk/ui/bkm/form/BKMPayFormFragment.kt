@@ -11,7 +11,7 @@ import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.config.Module
 import uz.agr.sdk.R
-import uz.agr.sdk.VendorFormView2
+import uz.agr.sdk.BKMPayFormView
 import uz.agr.sdk.core.di.Account
 import uz.agr.sdk.core.di.PrimitiveWrapper
 import uz.agr.sdk.core.di.VendorId
@@ -35,7 +35,7 @@ import uz.agr.sdk.coreui.ui.vendor.pay.PayInfoItem
 import uz.agr.sdk.coreui.ui.view.ZeroViewHolder
 import uz.agr.sdk.presentation.bkm.form.BKMPayFormPresenter
 
-class BKMPayFormFragment : BaseFragment(), VendorFormView2, FormChangeListener {
+class BKMPayFormFragment : BaseFragment(), BKMPayFormView, FormChangeListener {
     companion object {
         private const val ARG_VENDOR_ID = "arg_vendor_id"
         private const val ARG_ACCOUNT = "arg_account"

@@ -14,9 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-import uz.agr.sdk.CardListAdapter2
+import uz.agr.sdk.CardsListAdapter
 import uz.agr.sdk.R
-import uz.agr.sdk.SelectCardAction2
+import uz.agr.sdk.SelectCardPositionAction
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.extension.fadeIn
@@ -55,7 +55,7 @@ class SelectCardFragment : BaseFragment(), SelectCardView {
     /**
      * Created once per fragment instance, on first use in onActivityCreated.
      */
-    private val adapter by lazy { CardListAdapter2(true, SelectCardAction2(this)) }
+    private val adapter by lazy { CardsListAdapter(true, SelectCardPositionAction(this)) }
 
     @ProvidePresenter
     fun createPresenter(): SelectCardPresenter {

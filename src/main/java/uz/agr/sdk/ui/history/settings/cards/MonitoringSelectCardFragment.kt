@@ -4,7 +4,7 @@ import android.os.Bundle
 import kotlinx.android.synthetic.main.agr_fragment_monitoring_select_card.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import uz.agr.sdk.CardListAdapter2
+import uz.agr.sdk.CardsListAdapter
 import uz.agr.sdk.R
 import uz.agr.sdk.SelectCardAction
 import uz.agr.sdk.core.entity.card.CardInfo
@@ -31,8 +31,8 @@ class MonitoringSelectCardFragment : BaseFragment(), SelectCardView {
      * Lazy, so one adapter lives on the fragment instance and keeps serving the list after the
      * view is rebuilt.
      */
-    private val cardsAdapter: CardListAdapter2 by lazy {
-        CardListAdapter2(
+    private val cardsAdapter: CardsListAdapter by lazy {
+        CardsListAdapter(
             hideSettingsIcon = true,
             clickListener = SelectCardAction { presenter }
         )

@@ -5,7 +5,7 @@ import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.coreui.extension.getException
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter
 
-class FastPayErrorConsumer2<T>(
+class FastPayTokenErrorConsumer<T>(
     val presenter: FastPayPresenter,
     private val info: CardInfo
 ) : Consumer<Throwable> {

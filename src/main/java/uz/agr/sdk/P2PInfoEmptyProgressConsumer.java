@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter;
 
-public final class P2PInfoProgressConsumer2 implements Consumer {
+public final class P2PInfoEmptyProgressConsumer implements Consumer {
     public final P2PInfoPresenter presenter;
 
     @Override
@@ -16,7 +16,7 @@ public final class P2PInfoProgressConsumer2 implements Consumer {
         this.presenter.getViewState().showEmptyProgress(true);
     }
 
-    public P2PInfoProgressConsumer2(P2PInfoPresenter presenter) {
+    public P2PInfoEmptyProgressConsumer(P2PInfoPresenter presenter) {
         this.presenter = presenter;
     }
 }

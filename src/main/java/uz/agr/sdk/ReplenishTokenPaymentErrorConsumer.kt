@@ -3,7 +3,7 @@ package uz.agr.sdk
 import io.reactivex.functions.Consumer
 import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
-class ReplenishErrorConsumer2<T>(val presenter: ReplenishBalancePresenter)  : Consumer<Throwable>{
+class ReplenishTokenPaymentErrorConsumer<T>(val presenter: ReplenishBalancePresenter)  : Consumer<Throwable>{
 
     override fun accept(error: Throwable) {
 
@@ -11,7 +11,7 @@ class ReplenishErrorConsumer2<T>(val presenter: ReplenishBalancePresenter)  : Co
 
             // Passes this consumer along so the lambda can reach the same presenter to show the
             // message.
-            errorHandler.proceed(error, ReplenishErrorLambda(this@ReplenishErrorConsumer2))
+            errorHandler.proceed(error, ReplenishErrorLambda(this@ReplenishTokenPaymentErrorConsumer))
 
         }
     }

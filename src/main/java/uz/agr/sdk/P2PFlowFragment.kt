@@ -4,7 +4,7 @@ import toothpick.Scope
 import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.ui.FlowFragment
 
-class ReplenishBalanceFragment2 : FlowFragment() {
+class P2PFlowFragment : FlowFragment() {
 
     /**
      * Read from the fragment arguments through the delegate. The default is null.

@@ -8,10 +8,10 @@ import uz.agr.sdk.presentation.replenish.confirm.ReplenishBalanceConfirmPresente
  * Counts down until the SMS code can be resent. Each tick rewrites the remaining-time text, and
  * the finish hides that text and shows the resend button.
  */
-public final class ResendCodeTimer2 extends CountDownTimer {
+public final class ReplenishResendCodeTimer extends CountDownTimer {
     public final ReplenishBalanceConfirmPresenter presenter;
 
-    public ResendCodeTimer2(ReplenishBalanceConfirmPresenter presenter, int smsTimeout, long millisInFuture, long countDownInterval) {
+    public ReplenishResendCodeTimer(ReplenishBalanceConfirmPresenter presenter, int smsTimeout, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.presenter = presenter;
     }

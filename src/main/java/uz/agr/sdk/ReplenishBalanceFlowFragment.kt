@@ -11,7 +11,7 @@ import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
 import uz.agr.sdk.coreui.ui.FlowFragment
 
-class PhoneNumberFlowFragment3 : FlowFragment() {
+class ReplenishBalanceFlowFragment : FlowFragment() {
     companion object {
         private const val ARG_PHONE_NUMBER = "arg_phone_number"
     }

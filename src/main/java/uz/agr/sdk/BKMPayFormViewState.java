@@ -12,15 +12,15 @@ import uz.agr.sdk.core.entity.vendor.Vendor;
 import uz.agr.sdk.core.entity.vendor.VendorForm;
 
 /**
- * Moxy view state for VendorFormView2. Calls are queued as commands, forwarded to attached views
+ * Moxy view state for BKMPayFormView. Calls are queued as commands, forwarded to attached views
  * and replayed on attach. Without a view they are only queued.
  */
-public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implements VendorFormView2 {
+public class BKMPayFormViewState extends MvpViewState<BKMPayFormView> implements BKMPayFormView {
 
     /**
      * AddToEndSingleStrategy keyed by "showVendorInfo" keeps only the latest vendor for replay.
      */
-    public class ShowVendorInfoCommand extends ViewCommand<VendorFormView2> {
+    public class ShowVendorInfoCommand extends ViewCommand<BKMPayFormView> {
         public final  Vendor vendor;
 
         public ShowVendorInfoCommand(Vendor vendor) {
@@ -29,7 +29,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.showVendorInfo(this.vendor);
         }
     }
@@ -42,7 +42,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         // order.
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.showVendorInfo(vendor);
             }
             this.viewCommands.afterApply(command);
@@ -53,7 +53,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
      * The field map reference is kept as passed, so later edits to the map reach views that get
      * this command on replay.
      */
-    public class FillVendorFormCommand extends ViewCommand<VendorFormView2> {
+    public class FillVendorFormCommand extends ViewCommand<BKMPayFormView> {
         public final  Map<String, String> fields;
 
         public FillVendorFormCommand(Map<String, String> fields) {
@@ -62,7 +62,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.fillVendorForm(this.fields);
         }
     }
@@ -72,7 +72,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new FillVendorFormCommand(fields);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.fillVendorForm(fields);
             }
             this.viewCommands.afterApply(command);
@@ -83,7 +83,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
      * Each tag must stay unique in this class, because two commands sharing a tag would replace
      * each other's replayed state.
      */
-    public class ShowEmptyErrorCommand extends ViewCommand<VendorFormView2> {
+    public class ShowEmptyErrorCommand extends ViewCommand<BKMPayFormView> {
         public final  String message;
         public final  boolean visible;
 
@@ -94,7 +94,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.showEmptyError(this.visible, this.message);
         }
     }
@@ -104,7 +104,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new ShowEmptyErrorCommand(visible, message);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.showEmptyError(visible, message);
             }
             this.viewCommands.afterApply(command);
@@ -115,7 +115,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
      * Progress and empty-view flags use separate tags, so each one keeps its own last value on
      * replay.
      */
-    public class ShowEmptyProgressCommand extends ViewCommand<VendorFormView2> {
+    public class ShowEmptyProgressCommand extends ViewCommand<BKMPayFormView> {
         public final  boolean visible;
 
         public ShowEmptyProgressCommand(boolean visible) {
@@ -124,7 +124,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.showEmptyProgress(this.visible);
         }
     }
@@ -134,14 +134,14 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new ShowEmptyProgressCommand(visible);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.showEmptyProgress(visible);
             }
             this.viewCommands.afterApply(command);
         }
     }
 
-    public class ShowEmptyViewCommand extends ViewCommand<VendorFormView2> {
+    public class ShowEmptyViewCommand extends ViewCommand<BKMPayFormView> {
         public final  boolean visible;
 
         public ShowEmptyViewCommand(boolean visible) {
@@ -150,7 +150,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.showEmptyView(this.visible);
         }
     }
@@ -160,7 +160,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new ShowEmptyViewCommand(visible);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.showEmptyView(visible);
             }
             this.viewCommands.afterApply(command);
@@ -171,7 +171,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
      * This is the only one-shot command here. It is removed after it reaches a view and held until
      * attach otherwise.
      */
-    public class ShowMessageCommand extends ViewCommand<VendorFormView2> {
+    public class ShowMessageCommand extends ViewCommand<BKMPayFormView> {
         public final  String message;
 
         public ShowMessageCommand(String message) {
@@ -180,7 +180,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.showMessage(this.message);
         }
     }
@@ -190,7 +190,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new ShowMessageCommand(message);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.showMessage(message);
             }
             this.viewCommands.afterApply(command);
@@ -201,7 +201,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
      * Visibility and forms are stored together, so a hide call still keeps its own list for
      * replay.
      */
-    public class ShowVendorFormCommand extends ViewCommand<VendorFormView2> {
+    public class ShowVendorFormCommand extends ViewCommand<BKMPayFormView> {
         public final  List<VendorForm> forms;
         public final  boolean visible;
 
@@ -212,7 +212,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.showVendorForm(this.visible, this.forms);
         }
     }
@@ -222,7 +222,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new ShowVendorFormCommand(visible, forms);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.showVendorForm(visible, forms);
             }
             this.viewCommands.afterApply(command);
@@ -232,7 +232,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
     /**
      * title is a string resource id, not text, and it is passed through unchanged.
      */
-    public class SetToolbarTitleCommand extends ViewCommand<VendorFormView2> {
+    public class SetToolbarTitleCommand extends ViewCommand<BKMPayFormView> {
         public final  int title;
 
         public SetToolbarTitleCommand(int title) {
@@ -241,7 +241,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         }
 
         @Override
-        public void apply(VendorFormView2 view) {
+        public void apply(BKMPayFormView view) {
             view.setToolbarTitle(this.title);
         }
     }
@@ -251,7 +251,7 @@ public class VendorFormViewState2 extends MvpViewState<VendorFormView2> implemen
         ViewCommand command = new SetToolbarTitleCommand(title);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
-            for (VendorFormView2 view : this.views) {
+            for (BKMPayFormView view : this.views) {
                 view.setToolbarTitle(title);
             }
             this.viewCommands.afterApply(command);

@@ -6,7 +6,7 @@ import toothpick.Scope
 import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.ui.FlowFragment
 
-class PhoneNumberFlowFragment2: FlowFragment() {
+class CardsListFlowFragment: FlowFragment() {
 
     companion object {}
 
@@ -15,7 +15,7 @@ class PhoneNumberFlowFragment2: FlowFragment() {
     override fun installModules(scope: Scope) {
         super.installModules(scope)
         // The module gets the phone number stored under arg_phone_number.
-        scope.installModules(PhoneNumberModule2(phoneNumber))
+        scope.installModules(CardsListModule(phoneNumber))
     }
 
     private val phoneNumber: String by BundleExtractorDelegate { thisRef: Fragment ->

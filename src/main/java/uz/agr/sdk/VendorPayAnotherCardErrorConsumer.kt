@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import uz.agr.sdk.coreui.presentation.ErrorHandler
 import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter
 
-class VendorPayErrorConsumer2(private val presenter: VendorPayPresenter) : Consumer<Throwable> {
+class VendorPayAnotherCardErrorConsumer(private val presenter: VendorPayPresenter) : Consumer<Throwable> {
 
     override fun accept(error: Throwable?) {
         // error!! throws if the stream delivers null. The lambda gets the handler's message, used

@@ -3,7 +3,7 @@ package uz.agr.sdk
 import io.reactivex.functions.Consumer
 import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter
 
-internal class VendorPayErrorConsumer3(
+internal class VendorPayTokenErrorConsumer(
     val presenter: VendorPayPresenter,
     val message: String) : Consumer<Any> {
 

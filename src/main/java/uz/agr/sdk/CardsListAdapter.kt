@@ -8,7 +8,7 @@ import uz.agr.sdk.coreui.ui.list.CardDelegate
 import uz.agr.sdk.coreui.ui.list.ProgressAdapterDelegate
 import uz.agr.sdk.coreui.ui.list.ProgressItem
 
-class CardListAdapter2(hideSettingsIcon: Boolean, clickListener: (CardInfo, Int) -> Unit) :
+class CardsListAdapter(hideSettingsIcon: Boolean, clickListener: (CardInfo, Int) -> Unit) :
     ListDelegationAdapter<MutableList<Any>>() {
 
     init {

@@ -5,7 +5,7 @@ import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.coreui.extension.getException
 import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
-internal class ReplenishBalanceErrorConsumer2<R>(
+internal class ReplenishCardTokenErrorConsumer<R>(
     val presenter: ReplenishBalancePresenter,
     val cardInfo: CardInfo) : Consumer<Any> {
 

@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 // Screen
-data class CardsListScreen2(val phoneNumber: String) : SupportAppScreen() {
+data class CardsListFlowScreen(val phoneNumber: String) : SupportAppScreen() {
 
     /**
      * The fragment reads its phone number under this same key.
      */
-    override fun getFragment(): Fragment = PhoneNumberFlowFragment2().apply {
+    override fun getFragment(): Fragment = CardsListFlowFragment().apply {
         arguments = Bundle().apply {
             putString("arg_phone_number", phoneNumber)
         }

@@ -2,7 +2,7 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter
 
-class VendorPayErrorAction2(
+class VendorPayFormCheckErrorAction(
     private val presenter: VendorPayPresenter,
     private val error: Throwable,
 ) : (String) -> Unit {

@@ -2,7 +2,7 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.history.SelectCardPresenter
 
-class SelectCardEmptyErrorAction2(private val selectCardHandler: SelectCardPresenter.CardsErrorHandler) :
+class SelectCardRefreshErrorAction(private val selectCardHandler: SelectCardPresenter.CardsErrorHandler) :
     (String) -> Unit {
 
     override fun invoke(message: String) {

@@ -15,7 +15,7 @@ import uz.agr.sdk.core.entity.vendor.VendorForm;
  * Default strategy: each command replays only its latest call when a view attaches.
  */
 @StateStrategyType(AddToEndSingleStrategy.class)
-public interface VendorFormView2 extends MvpView {
+public interface BKMPayFormView extends MvpView {
     void showVendorInfo(Vendor vendor);
 
     void fillVendorForm(Map<String, String> map);

@@ -8,7 +8,7 @@ import uz.agr.sdk.core.model.interactor.SDKLogInteractor
 /**
  * Binds the phone number and the card related dependencies to the scope.
  * */
-class PhoneNumberModule2(phoneNumber: String) : Module() {
+class CardsListModule(phoneNumber: String) : Module() {
 
     init {
         // Named with PhoneNumber so it does not clash with other String bindings.

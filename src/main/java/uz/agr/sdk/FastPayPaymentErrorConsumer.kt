@@ -3,7 +3,7 @@ package uz.agr.sdk
 import io.reactivex.functions.Consumer
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter
 
-class FastPayErrorConsumer3(
+class FastPayPaymentErrorConsumer(
     val presenter: FastPayPresenter
 ) : Consumer<Throwable> {
 

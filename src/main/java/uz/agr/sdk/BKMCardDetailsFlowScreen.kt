@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import uz.agr.sdk.core.entity.bkm.BKMCard
 
-data class BKMCardDetailsScreen2(
+data class BKMCardDetailsFlowScreen(
     val bkmCard: BKMCard
 ) : SupportAppScreen() {
     /**

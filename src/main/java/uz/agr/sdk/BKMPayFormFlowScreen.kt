@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
- * "arg_phone_number" must match the key PhoneNumberFlowFragment reads. The vendor and account keys
+ * "arg_phone_number" must match the key SavedPaymentFlowFragment reads. The vendor and account keys
  * match the pay form screen.
  */
 data class BKMPayFormFlowScreen(val phoneNumber: String, val vendorId: Int, val account: String) : SupportAppScreen() {

@@ -8,7 +8,7 @@ data class VendorsListFlow(
     val phoneNumber: String
 ): SupportAppScreen() {
     override fun getFragment(): Fragment =
-        PhoneNumberFragment().apply {
+        VendorsListFlowFragment().apply {
             // Same argument key that CardsListFlowFragment reads its phone number from.
             arguments = Bundle().apply {
                 putString(

@@ -21,8 +21,8 @@ import uz.agr.sdk.BKMPayFormFlowScreen
 import uz.agr.sdk.CardsListFlowScreen
 import uz.agr.sdk.FastPayFlow
 import uz.agr.sdk.P2PFlowScreen
-import uz.agr.sdk.PhoneNumberFlowScreen
-import uz.agr.sdk.PhoneNumberScreen
+import uz.agr.sdk.HistoryFlowScreen
+import uz.agr.sdk.BkmCardsFlowScreen
 import uz.agr.sdk.R
 import uz.agr.sdk.ReplenishBalanceScreen
 import uz.agr.sdk.SystemMessageConsumer
@@ -121,14 +121,14 @@ class AppActivity : MvpAppCompatActivity() {
                 2 -> appLauncher.router.newRootScreen(P2PFlowScreen(number))
                 3 -> appLauncher.router.newRootScreen(VendorsListFlow(number))
                 4 -> appLauncher.router.newRootScreen(ReplenishBalanceScreen(number))
-                5 -> appLauncher.router.newRootScreen(PhoneNumberFlowScreen(number))
+                5 -> appLauncher.router.newRootScreen(HistoryFlowScreen(number))
                 6 -> {
                     // A missing vendor_id is passed on as -1.
                     val vendorId = intent.getIntExtra("vendor_id", -1)
                     val accountValue = intent.getStringExtra("account_value")!!
                     appLauncher.router.newRootScreen(FastPayFlow(number, vendorId, accountValue))
                 }
-                11 -> appLauncher.router.newRootScreen(PhoneNumberScreen(number))
+                11 -> appLauncher.router.newRootScreen(BkmCardsFlowScreen(number))
                 12 -> {
                     val vendorId = intent.getIntExtra("vendor_id", -1)
                     appLauncher.router.newRootScreen(BKMPayFormFlowScreen(number, vendorId, ""))

@@ -39,7 +39,7 @@ import uz.agr.sdk.FastPayScreen
 import uz.agr.sdk.MerchantPaymentView
 import uz.agr.sdk.NoOpCardInfoAction
 import uz.agr.sdk.PaddingItemDecoration
-import uz.agr.sdk.PhoneNumberFlowScreen
+import uz.agr.sdk.HistoryFlowScreen
 import uz.agr.sdk.PhoneNumberTextWatcher
 import uz.agr.sdk.R
 import uz.agr.sdk.core.entity.card.CardInfo
@@ -376,7 +376,7 @@ class FastPayFragment : BaseFragment(), MerchantPaymentView {
                 dialog.dismiss()
             }
             image(R.id.ivMonitoring).setOnClickListener {
-                presenter.router.newRootFlow(PhoneNumberFlowScreen(presenter.phoneNumber))
+                presenter.router.newRootFlow(HistoryFlowScreen(presenter.phoneNumber))
                 dialog.dismiss()
             }
             image(R.id.ivRepeat).setOnClickListener {

@@ -28,7 +28,7 @@ import uz.agr.sdk.EmptyFailureListener
 import uz.agr.sdk.FatPayBalanceConfirmNavigator
 import uz.agr.sdk.FastPayConfirmCodeLambda
 import uz.agr.sdk.PaymentView
-import uz.agr.sdk.PhoneNumberFlowScreen
+import uz.agr.sdk.HistoryFlowScreen
 import uz.agr.sdk.R
 import uz.agr.sdk.SmsRetrieverReceiver
 import uz.agr.sdk.core.di.BankTransactionId
@@ -264,7 +264,7 @@ class FatPayBalanceConfirmFragment : BaseFragment(),
         }
 
         successfullView.image(R.id.ivMonitoring).setOnClickListener {
-            presenter.router.newRootFlow(PhoneNumberFlowScreen(presenter.phoneNumber))
+            presenter.router.newRootFlow(HistoryFlowScreen(presenter.phoneNumber))
             dialog.dismiss()
         }
 

@@ -6,7 +6,7 @@ import toothpick.Scope
 import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.ui.FlowFragment
 
-class VendorPhoneFlowFragment : FlowFragment() {
+class HistoryFlowFragment : FlowFragment() {
     companion object {
         private const val ARG_PHONE_NUMBER = "arg_phone_number"
     }

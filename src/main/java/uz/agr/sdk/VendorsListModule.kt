@@ -10,7 +10,7 @@ import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
  * Toothpick module that exposes the phone number as a named String, with vendor interactors shared
  * as singletons in its scope.
  */
-internal class PhoneNumberModule(
+internal class VendorsListModule(
     phoneNumber: String
 ) : Module() {
     init {

@@ -11,7 +11,7 @@ import uz.agr.sdk.coreui.ui.FlowFragment
  * Launches the vendors list, with the saved-payments and phone-number modules added to the parent
  * scope's modules.
  */
-internal class PhoneNumberFragment : FlowFragment() {
+internal class VendorsListFlowFragment : FlowFragment() {
     companion object {
         private const val PHONE_NUMBER_ARG = "arg_phone_number"
     }
@@ -36,7 +36,7 @@ internal class PhoneNumberFragment : FlowFragment() {
         super.installModules(scope)
         scope.installModules(
             SavedPaymentsModule(),
-            PhoneNumberModule(phoneNumber)
+            VendorsListModule(phoneNumber)
         )
     }
 }

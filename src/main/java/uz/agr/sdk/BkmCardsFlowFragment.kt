@@ -7,7 +7,7 @@ import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.ui.FlowFragment
 
-class PhoneNumberFlowFragment : FlowFragment() {
+class BkmCardsFlowFragment : FlowFragment() {
 
     companion object {}
 

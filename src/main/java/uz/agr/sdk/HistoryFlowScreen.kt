@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
-internal class PhoneNumberFlowScreen(
+internal class HistoryFlowScreen(
     private val phoneNumber: String,
 ) : SupportAppScreen() {
 
     override fun getFragment(): Fragment {
-        // The number is passed under "arg_phone_number"; VendorPhoneFlowFragment must read the
+        // The number is passed under "arg_phone_number"; HistoryFlowFragment must read the
         // same key.
-        return VendorPhoneFlowFragment().also {
+        return HistoryFlowFragment().also {
             it.arguments = Bundle().also { bundle ->
                 bundle.putString("arg_phone_number", phoneNumber)
             }
@@ -23,7 +23,7 @@ internal class PhoneNumberFlowScreen(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is PhoneNumberFlowScreen) return false
+        if (other !is HistoryFlowScreen) return false
         if (phoneNumber != other.phoneNumber) return false
         return true
     }

@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.coreui.presentation.card.add.AddCardView
 import uz.agr.sdk.presentation.card.add.AddCardPresenter.CardRegistrationErrorHandler
 
 class AddCardRegistrationErrorAction(
@@ -20,7 +19,7 @@ class AddCardRegistrationErrorAction(
                 screen = "AddCard: cardRegistration",
                 shownToUser = message
             )
-        (presenter.outer.viewState as AddCardView).showEmptyProgress(false)
-        (presenter.outer.viewState as AddCardView).showEmptyError(true, message)
+        presenter.outer.viewState.showEmptyProgress(false)
+        presenter.outer.viewState.showEmptyError(true, message)
     }
 }

@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.coreui.presentation.card.add.AddCardView
 import uz.agr.sdk.presentation.card.add.AddCardPresenter.CardAddErrorHandler
 
 class AddCardShowErrorAction (
@@ -10,7 +9,7 @@ class AddCardShowErrorAction (
      * Shows the message in the empty-state error view; nothing is logged.
      */
     override fun invoke(message: String) {
-        (presenter.outer.viewState as AddCardView)
+        presenter.outer.viewState
             .showEmptyError(true, message)
     }
 }

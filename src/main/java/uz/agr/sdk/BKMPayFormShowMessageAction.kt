@@ -5,7 +5,7 @@ import uz.agr.sdk.presentation.bkm.form.BKMPayFormPresenter
 class BKMPayFormShowMessageAction(private val presenter: BKMPayFormPresenter) : Function1<String, Unit> {
 
     override fun invoke(message: String) {
-        (presenter.viewState as BKMPayFormView).showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 
 }

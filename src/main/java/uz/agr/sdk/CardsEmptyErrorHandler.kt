@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.coreui.presentation.card.CardsListView
 import uz.agr.sdk.presentation.card.CardsListPresenter
 
 class CardsEmptyErrorHandler(val presenter: CardsListPresenter) : (String) -> Unit{
@@ -8,6 +7,6 @@ class CardsEmptyErrorHandler(val presenter: CardsListPresenter) : (String) -> Un
      * Fails with a cast error if viewState is not a CardsListView.
      */
     override fun invoke(message: String) {
-        (presenter.viewState as CardsListView).showEmptyError(true, message)
+        presenter.viewState.showEmptyError(true, message)
     }
 }

@@ -8,7 +8,7 @@ class FastPayPayErrorAction(
 ) : Function1<String, Unit> {
 
     override fun invoke(message: String) {
-        (owner.viewState as MerchantPaymentView).showBlockingProgress(false)
+        owner.viewState.showBlockingProgress(false)
 
         // formParams, not the message, is logged as the error code.
         owner.sdkLogsStorage.writeLog(
@@ -18,7 +18,7 @@ class FastPayPayErrorAction(
             owner.formParams
         )
 
-        (owner.viewState as MerchantPaymentView).showError(true, message)
+        owner.viewState.showError(true, message)
     }
 
 }

@@ -12,7 +12,7 @@ public final class BkmCardsListLoadingConsumer<T> implements Consumer {
 
     @Override
     public  void accept( Object it) {
-        presenter.getViewState().showEmptyError(false, ((String) null));
+        presenter.getViewState().showEmptyError(false, null);
         presenter.getViewState().showEmptyProgress(true);
     }
 

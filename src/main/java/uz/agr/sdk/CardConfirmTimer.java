@@ -13,14 +13,14 @@ public final class CardConfirmTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // When the time runs out, the countdown text is hidden and the resend button is offered.
-        presenter.getViewState().showTimeOutText(false, (String) null);
+        presenter.getViewState().showTimeOutText(false, null);
         presenter.getViewState().showResendBtn(true);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division drops the remainder: 125400 ms gives 125 s, so min is 2 and sec is 5.
-        int sec = (int)(millisUntilFinished / (long)1000);
+        int sec = (int)(millisUntilFinished / 1000);
         int min = sec / 60;
         sec %= 60;
         // e.g. "2 min 5 sec"; the minutes part is left out when under a minute

@@ -11,7 +11,5 @@ public final class ErrorSinkConsumer<T> implements Consumer {
     // Swallows the error without handling it.
     @Override
     public final void accept(Object obj) {
-        // Passing anything other than a Throwable makes this cast throw.
-        Throwable it = (Throwable) obj;
     }
 }

@@ -1,6 +1,5 @@
 package uz.agr.sdk;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter;
@@ -12,7 +11,6 @@ public final class FastPayCardProgressConsumer<T> implements Consumer {
     public final void accept(Object obj) {
         // Runs with the subscription's Disposable. It shows card progress at subscribe time and
         // keeps no reference to the Disposable.
-        Disposable dis = (Disposable) obj;
         this.presenter.getViewState().showCardProgress(true);
     }
 

@@ -1,6 +1,5 @@
 package uz.agr.sdk;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.fast_action.FastPayPresenter;
@@ -13,12 +12,10 @@ public final class FastPayProgressConsumer<T> implements Consumer {
     }
 
     /**
-     * Subscribe hook: shows the progress indicator. Any argument that is not a Disposable makes
-     * the cast throw ClassCastException.
+     * Subscribe hook: shows the progress indicator.
      */
     @Override
     public void accept(Object obj) {
-        Disposable disposable = (Disposable) obj;
         this.presenter.getViewState().showProgress(true);
     }
 }

@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.presentation.card.CardsListPresenter
 
 class CardsInfoRefreshErrorAction(
@@ -9,8 +8,7 @@ class CardsInfoRefreshErrorAction(
     private val error: Throwable
 ) : Function1<String, Unit> {
     override fun invoke(s: String) {
-        val sdkLogs: SDKLogsStorage = presenter.sdkLogsStorage
-        sdkLogs.writeLog(
+        presenter.sdkLogsStorage.writeLog(
             error.localizedMessage ?: s,
             "Server",
             "CardsList: refreshCardsInfo",

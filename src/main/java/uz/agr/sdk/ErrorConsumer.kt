@@ -11,8 +11,6 @@ internal class ErrorConsumer(
      * Hands the error to the presenter's error handler together with an action built from it.
      */
     override fun accept(error: Throwable) {
-        val action = P2PCardInfoErrorAction(this, error)
-
-        presenter.errorHandler.proceed(error, action)
+        presenter.errorHandler.proceed(error, P2PCardInfoErrorAction(this, error))
     }
 }

@@ -33,8 +33,7 @@ class HistoryAdapterDelegate(private val clickListener: (History) -> Unit) : Ada
     }
 
     override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
-        val viewHolder: HistoryViewHolder = holder as HistoryViewHolder
-        viewHolder.bind(items[position] as History)
+        (holder as HistoryViewHolder).bind(items[position] as History)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

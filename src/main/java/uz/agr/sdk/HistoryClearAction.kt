@@ -7,7 +7,6 @@ internal class HistoryClearAction(val owner: HistoryListPresenter.HistoryListCal
      * The message is ignored. Only the presenter's item list is emptied.
      */
     override fun invoke(message: String) {
-        val presenter = owner.presenter
-        presenter.items.clear()
+        owner.presenter.items.clear()
     }
 }

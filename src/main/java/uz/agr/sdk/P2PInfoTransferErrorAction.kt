@@ -17,7 +17,7 @@ class P2PInfoTransferErrorAction(
             message
         )
 
-        (presenter.viewState as CardSelectionView).showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 
 }

@@ -9,7 +9,7 @@ internal class P2PShowErrorAction(
      * Shows the message in the P2PView empty-state error view.
      */
     override fun invoke(message: String) {
-        (presenter.viewState as P2PView)
+        presenter.viewState
             .showEmptyError(true, message)
     }
 }

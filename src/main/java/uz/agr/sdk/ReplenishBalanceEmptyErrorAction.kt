@@ -7,7 +7,7 @@ class ReplenishBalanceEmptyErrorAction(
 ) : Function1<String, Unit> {
 
     override fun invoke(message: String) {
-        (owner.viewState as VendorsView).showEmptyError(true, message)
+        owner.viewState.showEmptyError(true, message)
     }
 
 }

@@ -4,8 +4,7 @@ import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
 internal class ReplenishMessageAction(val owner: ReplenishBalancePresenter): Function1<String, Unit> {
     override fun invoke(message: String) {
-        // The view state must implement VendorsView, or this cast throws ClassCastException.
-        val viewState = owner.viewState as VendorsView
+        val viewState = owner.viewState
         viewState.showMessage(message)
     }
 }

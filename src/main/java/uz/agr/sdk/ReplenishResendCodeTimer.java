@@ -26,7 +26,7 @@ public final class ReplenishResendCodeTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 125400 ms gives 125 s, which is min 2 and sec 5. The last
         // partial second shows as 0.
-        int totalSecond = (int) (millisUntilFinished / ((long) 1000));
+        int totalSecond = (int) (millisUntilFinished / 1000L);
         int sec = totalSecond % 60;
         int min = totalSecond / 60;
         // Minutes are only shown while at least one full minute remains

@@ -14,7 +14,7 @@ public final class SelectCardLoadingConsumer<T> implements Consumer {
     @Override
     public  void accept( Object it) {
         this.presenter.getViewState().showEmptyNoCardsView(false);
-        this.presenter.getViewState().showEmptyError(false, ((String) null));
+        this.presenter.getViewState().showEmptyError(false, null);
         this.presenter.getViewState().showEmptyProgress(true);
     }
 

@@ -6,10 +6,7 @@ internal class ShowEmptyErrorFunction(
     private val owner: ReplenishBalancePresenter
 ) : Function1<String, Unit> {
 
-    /**
-     * Assumes the presenter's view is a VendorsView; any other view throws ClassCastException.
-     */
     override fun invoke(serviceTitle: String) {
-        (owner.viewState as VendorsView).showEmptyError(true, serviceTitle)
+        owner.viewState.showEmptyError(true, serviceTitle)
     }
 }

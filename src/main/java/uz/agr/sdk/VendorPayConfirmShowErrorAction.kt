@@ -1,6 +1,5 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.coreui.presentation.vendor.confirm.VendorPayConfirmView
 import uz.agr.sdk.presentation.vendor.confirm.VendorPayConfirmPresenter
 
 class VendorPayConfirmShowErrorAction(
@@ -20,6 +19,6 @@ class VendorPayConfirmShowErrorAction(
                 "VendorPayConfirm: onClickPayConfirm",
                 message
             )
-        (presenter.viewState as VendorPayConfirmView).showMessage(message)
+        presenter.viewState.showMessage(message)
     }
 }

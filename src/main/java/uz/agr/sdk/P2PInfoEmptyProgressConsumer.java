@@ -1,6 +1,5 @@
 package uz.agr.sdk;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter;
@@ -12,7 +11,6 @@ public final class P2PInfoEmptyProgressConsumer implements Consumer {
     public final void accept(Object obj) {
         // Called with the Disposable at subscription. It turns the empty-state progress on and
         // ignores the Disposable.
-        Disposable dis = (Disposable) obj;
         this.presenter.getViewState().showEmptyProgress(true);
     }
 

@@ -1,6 +1,5 @@
 package uz.agr.sdk;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter;
@@ -12,7 +11,6 @@ public final class ReplenishBalanceProgressConsumer<T> implements Consumer {
     public final void accept(Object obj) {
         // Receives the subscription's Disposable only to show blocking progress before the work
         // starts. The Disposable is neither kept nor disposed.
-        Disposable dis = (Disposable) obj;
         this.presenter.getViewState().showBlockingProgress(true);
     }
 

@@ -8,7 +8,5 @@ public final class SuccessSinkConsumer<TResult> implements OnSuccessListener {
     // Ignores the successful result.
     @Override
     public final void onSuccess(Object obj) {
-        // Only Void results fit. Any other result type throws ClassCastException here.
-        Void it = (Void) obj;
     }
 }

@@ -11,7 +11,5 @@ public final class ThrowableSinkConsumer<T> implements Consumer {
     // Swallows the error without handling it.
     @Override
     public final void accept(Object obj) {
-        // Passing a non-Throwable makes this cast throw ClassCastException.
-        Throwable it = (Throwable) obj;
     }
 }

@@ -1,6 +1,5 @@
 package uz.agr.sdk;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import uz.agr.sdk.presentation.vendor.pay.VendorPayPresenter;
@@ -13,12 +12,10 @@ public final class VendorPayProgressConsumer<T> implements Consumer {
     }
 
     /**
-     * Subscribe hook: turns on the empty-state progress. A non-Disposable argument makes the cast
-     * throw ClassCastException.
+     * Subscribe hook: turns on the empty-state progress.
      */
     @Override
     public void accept(Object obj) {
-        Disposable disposable = (Disposable) obj;
         this.presenter.getViewState().showEmptyProgress(true);
     }
 }

@@ -8,8 +8,7 @@ internal class P2PCardSelectedAction(private val owner: P2PFragment) : Function1
         // Dismisses the owner's dialog, if any, before showing the chosen card.
         owner.cardSelectDialog?.dismiss()
         val presenter = owner.presenter
-        val viewState = presenter.viewState
-        viewState.showCardPan(card.pan, card.id)
+        presenter.viewState.showCardPan(card.pan, card.id)
         // Passes an empty first argument and requests info for the chosen card id.
         presenter.requestP2PInfo("", card.id)
     }

@@ -1,12 +1,10 @@
 package uz.agr.sdk
 
-import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.presentation.p2p.info.P2PInfoPresenter
 
 class P2PInfoErrorAction(private val presenter: P2PInfoPresenter, private val error: Throwable) : Function1<String, Unit> {
     override fun invoke(s: String) {
-        val sdkLogs: SDKLogsStorage = presenter.sdkLogs
-        sdkLogs.writeLog(
+        presenter.sdkLogs.writeLog(
             error.localizedMessage ?: s,
             "Server",
             "P2PInfo: p2pWithCardId",

@@ -8,10 +8,9 @@ class PhoneNumberArgumentProvider(
 ) : (Fragment) -> String {
     override fun invoke(fragment: Fragment): String {
         // A null value passes the type check but fails the cast, so a missing key throws.
-        val value: String = (fragment.arguments?.get(key) ?: defaultValue).let {
+        return (fragment.arguments?.get(key) ?: defaultValue).let {
             if (it !is String?) throw ClassCastException("Property $key has different class type")
             it as String
         }
-        return value
     }
 }

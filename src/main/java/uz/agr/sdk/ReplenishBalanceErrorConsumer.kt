@@ -10,8 +10,7 @@ internal class ReplenishBalanceErrorConsumer<T>(
     override fun accept(error: T) {
         // Throws ClassCastException if the emitted value is not a Throwable.
         error as Throwable
-        val errorHandler = presenter.errorHandler
         // The handler turns the error into a message delivered through PresenterMessageAction.
-        errorHandler.proceed(error, PresenterMessageAction(this))
+        presenter.errorHandler.proceed(error, PresenterMessageAction(this))
     }
 }

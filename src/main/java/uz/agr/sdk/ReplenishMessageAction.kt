@@ -4,7 +4,6 @@ import uz.agr.sdk.presentation.replenish.ReplenishBalancePresenter
 
 internal class ReplenishMessageAction(val owner: ReplenishBalancePresenter): Function1<String, Unit> {
     override fun invoke(message: String) {
-        val viewState = owner.viewState
-        viewState.showMessage(message)
+        owner.viewState.showMessage(message)
     }
 }

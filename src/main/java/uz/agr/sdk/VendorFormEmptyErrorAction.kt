@@ -4,7 +4,6 @@ import uz.agr.sdk.presentation.vendor.form.VendorFormPresenter
 
 internal class VendorFormEmptyErrorAction(val presenter: VendorFormPresenter): Function1<String, Unit> {
     override fun invoke(message: String) {
-        val viewState = presenter.viewState
-        viewState.showEmptyError(true, message)
+        presenter.viewState.showEmptyError(true, message)
     }
 }

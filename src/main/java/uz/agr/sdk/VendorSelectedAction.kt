@@ -5,8 +5,7 @@ import uz.agr.sdk.ui.vendor.VendorsListFragment
 
 class VendorSelectedAction(private val owner: VendorsListFragment) : Function1<Vendor, Unit> {
     override fun invoke(vendor: Vendor) {
-        val presenter = owner.presenter
         // newChain opens the vendor form on top of the current screen chain.
-        presenter.router.newChain(VendorFormScreen(vendor))
+        owner.presenter.router.newChain(VendorFormScreen(vendor))
     }
 }

@@ -19,8 +19,7 @@ internal class VendorsListFlowFragment : FlowFragment() {
     // Phone number taken from the fragment arguments
     private val phoneNumber: String by BundleExtractorDelegate { thisRef: Fragment ->
         val key = PHONE_NUMBER_ARG
-        val default: Any? = null
-        val value = thisRef.arguments?.get(key) ?: default
+        val value = thisRef.arguments?.get(key)
         // A value of any type other than String is rejected here, before the cast below.
         if (value != null && value !is String) {
             throw ClassCastException("Property $key has different class type")

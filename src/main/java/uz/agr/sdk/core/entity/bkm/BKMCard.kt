@@ -70,7 +70,7 @@ class BKMCard(
                     repeat(size) {
                         // Each element is read by DynamicField's own CREATOR, mirroring the
                         // per-element writeToParcel call.
-                        details.add(DynamicField.CREATOR.createFromParcel(this) as DynamicField)
+                        details.add(DynamicField.CREATOR.createFromParcel(this))
                     }
                     details
                 } else null,

@@ -21,7 +21,7 @@ class Commissions(
         parcel.writeString(receiverCardName)
         commission?.let {
             parcel.writeInt(1)
-            parcel.writeFloat(commission.toFloat())
+            parcel.writeFloat(commission)
         } ?: parcel.writeInt(0)
     }
 

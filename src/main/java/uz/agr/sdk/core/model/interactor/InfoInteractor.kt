@@ -8,7 +8,6 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import uz.agr.sdk.core.entity.info.TransferInfo
-import uz.agr.sdk.core.entity.info.Url
 import uz.agr.sdk.core.entity.server.BaseRequest
 import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.core.model.data.server.AGRBillingApi
@@ -58,7 +57,7 @@ class InfoInteractor @Inject constructor(
                     throw ServerError(it.error!!)
                 }
 
-                (it.result!! as Url).url
+                it.result!!.url
             }
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.ui())

@@ -28,7 +28,6 @@ import uz.agr.sdk.core.entity.p2p.P2PWithAnotherCardResponse
 import uz.agr.sdk.core.entity.p2p.P2PWithCardIdResponse
 import uz.agr.sdk.core.entity.p2p.P2PWithCardTokenResponse
 import uz.agr.sdk.core.entity.server.BaseRequest
-import uz.agr.sdk.core.entity.server.BaseResponse
 import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.core.model.data.server.AGRBillingApi
 import uz.agr.sdk.core.model.data.server.ServerError
@@ -98,8 +97,6 @@ class P2PInteractor @Inject constructor(
             .map {
                 // A failure is logged before throwing ServerError. A failure without an error, or
                 // a success without a result, ends in NullPointerException.
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PInfo>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "p2p_info", "")
                     throw ServerError(it.error ?: throw NullPointerException())
@@ -122,8 +119,6 @@ class P2PInteractor @Inject constructor(
         // Same request, sign and unwrap steps as getP2PInfo, logged under "card_short_info".
         return api.P2PYourCardInfo(baseRequest, header, rpcTools.getSdkHash(adapter.toJson(baseRequest), header))
             .map {
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PInfoPhoneResponse>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "card_short_info", "")
                     throw ServerError(it.error ?: throw NullPointerException())
@@ -178,8 +173,6 @@ class P2PInteractor @Inject constructor(
             moshi.adapter(Types.newParameterizedType(BaseRequest::class.java, P2PConfirmRequest::class.java))
         return api.p2pConfirm(request, header, rpcTools.getSdkHash(adapter.toJson(request), header))
             .map {
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PConfirmResponse>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_confirm", "")
                     throw ServerError(it.error ?: throw NullPointerException())
@@ -200,8 +193,6 @@ class P2PInteractor @Inject constructor(
             moshi.adapter(Types.newParameterizedType(BaseRequest::class.java, P2PResendSmsRequest::class.java))
         return api.p2pResendSms(request, header, rpcTools.getSdkHash(adapter.toJson(request), header))
             .map {
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PResendSmsResponse>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_resend_sms", "")
                     throw ServerError(it.error ?: throw NullPointerException())
@@ -226,8 +217,6 @@ class P2PInteractor @Inject constructor(
             moshi.adapter(Types.newParameterizedType(BaseRequest::class.java, P2PWithAnotherCardRequest::class.java))
         return api.p2pWithAnotherCard(request, header, rpcTools.getSdkHash(adapter.toJson(request), header))
             .map {
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PWithAnotherCardResponse>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_prepare", "")
                     throw ServerError(it.error ?: throw NullPointerException())
@@ -251,8 +240,6 @@ class P2PInteractor @Inject constructor(
             moshi.adapter(Types.newParameterizedType(BaseRequest::class.java, Any::class.java))
         return api.p2pWithCardId(request, header, rpcTools.getSdkHash(adapter.toJson(request), header))
             .map {
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PWithCardIdResponse>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p_prepare", "")
                     throw ServerError(it.error ?: throw NullPointerException())
@@ -274,8 +261,6 @@ class P2PInteractor @Inject constructor(
         // cardToken goes to the api as a separate argument and is not part of the hashed input.
         return api.p2pWithCardToken(request, cardToken, header, rpcTools.getSdkHash(adapter.toJson(request), header))
             .map {
-                @Suppress("UNCHECKED_CAST")
-                it as BaseResponse<P2PWithCardTokenResponse>
                 if (it.isFailure()) {
                     sdkLogsStorage.writeLog(it.error, "Server", "remittance_p2p", "")
                     throw ServerError(it.error ?: throw NullPointerException())

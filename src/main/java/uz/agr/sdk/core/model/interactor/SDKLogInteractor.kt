@@ -58,8 +58,6 @@ class SDKLogInteractor @Inject constructor(
                         )
                     )
                     .map {
-                        @Suppress("UNCHECKED_CAST")
-                        it as SdkError
                         return@map it.validate()
                     }
                     .subscribeOn(schedulers.io())

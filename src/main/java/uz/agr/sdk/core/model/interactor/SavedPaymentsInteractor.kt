@@ -10,7 +10,6 @@ import javax.inject.Inject
 import uz.agr.sdk.core.entity.saved.AddToSavedPaymentsRequest
 import uz.agr.sdk.core.entity.saved.AddToSavedPaymentsResponse
 import uz.agr.sdk.core.entity.saved.GetSavedPaymentsRequest
-import uz.agr.sdk.core.entity.saved.GetSavedPaymentsResponse
 import uz.agr.sdk.core.entity.saved.RemoveSavedForm
 import uz.agr.sdk.core.entity.saved.SavedFormEntity
 import uz.agr.sdk.core.entity.saved.SavedPayment
@@ -57,7 +56,7 @@ class SavedPaymentsInteractor @Inject constructor(
         for (savedVendor in vendors){
 
             // A missing or null vendor_id is stored as "-1000".
-            val vendorId = savedVendor.vendorForm["vendor_id"] as String? ?: "-1000"
+            val vendorId = savedVendor.vendorForm["vendor_id"] ?: "-1000"
             val formData = SavedFormEntity(
                 vendorId = vendorId,
                 account = savedVendor.account,
@@ -159,7 +158,7 @@ class SavedPaymentsInteractor @Inject constructor(
                     // keeps it.
                     vendorTempStorageInteractor.clearVendorFormTempStorage()
                     // A result of another type throws ClassCastException into the Single.
-                    return@map it.result!! as AddToSavedPaymentsResponse
+                    return@map it.result!!
                 }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -182,7 +181,7 @@ class SavedPaymentsInteractor @Inject constructor(
                         sdkLogsStorage.writeLog(it.error, "Server", "saved_payments", params)
                         throw ServerError(it.error!!)
                     }
-                    val responseResult = it.result!! as GetSavedPaymentsResponse
+                    val responseResult = it.result!!
                     // Only the vendor list is passed on. The rest of the response is dropped.
                     return@map responseResult.vendors
                 }

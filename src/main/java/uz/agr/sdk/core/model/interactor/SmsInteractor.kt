@@ -49,7 +49,7 @@ class SmsInteractor @Inject constructor(
                         sdkLogsStorage.writeLog(it.error, "Server", "pay_resend_sms", "")
                         throw ServerError(it.error!!)
                     }
-                    val responseResult = it.result!! as ResendSmsResponse
+                    val responseResult = it.result!!
                     return@map responseResult
                 }
                 .subscribeOn(schedulers.io())
@@ -78,7 +78,7 @@ class SmsInteractor @Inject constructor(
                     throw ServerError(it.error!!)
                 }
                 // A result of another type throws ClassCastException into the Single.
-                val responseResult = it.result!! as ResendSmsResponse
+                val responseResult = it.result!!
                 return@map responseResult
             }
             .subscribeOn(schedulers.io())

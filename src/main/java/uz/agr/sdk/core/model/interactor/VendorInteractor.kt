@@ -23,18 +23,14 @@ import uz.agr.sdk.core.entity.vendor.CategoriesResponse
 import uz.agr.sdk.core.entity.vendor.CategoriesResponseAloFinance
 import uz.agr.sdk.core.entity.vendor.CategoryVendor
 import uz.agr.sdk.core.entity.vendor.GetVendorByIdRequest
-import uz.agr.sdk.core.entity.vendor.GetVendorByIdResponse
 import uz.agr.sdk.core.entity.vendor.GetVendorsByCategoryIdRequest
-import uz.agr.sdk.core.entity.vendor.GetVendorsByCategoryIdResponse
 import uz.agr.sdk.core.entity.vendor.InternalVendor
 import uz.agr.sdk.core.entity.vendor.InternalVendorsRequest
-import uz.agr.sdk.core.entity.vendor.InternalVendorsResponse
 import uz.agr.sdk.core.entity.vendor.Vendor
 import uz.agr.sdk.core.entity.vendor.VendorForm
 import uz.agr.sdk.core.entity.vendor.VendorFormCheckRequest
 import uz.agr.sdk.core.entity.vendor.VendorFormCheckResponse
 import uz.agr.sdk.core.entity.vendor.VendorFormRequest
-import uz.agr.sdk.core.entity.vendor.VendorFormResponse
 import uz.agr.sdk.core.entity.vendor.VendorPayConfirmRequest
 import uz.agr.sdk.core.entity.vendor.VendorPayConfirmResponse
 import uz.agr.sdk.core.entity.vendor.VendorPayWithAnotherCardRequest
@@ -43,7 +39,6 @@ import uz.agr.sdk.core.entity.vendor.VendorPayWithCardIdRequest
 import uz.agr.sdk.core.entity.vendor.VendorPayWithCardIdResponse
 import uz.agr.sdk.core.entity.vendor.VendorPayWithCardTokenRequest
 import uz.agr.sdk.core.entity.vendor.VendorPaymentDetails
-import uz.agr.sdk.core.entity.vendor.VendorResponseList
 import uz.agr.sdk.core.entity.vendor.Vendors
 import uz.agr.sdk.core.model.data.cache.SDKLogsStorage
 import uz.agr.sdk.core.model.data.database.CardInfoDao
@@ -97,7 +92,7 @@ class VendorInteractor @Inject constructor(
                     with(response.result ?: throw NullPointerException()) {
                         // Only one card id was requested, so only the first entry is used; an
                         // empty result throws IndexOutOfBoundsException, which is then ignored.
-                        this[0] as CardInfoResponse
+                        this[0]
                     }
                 }
             }
@@ -180,8 +175,6 @@ class VendorInteractor @Inject constructor(
                         // The filter below walks every top-level vendor for each child, so cost
                         // grows with top-level count times child count. It mutates the vendors in
                         // place, and a null childVendors list stays null.
-                        this as InternalVendorsResponse
-
                         // Drop child vendors that are also listed at the top level
                         vendors.forEach { vendor ->
                             vendor.childVendors = vendor.childVendors?.filter { childVendor ->
@@ -219,8 +212,6 @@ class VendorInteractor @Inject constructor(
                     // another type becomes a ClassCastException; both reach the subscriber as
                     // errors.
                     with(response.result ?: throw NullPointerException()) {
-                        this as GetVendorByIdResponse
-
                         vendorInfo
                     }
                 }
@@ -246,8 +237,6 @@ class VendorInteractor @Inject constructor(
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
                     with(response.result ?: throw NullPointerException()) {
-                        this as VendorFormResponse
-
                         vendorForm
                     }
                 }
@@ -283,8 +272,6 @@ class VendorInteractor @Inject constructor(
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
                     with(response.result ?: throw NullPointerException()) {
-                        this as VendorResponseList
-
                         vendors
                     }
                 }
@@ -313,8 +300,6 @@ class VendorInteractor @Inject constructor(
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
                     with(response.result ?: throw NullPointerException()) {
-                        this as GetVendorsByCategoryIdResponse
-
                         vendors
                     }
                 }
@@ -386,8 +371,6 @@ class VendorInteractor @Inject constructor(
                     throw ServerError(response.error ?: throw NullPointerException())
                 } else {
                     with(response.result ?: throw NullPointerException()) {
-                        this as VendorPayConfirmResponse
-
                         // saveCardInfo starts its own request and returns at once, so a failure
                         // there never fails this payment confirmation.
                         card?.let { saveCardInfo(it) }

@@ -181,9 +181,8 @@ class SavedPaymentsInteractor @Inject constructor(
                         sdkLogsStorage.writeLog(it.error, "Server", "saved_payments", params)
                         throw ServerError(it.error!!)
                     }
-                    val responseResult = it.result!!
                     // Only the vendor list is passed on. The rest of the response is dropped.
-                    return@map responseResult.vendors
+                    return@map it.result!!.vendors
                 }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())

@@ -49,8 +49,7 @@ class SmsInteractor @Inject constructor(
                         sdkLogsStorage.writeLog(it.error, "Server", "pay_resend_sms", "")
                         throw ServerError(it.error!!)
                     }
-                    val responseResult = it.result!!
-                    return@map responseResult
+                    return@map it.result!!
                 }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -78,8 +77,7 @@ class SmsInteractor @Inject constructor(
                     throw ServerError(it.error!!)
                 }
                 // A result of another type throws ClassCastException into the Single.
-                val responseResult = it.result!!
-                return@map responseResult
+                return@map it.result!!
             }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())

@@ -17,7 +17,6 @@ class Decrypter(
 		// Input is Base64 as Encrypter writes it; malformed Base64 throws
 		// IllegalArgumentException.
 		val bytes = Base64.decode(input, Base64.DEFAULT)
-		val invoke = invoke(bytes)
-		return String(invoke, CHARSET)
+		return String(invoke(bytes), CHARSET)
 	}
 }

@@ -33,8 +33,7 @@ class TokensStorage(
 			// Stored value was not encrypted, return it as is
 			Timber.d("Get card Token")
 			// Re-reads the raw stored string; null if the key is now absent.
-			val tt = preferences.getString(key, null)
-			return tt
+			return preferences.getString(key, null)
 		}
 	}
 	

@@ -218,7 +218,7 @@ class P2PFragment : BaseFragment(), P2PView {
         receiverInfo?.let {
             val amount = amount ?: 0
             // A zero or invalid amount shows a total of 0.
-            if (amountValid && amount != 0.toLong())
+            if (amountValid && amount != 0L)
                 // Commission is a percentage of the amount, e.g. amount 10000 and commission 1.5
                 // give 10000 + 150 = 10150.
                 amountWithCommission = amount.toDouble() + amount.toDouble() / 100 * it.commission.toDouble()

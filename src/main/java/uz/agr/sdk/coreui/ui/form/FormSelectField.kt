@@ -78,7 +78,7 @@ class FormSelectField(
 
       override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Picking an option notifies the select listener before the form listener.
-        selectedOption = adapter.getItem(position) as Option?
+        selectedOption = adapter.getItem(position)
         selectedOption?.let { currentItem ->
           selectListener?.onOptionSelected(currentItem, vendorForm.child_element)
         }

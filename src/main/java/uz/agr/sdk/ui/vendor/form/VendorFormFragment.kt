@@ -358,7 +358,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                                 // as a Double and is longer than 8 characters. For example,
                                 // "123456789" is copied, "5000" is not.
                                 if (amountField != null && isNum && (child2Item.first as Option).value.length > 8) {
-                                    amountField!!.setValue((child2Item.first as Option).value)
+                                    amountField!!.setValue(child2Item.first.value)
                                 }
                             }
                             child3?.let { child3Item ->
@@ -369,7 +369,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                                     false
                                 }
                                 if (amountField != null && isNum && (child3Item.first as Option).value.length > 8) {
-                                    amountField!!.setValue((child3Item.first as Option).value)
+                                    amountField!!.setValue(child3Item.first.value)
                                 }
                             }
                         }
@@ -400,7 +400,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                             false
                         }
                         if (amountField != null && isNum && (child2Item.first as Option).value.length > 8) {
-                            amountField!!.setValue((child2Item.first as Option).value)
+                            amountField!!.setValue(child2Item.first.value)
                         }
                     }
                     child?.let { childItem ->
@@ -411,7 +411,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                             false
                         }
                         if (amountField != null && isNum && (childItem.first as Option).value.length > 8) {
-                            amountField!!.setValue((childItem.first as Option).value)
+                            amountField!!.setValue(childItem.first.value)
                         }
                     }
                 }
@@ -444,7 +444,7 @@ class VendorFormFragment : BaseFragment(), VendorFormView, FormChangeListener {
                             false
                         }
                         if (amountField != null && isNum2 && (childItem.first as Option).value.length > 8) {
-                            amountField!!.setValue((childItem.first as Option).value)
+                            amountField!!.setValue(childItem.first.value)
                         }
                     }
                 }

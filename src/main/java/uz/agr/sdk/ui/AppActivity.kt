@@ -111,7 +111,6 @@ class AppActivity : MvpAppCompatActivity() {
         Prefs(this).supportedCards = ""
         // On recreation the fragment manager restores the back stack, so no root is set again.
         if (savedInstanceState == null) {
-            val intent = intent
             // A missing phone_number extra throws here, and so does a missing account_value for
             // screen 6.
             val number = intent.getStringExtra("phone_number")!!

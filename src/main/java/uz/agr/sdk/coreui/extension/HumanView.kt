@@ -87,7 +87,7 @@ fun Throwable.userMessage(resourceManager: ResourceManager): String {
  * True only for IllegalArgumentException and its subclasses, NumberFormatException included.
  */
 fun Throwable.getException(): Boolean {
-    val messageGetFormat = when (this) {
+    return when (this) {
         is IOException -> {
             false
         }
@@ -98,8 +98,6 @@ fun Throwable.getException(): Boolean {
 
         else -> false
     }
-
-    return  messageGetFormat
 }
 
 

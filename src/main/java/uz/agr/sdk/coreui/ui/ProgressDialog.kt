@@ -24,11 +24,10 @@ class ProgressDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Not attached here, because the fragment manager attaches the returned view.
-        val view = LayoutInflater.from(context).inflate(
+        return LayoutInflater.from(context).inflate(
             R.layout.agr_core_ui_fragment_progress,
             container,
             false
         )
-        return view
     }
 }

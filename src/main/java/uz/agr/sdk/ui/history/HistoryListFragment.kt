@@ -29,8 +29,7 @@ class HistoryListFragment : BaseFragment(), HistoryView {
     // Read from the fragment arguments; a missing or non-Boolean value fails
     private val onlyCredit: Boolean by BundleExtractorDelegate { thisRef: Fragment ->
         val key = "arg_only_credit"
-        val defaultValue: Boolean? = null
-        val value = thisRef.arguments?.get(key) ?: defaultValue
+        val value = thisRef.arguments?.get(key)
         // The explicit check reports the key name; without it a wrong type would fail only at the
         // cast below with a generic error.
         if (value != null && value !is Boolean) {

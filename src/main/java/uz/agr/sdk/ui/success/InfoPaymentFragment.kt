@@ -52,8 +52,7 @@ class InfoPaymentFragment : BaseFragment() {
         // The "began downloading" snack always appears first. An invalid URL then replaces it with
         // the error snack.
         imgDownload.setOnClickListener {
-            val string = getString(R.string.agr_began_downloading)
-            showSnackMessage(string)
+            showSnackMessage(getString(R.string.agr_began_downloading))
             if (URLUtil.isValidUrl(url)) {
                 val request = DownloadManager.Request(Uri.parse(url))
                 request.allowScanningByMediaScanner()
@@ -62,8 +61,7 @@ class InfoPaymentFragment : BaseFragment() {
                 val downloadManager = context!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 downloadManager.enqueue(request)
             } else {
-                val string = getString(R.string.agr_empty_error_description)
-                showSnackMessage(string)
+                showSnackMessage(getString(R.string.agr_empty_error_description))
 
             }
 

@@ -37,9 +37,9 @@ class AddCardPresenter @Inject constructor(
         val cardHash = interactor.getHash(cardNumber, cardExpire)
         val disposable = interactor.getAllCards()
                 .subscribe({
-                    if (ArrayList(it.filter {
+                    if (it.filter {
                                 it.cardHash == cardHash
-                            }).isEmpty()) {
+                            }.isEmpty()) {
                         registerCard(cardNumber, cardExpire)
                     } else {
                         viewState.showEmptyProgress(false)

@@ -30,10 +30,9 @@ internal class BKMCardDetailsFragment : BaseFragment(), BKMCardView {
     // Card passed in the fragment arguments
     private val bkmCard: BKMCard by BundleExtractorDelegate { thisRef: Fragment ->
         val key = "arg_bkm_card"
-        val defaultValue: BKMCard? = null
         // Reading a missing argument gives null, which the cast below rejects, so the card
         // argument is required.
-        val result = thisRef.arguments?.get(key) ?: defaultValue
+        val result = thisRef.arguments?.get(key)
         // A value of another type under the key fails here with a message naming the key.
         if (result != null && result !is BKMCard) {
             throw ClassCastException("Property $key has different class type")

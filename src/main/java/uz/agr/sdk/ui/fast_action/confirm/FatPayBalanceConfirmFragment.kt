@@ -182,11 +182,10 @@ class FatPayBalanceConfirmFragment : BaseFragment(),
             // is hidden.
             if (progressDialog == null) {
                 val progressLayout = layoutInflater.inflate(R.layout.agr_fast_progress, null, false)
-                val dialog = createDialog(
+                progressDialog = createDialog(
                     progressLayout,
                     R.style.MaterialDialogSheet
                 )
-                progressDialog = dialog
                 // Returning true for the back key consumes it, so the progress dialog cannot be
                 // closed with back.
                 progressDialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }

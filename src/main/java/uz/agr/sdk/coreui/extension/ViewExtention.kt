@@ -169,7 +169,7 @@ fun Fragment.makeDialog(view: View, id: Int): Dialog? {
         dialog.window!!.attributes = lp
         lp.dimAmount = 0.9f
         // A transparent window background leaves only the content view visible.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
 
         dialog.window?.setLayout(

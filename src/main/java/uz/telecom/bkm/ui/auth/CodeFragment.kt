@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection.HTTP_OK
 import uz.telecom.bkm.MainActivity
 import uz.telecom.bkm.Manager
 import uz.telecom.bkm.R
@@ -90,7 +91,7 @@ class CodeFragment : BaseFragment() {
                 (activity as? MainActivity)?.loadingDialog(false, null)
             }
             .subscribe({ response ->
-                if (response.code() == 200) {
+                if (response.code() == HTTP_OK) {
                     // The phone is saved before navigating, and only after a successful check.
                     requireContext().setPhoneNumber(phone)
                     // A null body or a null isRegistered leads to the create-password screen.

@@ -14,6 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.net.HttpURLConnection.HTTP_NO_CONTENT
+
 import uz.telecom.bkm.MainActivity
 import uz.telecom.bkm.Manager
 import uz.telecom.bkm.R
@@ -79,7 +81,7 @@ class PasswordCreateFragment : BaseFragment() {
                     .subscribe({
                         // Only a 204 reply counts as success; any other response code leaves the
                         // user on this screen with no token stored and no navigation.
-                        if (it.code() == 204) {
+                        if (it.code() == HTTP_NO_CONTENT) {
                             // The token is saved only after the server accepts the password, then
                             // the flow moves on to PIN creation.
                             view.context.setToken(token)

@@ -8,6 +8,8 @@ import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection.HTTP_BAD_REQUEST
+import java.net.HttpURLConnection.HTTP_NO_CONTENT
 import kotlinx.android.synthetic.main.fragment_password_enter.*
 import uz.telecom.bkm.MainActivity
 import uz.telecom.bkm.Manager
@@ -60,12 +62,12 @@ class PasswordEnterFragment : BaseFragment() {
                     // Network errors reach the error callback, which shows the message, after
                     // doOnError has already closed the loading dialog.
                     when (it.code()) {
-                        204 -> {
+                        HTTP_NO_CONTENT -> {
                             // The token is persisted only after the server accepts the password.
                             setToken(view.context, token)
                             (activity as? MainActivity)?.navigation?.navigateToCreatePin()
                         }
-                        400 -> {
+                        HTTP_BAD_REQUEST -> {
                             editTextPassword.error = editTextPassword?.context?.getString(R.string.invalid_password)
                         }
                     }
@@ -91,7 +93,7 @@ class PasswordEnterFragment : BaseFragment() {
                     }
                     .subscribe({
                         when (it.code()) {
-                            204 -> {
+                            HTTP_NO_CONTENT -> {
                                 view.context?.let { context ->
                                     setToken(context, token)
                                     (activity as? MainActivity)?.navigation?.navigateToClean(context)

@@ -241,7 +241,7 @@ class CardInteractor @Inject constructor(
                     syncInteractor.addUserCard(it.result!!.cardData.phone, it.result!!.cardData.id)
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui())
-                        .subscribe(CardsRefreshConsumer(this@CardInteractor), CardListIdUpdater(SaveCardFunction(this@CardInteractor), this))
+                        .subscribe(CardsRefreshConsumer(this@CardInteractor, id), CardListIdUpdater(SaveCardFunction(this@CardInteractor), this))
                     cardInfoDao.addCard(this)
                     cardToken?.let { token ->
                         Timber.d("Setting token")

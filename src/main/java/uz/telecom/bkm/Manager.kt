@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import uz.telecom.bkm.model.AuthApi
-import uz.telecom.bkm.model.DatabaseWorker
+import uz.telecom.bkm.model.BkmDatabase
 
 /**
  * Holds the app's back-end client and its local database, made once when the process starts.
@@ -21,8 +21,8 @@ class Manager private constructor(context: Context) {
         .build()
         .create(AuthApi::class.java)
 
-    val roomDatabase: DatabaseWorker = Room
-        .databaseBuilder(context, DatabaseWorker::class.java, "bkm_database")
+    val roomDatabase: BkmDatabase = Room
+        .databaseBuilder(context, BkmDatabase::class.java, "bkm_database")
         .build()
 
     companion object {

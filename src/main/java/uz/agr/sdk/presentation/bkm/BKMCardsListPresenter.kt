@@ -8,7 +8,7 @@ import uz.agr.sdk.BKMCardsListMessageAction
 import uz.agr.sdk.BkmCardsListLoadingConsumer
 import uz.agr.sdk.BkmCardsListProgressHider
 import uz.agr.sdk.BkmCardsView
-import uz.agr.sdk.CardsListEmptyErrorHandler
+import uz.agr.sdk.BKMCardsListEmptyErrorHandler
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.entity.bkm.BKMCard
 import uz.agr.sdk.core.entity.bkm.BKMCardsRequest
@@ -80,7 +80,7 @@ class BKMCardsListPresenter @Inject internal constructor(
                 .subscribe({
                     selectedCard = null
                     refresh()
-                }, BKMCardsListLoadCallback()))
+                }, BKMCardDeleteErrorConsumer()))
         }
     }
 
@@ -92,14 +92,14 @@ class BKMCardsListPresenter @Inject internal constructor(
 
         override fun accept(error: Throwable) {
             if (showEmpty) viewState.showCards(false, emptyList())
-            errorHandler.proceed(error, CardsListEmptyErrorHandler(this))
+            errorHandler.proceed(error, BKMCardsListEmptyErrorHandler(this))
         }
     }
 
     /**
      * Error consumer of a hide request; also the owner handed to its message action.
      */
-    inner class BKMCardsListLoadCallback : io.reactivex.functions.Consumer<Throwable> {
+    inner class BKMCardDeleteErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
         val presenter: BKMCardsListPresenter get() = this@BKMCardsListPresenter
 
         override fun accept(error: Throwable) {

@@ -6,7 +6,7 @@ import moxy.InjectViewState
 
 import uz.agr.sdk.VendorsCategoriesConsumer
 import uz.agr.sdk.VendorsListErrorConsumer
-import uz.agr.sdk.VendorsLoadedConsumer
+import uz.agr.sdk.SavedPaymentsLoadedConsumer
 import uz.agr.sdk.core.di.PhoneNumber
 import uz.agr.sdk.core.entity.saved.CategorySavedPayments
 import uz.agr.sdk.core.entity.saved.GetSavedPaymentsRequest
@@ -77,7 +77,7 @@ class VendorsListPresenter @Inject constructor(
                 viewState.showSavedPaymentsLoadingError(false, null)
             }
             .subscribe(
-                VendorsLoadedConsumer(this),
+                SavedPaymentsLoadedConsumer(this),
                 { error ->
                     loadCategoriesWithVendors()
                     // Vendors still load on failure, so the vendor list never depends on saved

@@ -15,7 +15,7 @@ import uz.agr.sdk.BKMPayFormFlowScreen
 import uz.agr.sdk.BkmCardsView
 import uz.agr.sdk.CardActionsBottomSheet
 import uz.agr.sdk.R
-import uz.agr.sdk.VendorsAdapter
+import uz.agr.sdk.BKMCardsAdapter
 import uz.agr.sdk.core.entity.bkm.BKMCard
 import uz.agr.sdk.coreui.extension.fadeIn
 import uz.agr.sdk.coreui.extension.fadeOut
@@ -52,8 +52,8 @@ class BKMCardsListFragment : BaseFragment(), BkmCardsView, MessageDialogFragment
      * The adapter is built on first use; the select callback gets this fragment, which is the view
      * the presenter drives.
      */
-    private val adapter: VendorsAdapter by lazy {
-        VendorsAdapter(BKMCardSelectLambda(this))
+    private val adapter: BKMCardsAdapter by lazy {
+        BKMCardsAdapter(BKMCardSelectLambda(this))
     }
 
 

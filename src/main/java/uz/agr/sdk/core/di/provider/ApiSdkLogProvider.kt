@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import uz.agr.sdk.core.di.ServerSdkLog
 import uz.agr.sdk.core.model.data.server.ApiSdkLog
-import uz.agr.sdk.core.model.data.server.UserAuth
+import uz.agr.sdk.core.model.data.server.AcceptJsonInterceptor
 
 internal class ApiSdkLogProvider @Inject constructor(
     context: Context,
@@ -24,12 +24,12 @@ internal class ApiSdkLogProvider @Inject constructor(
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
 
-        // Each call builds its own client with 30-second connect and read timeouts. UserAuth is a
+        // Each call builds its own client with 30-second connect and read timeouts. AcceptJsonInterceptor is a
         // network interceptor, so it runs on each request actually sent.
         val okHttpClientBuilder = OkHttpClient.Builder().apply {
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
-            addNetworkInterceptor(UserAuth())
+            addNetworkInterceptor(AcceptJsonInterceptor())
         }
 
         retrofit.client(okHttpClientBuilder.build())

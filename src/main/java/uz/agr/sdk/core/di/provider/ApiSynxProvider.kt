@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import uz.agr.sdk.core.di.ServerSynchrony
 import uz.agr.sdk.core.model.data.server.AGRSynchroniseApi
-import uz.agr.sdk.core.model.data.server.UserAuth
+import uz.agr.sdk.core.model.data.server.AcceptJsonInterceptor
 
 internal class ApiSynxProvider @Inject constructor(
     context: Context,
@@ -28,11 +28,11 @@ internal class ApiSynxProvider @Inject constructor(
 
 
         // Uses its own client rather than the injected one, with 30-second connect and read
-        // timeouts. UserAuth is a network interceptor, so it runs on each request actually sent.
+        // timeouts. AcceptJsonInterceptor is a network interceptor, so it runs on each request actually sent.
         val okHttpClientBuilder = OkHttpClient.Builder().apply {
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
-            addNetworkInterceptor(UserAuth())
+            addNetworkInterceptor(AcceptJsonInterceptor())
         }
 
         retrofit.client(okHttpClientBuilder.build())

@@ -19,7 +19,7 @@ import timber.log.Timber
 
 import uz.agr.sdk.core.CardListIdUpdater
 import uz.agr.sdk.core.CardsErrorLogConsumer
-import uz.agr.sdk.core.CardsRefreshConsumer
+import uz.agr.sdk.core.PendingCardIdRemover
 import uz.agr.sdk.core.ThrowableLogConsumer
 import uz.agr.sdk.core.entity.card.CardInfo
 import uz.agr.sdk.core.entity.card.CardInfoRequest
@@ -241,7 +241,7 @@ class CardInteractor @Inject constructor(
                     syncInteractor.addUserCard(it.result!!.cardData.phone, it.result!!.cardData.id)
                         .subscribeOn(schedulers.io())
                         .observeOn(schedulers.ui())
-                        .subscribe(CardsRefreshConsumer(this@CardInteractor, id), CardListIdUpdater(SaveCardFunction(this@CardInteractor), this))
+                        .subscribe(PendingCardIdRemover(this@CardInteractor, id), CardListIdUpdater(SaveCardFunction(this@CardInteractor), this))
                     cardInfoDao.addCard(this)
                     cardToken?.let { token ->
                         Timber.d("Setting token")

@@ -308,7 +308,7 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
             }
             .create()
         // Added after setText, so the prefilled name does not trigger it.
-        input.addTextChangedListener(CardNumberWatcher(dialog))
+        input.addTextChangedListener(PaymentNameWatcher(dialog))
         dialog.setOnShowListener {
             input.setSelection(input.length())
             activity?.run { showSoftInput(input) }
@@ -322,7 +322,7 @@ class VendorPayFragment : BaseFragment(), VendorPayView {
     }
 
     // Enables the positive button only while the entered name is not empty
-    class CardNumberWatcher(private val dialog: AlertDialog) : TextWatcherWrapper() {
+    class PaymentNameWatcher(private val dialog: AlertDialog) : TextWatcherWrapper() {
         override fun afterTextChanged(s: Editable) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = s.isNotEmpty()
         }

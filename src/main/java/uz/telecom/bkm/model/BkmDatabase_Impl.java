@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DatabaseWorker_Impl extends DatabaseWorker {
+public final class BkmDatabase_Impl extends BkmDatabase {
   private volatile NotificationDao _notificationDao;
 
   private volatile ReadDao _readDao;

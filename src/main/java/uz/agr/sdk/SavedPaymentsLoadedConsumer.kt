@@ -5,7 +5,7 @@ import uz.agr.sdk.core.entity.saved.CategorySavedPayments
 import uz.agr.sdk.core.entity.saved.InternalSavedPayment
 import uz.agr.sdk.presentation.vendor.VendorsListPresenter
 
-internal class VendorsLoadedConsumer(val presenter: VendorsListPresenter) : Consumer<Any> {
+internal class SavedPaymentsLoadedConsumer(val presenter: VendorsListPresenter) : Consumer<Any> {
 
     override fun accept(it: Any) {
         val savedPaymentList = it as List<InternalSavedPayment>

@@ -8,7 +8,7 @@ import okhttp3.Response
  * Network interceptor of the sync and log clients. Their credentials travel in the JSON body
  * ("auth"), so this only asks the server for a JSON reply, which both converters expect.
  */
-class UserAuth : Interceptor {
+class AcceptJsonInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

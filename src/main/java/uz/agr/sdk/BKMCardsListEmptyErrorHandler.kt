@@ -2,7 +2,7 @@ package uz.agr.sdk
 
 import uz.agr.sdk.presentation.bkm.BKMCardsListPresenter
 
-class CardsListEmptyErrorHandler (
+class BKMCardsListEmptyErrorHandler (
     private val presenter: BKMCardsListPresenter.CardsListLoadHandler
 ) : (String) -> Unit {
     /**

@@ -12,7 +12,7 @@ import uz.agr.sdk.coreui.extension.BundleExtractorDelegate
 import uz.agr.sdk.coreui.presentation.card.select.SelectCardController
 import uz.agr.sdk.coreui.ui.FlowFragment
 
-class SavedPaymentFlowFragment : FlowFragment() {
+class BKMPayFormFlowFragment : FlowFragment() {
 
     /**
      * Both values come from the arguments, so the form opens for the vendor and account this flow

@@ -7,7 +7,7 @@ import uz.agr.sdk.core.entity.bkm.BKMCard
 /**
  * The list starts empty and holds only BKMCard items. Every card click is routed to clickListener.
  */
-class VendorsAdapter(clickListener: (BKMCard) -> Unit) : ListDelegationAdapter<MutableList<Any>>() {
+class BKMCardsAdapter(clickListener: (BKMCard) -> Unit) : ListDelegationAdapter<MutableList<Any>>() {
 
     init {
         items = mutableListOf()

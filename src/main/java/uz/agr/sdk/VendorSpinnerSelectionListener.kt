@@ -22,16 +22,16 @@ internal class VendorSpinnerSelectionListener(val fragment: ReplenishBalanceFrag
             // the parent vendor.
             if (vendor.childVendors != null) {
 
-                val selectedItem = fragment.requireView().findViewById<Spinner>(R.id.childVendorsSpinner)
-                    .selectedItem
+                // The child list is replaced first, so the selection read below comes from this
+                // vendor's children.
+                fragment.vendorChildSpinnerAdapter.setItems(vendor.childVendors!!)
+                val selectedItem = vendor.childVendors!!.getOrNull(
+                    fragment.requireView().findViewById<Spinner>(R.id.childVendorsSpinner).selectedItemPosition
+                )
                 if (selectedItem is InternalVendor) {
                     fragment.pendingText = selectedItem.id
                     fragment.presenter.loadVendorForm(selectedItem)
                 }
-
-                // The child list is replaced after loading, so the selection read above comes from
-                // the previous items.
-                fragment.vendorChildSpinnerAdapter.setItems(vendor.childVendors!!)
             } else {
                 fragment.pendingText = vendor.id
                 fragment.presenter.loadVendorForm(vendor)

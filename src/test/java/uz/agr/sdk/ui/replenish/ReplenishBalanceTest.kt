@@ -87,6 +87,15 @@ class ReplenishBalanceTest {
     }
 
     @Test
+    fun anotherGroupOfServicesLoadsTheFormOfItsOwnService() {
+        val form = open("998901112233")
+        // The last group holds one service, Uzonline IPTV, in place of the first group's Beeline.
+        // Selected as a tap in the drop-down does; Robolectric's one-argument form also calls the listener itself.
+        id<Spinner>(R.id.vendorsSpinner).setSelection(3, false)
+        host.waitUntil("the IPTV form") { form.pendingText == "100405" }
+    }
+
+    @Test
     fun cardChosenInThePickerIsPaidAtOnceByTokenWhenItIsTheSessionPhones() {
         host.saveCard("998971112233", "9860100120023003", "0329")
         val own = host.saveCard("998901234567", "8600123456789012", "1228")

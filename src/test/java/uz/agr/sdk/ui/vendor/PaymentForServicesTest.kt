@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -20,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog
 import uz.agr.sdk.AGRBilling
 import uz.agr.sdk.R
 import uz.agr.sdk.core.entity.saved.CategorySavedPayments
+import uz.agr.sdk.core.entity.vendor.Option
 import uz.agr.sdk.coreui.ui.form.FormItem
+import uz.agr.sdk.coreui.ui.form.FormSelectField
 import uz.agr.sdk.coreui.ui.vendor.adapter.CategoryVendorsListAdapter
 import uz.agr.sdk.ui.SdkFlowHost
 import uz.agr.sdk.ui.byId
@@ -83,6 +86,19 @@ class PaymentForServicesTest {
         host.waitUntil("the saved values") { fields(form).size == 2 }
         assertEquals(mapOf("phone_number" to "907654321", "summa" to "7000"), fields(form).associate { it.getKey() to it.getValue() })
         assertTrue(form.byId<View>(R.id.btnContinue).isEnabled)
+    }
+
+    @Test
+    fun aRegionPickedInASavedPaymentNarrowsEachSelectBelowItToItsOwnGroup() {
+        host.rpc("pam.add_to_saved_payments",
+            """{"phone":"$PHONE","title":"Flat","vendor_form":{"vendor_id":"100501","account":"12345678"}}""")
+        val form = openTile<SavedPaymentFormFragment>("Flat")
+        host.waitUntil("the form") { fields(form).size == 5 }
+        val selects = fields(form).filterIsInstance<FormSelectField>().map { it.findViewById<Spinner>(R.id.spinner) }
+        selects[0].setSelection(1)
+        host.idle()
+        // Tashkent region leaves only Chirchiq, its tariff and that tariff's meter.
+        assertEquals(listOf("2", "21", "211", "2111"), selects.map { (it.selectedItem as Option).value })
     }
 
     @Test

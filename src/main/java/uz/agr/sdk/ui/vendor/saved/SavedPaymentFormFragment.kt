@@ -360,7 +360,7 @@ class SavedPaymentFormFragment : BaseFragment(), SavedPaymentFormView, FormChang
                                     (pair.first as Option).id ?: "", groupedSelects
                                 )
                             }
-                            val optionalSelectedOption = grandParentSelectedOption?.let { pair ->
+                            val optionalSelectedOption = lastParentSelectedOption?.let { pair ->
                                 optionalSelect?.updateListByGroupId(
                                     (pair.first as Option).id ?: "", groupedSelects
                                 )
